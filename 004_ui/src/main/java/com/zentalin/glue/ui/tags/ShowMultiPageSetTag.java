@@ -1,0 +1,5 @@
+package com.zentalin.glue.ui.tags;
+
+public class ShowMultiPageSetTag
+{
+}

@@ -1,0 +1,25 @@
+package xin.glue.nui.G.G02;
+
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.util.log.PosLog;
+import com.zentalin.glue.util.log.PosLogFactory;
+
+public class SchedulerTest {
+    /**
+     * <pre>
+     * 로깅을 위한 변수를 선언한다.
+     * </pre>
+     */
+    static PosLog logger = PosLogFactory.getLogger(SchedulerTest.class);
+	
+    public SchedulerTest() {
+	}
+	
+    public static void main(String[] args) {
+        try{
+            PosContext.getBeanFactory().getBeanObject("scheduler");
+        }catch (Exception ex){
+            logger.logError(ex.getMessage(), ex);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package xin.glue.ui.B.B02;
+
+import com.zentalin.glue.biz.activity.PosActivity;
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.dao.vo.PosRow;
+import com.zentalin.glue.dao.vo.PosRowSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns charge rows into one map per charge, where CHEM_VALn holds the value for the nth chemistry
+ * code in ChemNM.
+ */
+public class FindErrorCharge extends PosActivity{
+public String runActivity(PosContext context){
+		
+		PosRowSet rowset = context.getRowSet("ChemNM");
+		PosRowSet rowset1 = context.getRowSet("ChargeInfo");
+		PosRow row = null;
+		PosRow row1 = null;
+		
+		List list = new ArrayList();
+		String chem ="";
+		String chem1 ="";
+		String charge = "start";
+		String value= "";
+		int w=0;
+		int num=0;
+		// At most 100 maps are allocated, and only map[0] is ever created; every later index stays
+		// null.
+		Map[] map = new HashMap[100];
+			
+			Object xxx = "";
+		while (rowset.hasNext()) {
+			row = rowset.next();
+			chem = row.getAttribute("CHEM_CD").toString();
+			w++;
+			while(rowset1.hasNext()){
+				row1 = rowset1.next();				
+
+				if("start".equals(charge)){
+					charge = row1.getAttribute("CHARGE_NO").toString();
+					map[num] = new HashMap();
+					list.add(map[num]);
+				}
+				// This check relies on ChargeInfo being grouped by CHARGE_NO, since each change in
+				// value moves on to the next slot.
+				if(!charge.equals(row1.getAttribute("CHARGE_NO"))){
+					charge = row1.getAttribute("CHARGE_NO").toString();
+					num++;
+					list.add(map[num]);
+				}
+					
+				xxx = row1.getAttribute("CHEM_VAL");
+				chem1 = row1.getAttribute("CHEM_CD").toString();
+				value = (xxx==null?"":xxx).toString();
+				if(chem.equals(chem1)&&charge.equals(row1.getAttribute("CHARGE_NO"))){
+					map[num].put("CHEM_VAL"+w, value);
+				}
+			}
+			// ChargeInfo is scanned once for each chemistry code, so it is rewound; charge and num
+			// are not reset, so they carry over into the next pass.
+			rowset1.reset();				
+		}
+		context.put("ErrorCharge", list);
+		return "success";
+	}
+
+}

@@ -1,0 +1,57 @@
+package xin.glue.ui.D.D03;
+
+import com.zentalin.glue.biz.activity.PosActivity;
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.dao.PosGenericDao;
+
+import java.sql.CallableStatement;
+import java.sql.SQLException;
+import java.util.HashMap;
+
+public class IngrDesignConfirm extends PosActivity
+{
+	/**
+	 * Runs the stored procedure; a failure is logged and its message is put into a local map that
+	 * is never returned, so the caller always sees success.
+	 */
+	public String runActivity(PosContext posContext)
+	{
+		/* 声明数据库层对象 */
+		PosGenericDao dao = getDao("mesdao"); // 取的dao
+		CallableStatement cstm = null;
+
+		/* 声明MAP */
+		HashMap configMap = new HashMap();
+		try
+		{
+			cstm = dao.getCallableStatement("UID030010_IngrDesign.call"); // 调用数据库存储过程
+
+			cstm.execute(); // 执行
+
+		}
+		catch (Exception ex)
+		{
+			logger.logError(ex.getMessage(), ex); // 捕获日志
+			configMap.put("ERROR_MSG", "系统错误，请联系管理员"); // 错误信息
+		}
+		finally
+		{
+			// The statement is closed on every path; a failure to close is only logged as a
+			// warning.
+			if (cstm != null)
+			{
+				try
+				{
+					cstm.close();
+				}
+				catch (SQLException e)
+				{
+					logger.logWarn(e.getMessage(), e); // 关闭日志
+				}
+			}
+		}
+
+		return "success";
+	}
+
+}

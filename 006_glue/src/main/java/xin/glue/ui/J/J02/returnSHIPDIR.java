@@ -1,0 +1,57 @@
+package xin.glue.ui.J.J02;
+
+import com.zentalin.glue.biz.activity.PosActivity;
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.dao.vo.PosParameter;
+
+/**
+ * Activity that undoes dispatch for each checked row: two deletes keyed by DLIV_DIRNO, then a
+ * status update keyed by SHIP_DIRNO.
+ */
+public class returnSHIPDIR extends PosActivity{
+
+	public String runActivity(PosContext context) {
+		
+		String[] rowStuts1= (String[]) context.get("rowStuts1");
+		String[] CHK= (String[]) context.get("CHK");
+		String[] SHIP_DIRNO= (String[]) context.get("SHIP_DIRNO");
+		String[] DLIV_DIRNO= (String[]) context.get("DLIV_DIRNO");
+		String[] ALLOC_SEQ= (String[]) context.get("ALLOC_SEQ");
+		String[] TRANS_CAR_NO= (String[]) context.get("TRANS_CAR_NO");
+		String[] LANE_TP= (String[]) context.get("LANE_TP");
+		String[] ENTERANCE_SEQ= (String[]) context.get("ENTERANCE_SEQ");
+		String ship_prog_cd=null;
+		
+		// With no rowStuts1 nothing runs; either way the result is "success", which is also
+		// returned when no row is checked.
+		if(null != rowStuts1){
+		     for(int i = 0 ;i< rowStuts1.length; i++){
+		    	  // CHK must be at least as long as rowStuts1 and have no null entry, or this
+		    	  // throws.
+		    	  if(CHK[i].equals("Y")){
+		    		  if(true){
+		    			  //删除ERP发往派车系统板材发运作业信息
+							PosParameter delPosParameter_J = new PosParameter();
+							delPosParameter_J.setWhereClauseParameter(0, DLIV_DIRNO[i]);
+		    				getDao("mesdao").update("UIJ010040_01.return", delPosParameter_J);
+		    				
+		    				PosParameter delPosParameterTS = new PosParameter();
+							delPosParameterTS.setWhereClauseParameter(0,DLIV_DIRNO[i]);
+							getDao("mesdao").update("UIJ010040_04.return", delPosParameterTS);
+		    				
+		    				//将车次计划状态更改为新增状态 
+		    				PosParameter updatePosParameter = new PosParameter();
+		    				// The update keys on the shipment number, not the delivery number used
+		    				// by both deletes.
+		    				updatePosParameter.setWhereClauseParameter(0, SHIP_DIRNO[i]);
+		    				getDao("mesdao").update("UIJ010040_03.return", updatePosParameter);
+		    		  }	
+		    	  }
+		     }
+		}else{
+			return "success";
+		}
+		return "success";
+	}
+
+}
