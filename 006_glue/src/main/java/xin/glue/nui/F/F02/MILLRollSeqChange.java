@@ -501,7 +501,7 @@ public class MILLRollSeqChange extends PosActivity implements GlobalConstants
 					//AFT板取得范围内的板坯信息
 					
 					//SQL_ID:NIF024030_SlabNoFind					
-					PosParameter l_param_SlabNoFind = new PosParameter();
+					l_param_SlabNoFind = new PosParameter();
 					l_param_SlabNoFind.setWhereClauseParameter(0, V_AFT_ROLL_MANA_ST);
 					l_param_SlabNoFind.setWhereClauseParameter(1, V_AFT_ROLL_MANA_ST);
 					l_param_SlabNoFind.setWhereClauseParameter(2, V_AFT_ROLL_MANA_EN);

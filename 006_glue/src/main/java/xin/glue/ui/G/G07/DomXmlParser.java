@@ -256,7 +256,7 @@ public class DomXmlParser {
 		try {
 			doc.setXmlVersion("1.0");
 
-			OutputFormat format = new OutputFormat(doc); // Serialize DOM
+			OutputFormat format = new OutputFormat(); // Serialize DOM
 
 			format.setLineSeparator("\n");
 

@@ -3,10 +3,10 @@ package xin.glue.ui.common.blob;
 import java.io.OutputStream;
 import java.util.List;
 
-import unnamed.HttpServletRequest;
-import unnamed.HttpServletResponse;
-import unnamed.JspWriter;
-import unnamed.PageContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
 
 /**
  * Base for writers that render a blob into an output stream for one request; holds the servlet

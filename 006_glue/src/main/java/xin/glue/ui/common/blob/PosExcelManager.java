@@ -2,10 +2,10 @@ package xin.glue.ui.common.blob;
 
 import java.io.OutputStream;
 
-import unnamed.HttpServletRequest;
-import unnamed.HttpServletResponse;
-import unnamed.JspWriter;
-import unnamed.PageContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
 
 /**
  * Excel writer bound to the request objects; currently writes nothing to the stream.

@@ -6,26 +6,30 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
-import unnamed.HttpServletRequest;
-import unnamed.HttpServletResponse;
-import unnamed.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.ServletException;
 
 /**
  * struts用户请求接受基类
+ * Runs the service of the request and answers in the XML that PosTrustForm builds. A GET runs
+ * nothing unless the action mapping's parameter is "doGetAllow".
  */
 public class PosStrutsAction extends com.zentalin.glue.web.control.PosStrutsAction {
 
-    /**
-     * Throws an Error, so no instance of this action can be created.
-     */
     public PosStrutsAction() {
-        throw new Error("Unresolved compilation problems: \n\tThe type javax.servlet.ServletException cannot be resolved. It is indirectly referenced from required .class files\n\tThe type javax.servlet.ServletResponse cannot be resolved. It is indirectly referenced from required .class files\n\tThe type javax.servlet.ServletRequest cannot be resolved. It is indirectly referenced from required .class files\n\tThe import javax.servlet.ServletException cannot be resolved\n\tThe import javax.servlet.http.HttpServletRequest cannot be resolved\n\tThe import javax.servlet.http.HttpServletResponse cannot be resolved\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletException cannot be resolved to a type\n");
+        super();
     }
 
-    /**
-     * Also throws on every call; it never forwards a request or returns an ActionForward.
-     */
     public ActionForward execute(ActionMapping actionmapping, ActionForm actionform, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
-        throw new Error("Unresolved compilation problems: \n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletException cannot be resolved to a type\n");
+        boolean doGetAllow = "doGetAllow".equals(actionmapping.getParameter());
+        request.setCharacterEncoding("UTF-8");
+        if (doGetAllow || !"GET".equalsIgnoreCase(request.getMethod())) {
+            runService(request, response);
+        }
+        String xml = new PosTrustForm(request, response).setDoGetAllow(doGetAllow).toString();
+        response.setContentType("text/xml; charset=UTF-8");
+        response.getWriter().print(xml);
+        return null;
     }
 }

@@ -1,18 +1,23 @@
 package xin.glue.ui.common.component;
 
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.dao.vo.PosRow;
 import com.zentalin.glue.dao.vo.PosRowSet;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import kr.co.comsquare.rwXmlLib.RwXml;
 
-import unnamed.HttpServletRequest;
-import unnamed.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 /**
- * Request form helper; every constructor and method here only throws an Error, so none of its
- * behaviour can run.
+ * Request form helper: answers a request in XML, from the context the request left in its
+ * attribute "PosContext". Each key of the context's ResultKeyList becomes a node of the service
+ * node; the service's failure becomes the error node.
  */
 public class PosTrustForm {
 
@@ -37,39 +42,54 @@ public class PosTrustForm {
      */
     private boolean doGetAllow;
 
-  /**
-   * Throws an Error rather than setting the flag or returning this form for chaining.
-   */
   public PosTrustForm setDoGetAllow(boolean doGetAllow) {
-    throw new Error("Unresolved compilation problem: \n");
+    this.doGetAllow = doGetAllow;
+    return this;
   }
 
-/**
- * Throws an Error, so a form cannot be built from a request alone.
- */
 public PosTrustForm(HttpServletRequest request) {
-        throw new Error("Unresolved compilation problems: \n\tThe type javax.servlet.http.HttpServletRequest cannot be resolved. It is indirectly referenced from required .class files\n\tThe type javax.servlet.http.HttpServletResponse cannot be resolved. It is indirectly referenced from required .class files\n\tThe import javax.servlet.http.HttpServletRequest cannot be resolved\n\tThe import javax.servlet.http.HttpServletResponse cannot be resolved\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n");
+        this(request, null);
     }
 
-    /**
-     * Throws an Error, so a form cannot be built from a request and response either.
-     */
     public PosTrustForm(HttpServletRequest request, HttpServletResponse response) {
-        throw new Error("Unresolved compilation problems: \n\tThe type javax.servlet.http.HttpServletRequest cannot be resolved. It is indirectly referenced from required .class files\n\tThe type javax.servlet.http.HttpServletResponse cannot be resolved. It is indirectly referenced from required .class files\n\tThe import javax.servlet.http.HttpServletRequest cannot be resolved\n\tThe import javax.servlet.http.HttpServletResponse cannot be resolved\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n");
+        this.request = request;
+        this.response = response;
+        this.property = new LinkedHashMap();
     }
 
-    /**
-     * Throws an Error; no property is stored and nothing is returned.
-     */
     public PosTrustForm addProperty(String name, String value) {
-        throw new Error("Unresolved compilation problem: \n");
+        property.put(name, value);
+        return this;
     }
 
     /**
-     * Throws an Error, so even printing or logging a form fails.
+     * The XML answer: a GET is refused unless allowed.
      */
     public String toString() {
-        throw new Error("Unresolved compilation problems: \n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n");
+        RwXml rx = new RwXml("root");
+        for (Iterator it = property.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            rx.setAttribute(0, (String) entry.getKey(), (String) entry.getValue());
+        }
+        if ("GET".equalsIgnoreCase(request.getMethod()) && !doGetAllow) {
+            rx.add(0, "error", "GET request is not allowed");
+            return rx.xmlText();
+        }
+        PosContext ctx = (PosContext) request.getAttribute("PosContext");
+        int voNode = rx.add(0, "vo", null);
+        rx.setAttribute(voNode, "service", String.valueOf(request.getParameter("ServiceName")));
+        if (ctx == null) {
+            rx.add(0, "error", "No service was run");
+            return rx.xmlText();
+        }
+        String[] keys = (String[]) ctx.get("ResultKeyList");
+        for (int i = 0; keys != null && i < keys.length; i++) {
+            setXml(rx, ctx.get(keys[i]), voNode, keys[i]);
+        }
+        if (ctx.getException() != null) {
+            rx.add(0, "error", String.valueOf(ctx.getException().getMessage()));
+        }
+        return rx.xmlText();
     }
 
 	/**
@@ -79,19 +99,58 @@ public PosTrustForm(HttpServletRequest request) {
 	 * @param voNode XML服务节点
 	 */
     protected void setXml(RwXml rx, Object data, int voNode, String resultKey) {
-        // Throws an Error for every data type, so no result XML is produced.
-        throw new Error("Unresolved compilation problem: \n");
+        if (data instanceof Map) {
+            setXml(rx, (Map) data, rx.add(voNode, resultKey, null), resultKey);
+        } else if (data instanceof PosRowSet) {
+            setXml(rx, (PosRowSet) data, rx.add(voNode, resultKey, null), resultKey);
+        } else if (data instanceof List) {
+            setXml(rx, (List) data, rx.add(voNode, resultKey, null), resultKey);
+        } else if (data instanceof String[]) {
+            String[] values = (String[]) data;
+            int node = rx.add(voNode, resultKey, null);
+            for (int i = 0; i < values.length; i++) {
+                rx.add(node, "value", values[i]);
+            }
+        } else {
+            rx.add(voNode, resultKey, data == null ? null : data.toString());
+        }
     }
 
+    /**
+     * A map is one record of name and value pairs.
+     */
     private void setXml(RwXml rx, Map mapData, int voNode, String resultKey) {
-        throw new Error("Unresolved compilation problem: \n");
+        int record = rx.add(voNode, "record", null);
+        for (Iterator it = mapData.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object value = entry.getValue();
+            rx.add(record, String.valueOf(entry.getKey()), value == null || value instanceof java.io.InputStream ? null : value.toString());
+        }
     }
 
+    /**
+     * A row set is one record per row.
+     */
     private void setXml(RwXml rx, PosRowSet rowSet, int voNode, String resultKey) {
-        throw new Error("Unresolved compilation problem: \n");
+        PosRow[] rows = rowSet.getAllRow();
+        for (int i = 0; i < rows.length; i++) {
+            setXml(rx, rows[i].getAttributes(), voNode, resultKey);
+        }
     }
 
+    /**
+     * A list gives the records of its row sets and maps, and a value for each other element.
+     */
     private void setXml(RwXml rx, List listSet, int voNode, String resultKey) {
-        throw new Error("Unresolved compilation problem: \n");
+        for (int i = 0; i < listSet.size(); i++) {
+            Object data = listSet.get(i);
+            if (data instanceof Map) {
+                setXml(rx, (Map) data, voNode, resultKey);
+            } else if (data instanceof PosRowSet) {
+                setXml(rx, (PosRowSet) data, voNode, resultKey);
+            } else {
+                rx.add(voNode, "value", data == null ? null : data.toString());
+            }
+        }
     }
 }

@@ -1,0 +1,165 @@
+package com.zentalin.glue.biz.control;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.zentalin.glue.PosException;
+import com.zentalin.glue.biz.activity.PosActivity;
+import com.zentalin.glue.component.PosComponentFactory;
+import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.msg.PosMessage;
+import com.zentalin.glue.transaction.PosDataSourceTransactionManager;
+import com.zentalin.glue.util.log.PosLog;
+import com.zentalin.glue.util.log.PosLogFactory;
+
+/**
+ * The controller: runs services defined in XML files on the classpath (services/*.xml, one file
+ * per part or folder, see PosServiceDefinition).
+ */
+public class PosBizController implements PosBizControlIF {
+
+	private static final PosLog logger = PosLogFactory.getLogger(PosBizController.class);
+
+	public static final String SERVICE_ERR_MSG = "SERVICE_ERR_MSG";
+
+	private String serviceLocations = "classpath*:services/*.xml";
+
+	private Map services;
+
+	public void setServiceLocations(String serviceLocations) {
+		this.serviceLocations = serviceLocations;
+	}
+
+	public void doAction(PosContext ctx) {
+		Map outer = PosDataSourceTransactionManager.suspend();
+		try {
+			run(ctx);
+			PosDataSourceTransactionManager.endAll(true);
+		} catch (RuntimeException e) {
+			PosDataSourceTransactionManager.endAll(false);
+			throw e;
+		} finally {
+			PosDataSourceTransactionManager.resume(outer);
+		}
+	}
+
+	public void doSubController(PosContext ctx, boolean ownTransaction) {
+		ctx.remove(SERVICE_ERR_MSG);
+		try {
+			if (ownTransaction) {
+				doAction(ctx);
+			} else {
+				run(ctx);
+			}
+		} catch (RuntimeException e) {
+			ctx.put(SERVICE_ERR_MSG, e.getMessage() == null ? e.toString() : e.getMessage());
+		}
+	}
+
+	private void run(PosContext ctx) {
+		Object name = ctx.get("ServiceName");
+		if (name instanceof String[]) {
+			name = ((String[]) name)[0];
+		}
+		PosServiceDefinition service = (PosServiceDefinition) getServices().get(name);
+		if (service == null) {
+			throw new PosException("Service " + name + " is not defined");
+		}
+		logger.logDebug("Service " + name + " start");
+		RuntimeException error = null;
+		PosServiceDefinition.Step failed = null;
+		try {
+			PosMessage message = ctx.getMessage();
+			if (message != null && message.getTC() != null && message.getAttributes().isEmpty()) {
+				PosComponentFactory.getInstance().getComponent(2).processComponent(ctx);
+			}
+			List steps = service.activities;
+			for (int i = 0; i < steps.size();) {
+				PosServiceDefinition.Step step = (PosServiceDefinition.Step) steps.get(i);
+				String key = step.create().runActivity(ctx);
+				String to = key == null ? null : (String) step.transitions.get(key);
+				if ("end".equals(to)) {
+					break;
+				} else if (to != null) {
+					i = service.indexOf(to);
+				} else if ("failure".equalsIgnoreCase(key)) {
+					failed = step;
+					break;
+				} else {
+					i++;
+				}
+			}
+		} catch (RuntimeException e) {
+			logger.logError("Service " + name + " failed: " + e.getMessage(), e);
+			error = e;
+		}
+		if (error != null || failed != null) {
+			fail(service, ctx, error, failed);
+		}
+		logger.logDebug("Service " + name + " end");
+	}
+
+	/**
+	 * Runs the error handlers and throws the failure they leave in the context.
+	 */
+	private void fail(PosServiceDefinition service, PosContext ctx, RuntimeException e, PosServiceDefinition.Step failed) {
+		ctx.setException(e);
+		for (int i = 0; i < service.errorHandlers.size(); i++) {
+			PosActivity handler = ((PosServiceDefinition.Step) service.errorHandlers.get(i)).create();
+			try {
+				handler.runActivity(ctx);
+			} catch (RuntimeException he) {
+				logger.logError("Error handler of " + service.name + " failed", he);
+			}
+		}
+		Throwable th = ctx.getException();
+		if (th == null) {
+			Object msg = ctx.get("errorMsg");
+			th = new PosException(msg != null ? msg.toString() : failed.className + " of " + service.name + " returned failure");
+			ctx.setException(th);
+		}
+		throw th instanceof RuntimeException ? (RuntimeException) th : new PosException(th.getMessage(), th);
+	}
+
+	private synchronized Map getServices() {
+		if (services == null) {
+			services = load();
+		}
+		return services;
+	}
+
+	private Map load() {
+		Map map = new HashMap();
+		try {
+			Resource[] files = new PathMatchingResourcePatternResolver().getResources(serviceLocations);
+			for (int i = 0; i < files.length; i++) {
+				InputStream in = files[i].getInputStream();
+				try {
+					NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+							.getElementsByTagName("service");
+					for (int j = 0; j < nodes.getLength(); j++) {
+						PosServiceDefinition service = new PosServiceDefinition((Element) nodes.item(j));
+						if (map.containsKey(service.name)) {
+							logger.logWarn("Service " + service.name + " is defined again in " + files[i].getDescription());
+						}
+						map.put(service.name, service);
+					}
+				} finally {
+					in.close();
+				}
+			}
+		} catch (Exception e) {
+			throw new PosException("Services can not be read from " + serviceLocations, e);
+		}
+		return map;
+	}
+}
