@@ -1,31 +1,53 @@
 package xin.glue.ui.Z;
 
 import com.zentalin.glue.context.PosContext;
+import com.zentalin.glue.dao.vo.PosRowSet;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import xin.glue.ui.common.PosDBEngine;
 
 /**
- * Description : 서블릿 API를 사용할 수 없어 생성 및 실행 시 Error를 던진다.
+ * Description : 로그인. The login id and password (property "param") are checked with the query of
+ * property "sqlkey"; on success the user's row goes to the context (property "resultkey",
+ * default ListResult_0) and the response sets the cookie employeenumber, by which the security
+ * layer knows the user on every later request.
  */
 public class PosUserLogin extends PosDBEngine {
 
-  /**
-   * Always throws an Error.
-   */
   public PosUserLogin() {
     super();
-    throw new Error("Unresolved compilation problems: \n\tThe import javax.servlet.http.Cookie cannot be resolved\n\tThe import javax.servlet.http.HttpServletRequest cannot be resolved\n\tThe import javax.servlet.http.HttpServletResponse cannot be resolved\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n");
   }
 
   /**
-   * Always throws an Error.
-   * 
    * @param ctx
    *          A PosContext.
-   * @return never returns.
+   * @return "success", or "failure" with errorMsg when the login is refused.
    */
   @Override
   public String runActivity(PosContext ctx) {
-    throw new Error("Unresolved compilation problems: \n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n\tCookie cannot be resolved to a type\n");
+    Initialize();
+    setParamMap(ctx, "sqlkey", "param");
+    setParamIndex();
+    PosRowSet user = (PosRowSet) Execute(ctx, "sqlkey", "param");
+    if (user == null || !user.hasNext()) {
+      ctx.put("errorMsg", "Login failed: unknown user or wrong password");
+      return "failure";
+    }
+    String empNo = String.valueOf(user.next().getAttribute("EMP_NO"));
+    user.reset();
+    String resultkey = getProperty("resultkey");
+    ctx.put(resultkey == null ? "ListResult_0" : resultkey.trim(), user);
+
+    HttpServletRequest request = (HttpServletRequest) ctx.getPosRequest();
+    HttpServletResponse response = ctx.getPosResponse();
+    if (request != null && response != null) {
+      Cookie cookie = new Cookie("employeenumber", empNo);
+      cookie.setPath(request.getContextPath().length() == 0 ? "/" : request.getContextPath());
+      response.addCookie(cookie);
+    }
+    return "success";
   }
 }
