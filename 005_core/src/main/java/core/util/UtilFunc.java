@@ -96,10 +96,9 @@ public class UtilFunc {
 		try {
 			// Text is encoded as UTF-8 before Base64, so decode must read the bytes back as UTF-8.
 			byte inputBytes[] = str.getBytes("UTF8");
-			sun.misc.BASE64Encoder encoder = new sun.misc.BASE64Encoder();
 			// This encoder inserts line breaks in long output; toMg strips them when a single-line
 			// value is needed.
-			result = encoder.encode(inputBytes);
+			result = java.util.Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(inputBytes);
 		} catch (Exception e) {
 			return null;
 		}
@@ -112,9 +111,8 @@ public class UtilFunc {
 			return null;
 		String result = null;
 		try {
-			sun.misc.BASE64Decoder decoder = new sun.misc.BASE64Decoder();
 			// Any decode or charset failure returns null rather than throwing.
-			byte inputBytes[] = decoder.decodeBuffer(str);
+			byte inputBytes[] = java.util.Base64.getMimeDecoder().decode(str);
 			result = new String(inputBytes, "UTF8");
 		} catch (Exception e) {
 			return null;

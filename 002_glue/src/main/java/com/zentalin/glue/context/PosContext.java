@@ -114,6 +114,9 @@ public class PosContext extends HashMap {
 	 * @return the message of the bundle, or null when the bundle or the key is missing
 	 */
 	public static String getResourceMessage(String bundle, String key, Object[] args, Locale locale) {
+		if (bundle == null || key == null) {
+			return null;
+		}
 		try {
 			String text = ResourceBundle.getBundle(bundle, locale == null ? getSystemLocale() : locale).getString(key);
 			return args == null ? text : MessageFormat.format(text, args);

@@ -16,7 +16,9 @@ import xin.glue.ui.common.component.PosGlueLogReader;
  */
 public class PosGlueLog extends PosActivity {
 
-	private static final String LOG_BASE_DIR = "/was/admin/gluelog/";
+	// 로그 디렉터리: 설정 mes.gluelog.dir (운영 서버는 /was/admin/gluelog/), 기본은 작업 디렉터리
+	// (JVM "logs" reads ./logs/glue_app_debug.log, where log4j.properties writes it)
+	private static final String LOG_BASE_DIR = System.getProperty("mes.gluelog.dir", "./");
 
 	private static boolean isInLogDir(String filename) {
 		try {

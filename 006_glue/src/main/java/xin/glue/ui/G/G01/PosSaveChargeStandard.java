@@ -97,7 +97,7 @@ public class PosSaveChargeStandard extends PosActivity {
 			// The grade is the key of the update and must stay the last where-clause parameter.
 			param1.setWhereClauseParameter(29, stl_grd[0]);
 			
-			getDao("mesdao").update("UIG010010_01.update", param1);
+			getDao("mesdao").update("UIG010010_02.update", param1);
 			
 		} else {
 			
@@ -133,7 +133,7 @@ public class PosSaveChargeStandard extends PosActivity {
 			param1.setValueParamter(29, stl_grd[0]);
 			
 			// A failed insert, such as a duplicate grade, propagates out of this activity.
-			getDao("mesdao").insert("UIG010010_01.insert", param1);
+			getDao("mesdao").insert("UIG010010_02.insert", param1);
 			
 		}
 		return "success";

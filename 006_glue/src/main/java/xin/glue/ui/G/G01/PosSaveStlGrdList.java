@@ -66,7 +66,7 @@ public class PosSaveStlGrdList extends PosActivity {
     			// insert puts it first at index 0.
     			param.setWhereClauseParameter(9, STL_GRD[0]);
     			
-    			 dao.update("UIG010020_01.update", param);
+    			 dao.update("UIG010020_02.update", param);
     		}
     		else
     		{ 
@@ -86,7 +86,7 @@ public class PosSaveStlGrdList extends PosActivity {
     			param.setWhereClauseParameter(8, MD_WTH_MIN[0]);
     			param.setWhereClauseParameter(9, MD_WTH_MAX[0]);
     			
-    			 dao.insert("UIG010020_01.insert", param);
+    			 dao.insert("UIG010020_02.insert", param);
     		}
     	}
     	

@@ -64,8 +64,9 @@ public class PosExcelCommon extends PosExcelEngine {
         //删除待填行
         sheet.removeRow(dataRow);
         
-        // Rows are inserted after dataRow, so the first data row lands at dataRow + 1.
-        curRow = dataRow;
+        // Rows are inserted after curRow, so the first data row takes the place of the removed
+        // template row dataRow.
+        curRow = dataRow - 1;
         if (dataList.size() > 0) {
             //pageCount页中的数据
             list  = (List) dataList.get(0);
@@ -78,10 +79,10 @@ public class PosExcelCommon extends PosExcelEngine {
                 //取一行
                 row = (Map) list.get(index);
                 
-                // Placeholders are read from the template at curRow, not at dataRow, so each
-                // filled row reads the template at its own row index.
+                // Placeholders are read from the template row dataRow, whose formats the
+                // inserted row copies.
                 for (curCol = 0; curCol < cols; curCol++) {
-                    cell = rs.getCell(curCol, curRow);
+                    cell = rs.getCell(curCol, dataRow);
                     if (cell.getType() != CellType.EMPTY) {
                         cellData = cell.getContents().trim();
                         // "[_NO_]" always writes the running count into column 0, whatever column

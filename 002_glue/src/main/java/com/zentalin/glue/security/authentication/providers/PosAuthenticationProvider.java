@@ -190,6 +190,11 @@ public class PosAuthenticationProvider implements AuthenticationProvider {
      */
     private boolean isValidUserObject(PosUserImpl user, Authentication authentication) {
         
+        // security level 0 has no cookie to compare: the default user is made again
+        if (PosSecurityConfig.getLevel() == 0) {
+            return false;
+        }
+        
         //check if request includes plantFlag rather than session-level
         String reqPlantFlag = (String) (((PosAuthenticationToken) authentication).getRequestParameter("plantFlag"));
         if (PosSecurityConfig.isDynamicPlantFlag() 

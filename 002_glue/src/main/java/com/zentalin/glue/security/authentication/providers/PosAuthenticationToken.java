@@ -25,7 +25,10 @@ public class PosAuthenticationToken  extends AbstractAuthenticationToken {
 
 
     public PosAuthenticationToken(){
-
+        // acegi's equals compares principal and credentials, and the servlet container compares
+        // the session's security context when it is stored again: neither may be null
+        //x
+        //y
     }
 	/**
 	 * Always starts unauthenticated; a provider must call setAuthenticated(true) once the

@@ -411,7 +411,9 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
         // Only "Menu" and "Function" entry types are recognised; any other type, including a null
         // one, is skipped without adding anything to the hierarchy.
         if ("Menu".equals(entryType)) {
-            posMenuEntryContent = new PosMenuEntryContentMenuShape();
+            // a menu under several responsibilities or menus is one node, which its <menu> fills
+            posMenuEntryContent = (PosMenuEntryContent)refJCSInfo[2].get(subEntryKey);
+            if (posMenuEntryContent == null) posMenuEntryContent = new PosMenuEntryContentMenuShape();
             // menu shape content 를 위해 메뉴 컨텐트 오브젝트가 있는지 찾는다.
             posApplicableContent = (PosAbstractContent)refJCSInfo[1].get(subEntryKey);
             if (posApplicableContent == null) {

@@ -1,0 +1,50 @@
+package core.rfid;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+
+/**
+ * A link that asks for answers, to a peer that gives none: SendControl sends the telegram three
+ * times in a pass and leaves its row pending.
+ */
+public class SendControlTest extends LinkTestSupport {
+
+	@Test
+	public void unansweredTelegramIsSentThreeTimesAndStaysPending() throws Exception {
+		sql("INSERT INTO L2_RHT_INS (SEQ_NO, TRANS_DTIME, SLAB_NO, FURNACE_NO) VALUES (?, ?, ?, ?)", 1,
+				"20260101120000", "S00000000001", "1");
+		ServerSocket peer = new ServerSocket(freePort());
+		Hashtable configs = new Hashtable();
+		configs.put("212", link("212", peer.getLocalPort(), "H", "Y"));
+		ExecutorService executor = Executors.newCachedThreadPool();
+		List lines = new ArrayList();
+		try {
+			new SendControl(configs, executor);
+			Socket socket = peer.accept();
+			socket.setSoTimeout(10000);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			// the telegrams of the first pass, up to the keep-alive that ends it
+			for (String line = in.readLine(); !line.startsWith("0041999999"); line = in.readLine())
+				lines.add(line.substring(0, 14) + line.substring(28));
+		} finally {
+			executor.shutdownNow();
+			peer.close();
+		}
+		String telegram = "0053DMES212010" + "S00000000001" + "1 " + "          ";
+		assertEquals(3, lines.size());
+		for (int i = 0; i < 3; i++)
+			assertEquals(telegram, lines.get(i));
+		assertEquals("N", value("SELECT SEND_YN FROM L2_RHT_INS WHERE SEQ_NO = 1"));
+	}
+}

@@ -1,0 +1,10 @@
+-- quality screens: history of the changes made through the quality master screens (UIB.COMMON_01)
+CREATE TABLE IF NOT EXISTS TBB00_MODIFY_HIS (
+  INF_ID VARCHAR2(20),
+  MOD_TP VARCHAR2(2),
+  QUERY_TEXT VARCHAR2(4000),
+  PARAM_VAL VARCHAR2(4000),
+  PGM_ID VARCHAR2(40),
+  REG_NM VARCHAR2(60),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

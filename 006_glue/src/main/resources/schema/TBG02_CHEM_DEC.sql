@@ -1,0 +1,9 @@
+-- chemistry decision of a charge per process, stamped on the charge by NIG050010
+CREATE TABLE IF NOT EXISTS TBG02_CHEM_DEC (
+  CHARGE_NO VARCHAR2(40),
+  STL_GRD VARCHAR2(40),
+  PROC_CD VARCHAR2(40),
+  CHEM_CD VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE
+);

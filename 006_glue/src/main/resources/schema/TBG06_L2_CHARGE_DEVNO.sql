@@ -1,0 +1,7 @@
+-- caster number of a charge reported by Level 2, not yet taken over while MSG_FLAG is N
+CREATE TABLE IF NOT EXISTS TBG06_L2_CHARGE_DEVNO (
+  CHARGE_NO VARCHAR2(20),
+  CC_DEVNO VARCHAR2(10),
+  MSG_FLAG VARCHAR2(2),
+  REG_DDTT DATE DEFAULT SYSDATE
+);
