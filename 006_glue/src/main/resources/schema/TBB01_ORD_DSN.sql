@@ -1,4 +1,4 @@
--- quality design of an order line: its factory steel grade and spec
+-- quality design of an order line: its factory steel grade and spec, and its confirmation (UIB015100: W waiting, C confirmed)
 CREATE TABLE IF NOT EXISTS TBB01_ORD_DSN (
   ORD_NO VARCHAR2(20),
   ORD_SEQ VARCHAR2(10),
@@ -6,6 +6,9 @@ CREATE TABLE IF NOT EXISTS TBB01_ORD_DSN (
   CUST_SPEC_NO VARCHAR2(40),
   SPEC_ABBSYM VARCHAR2(60),
   SPEC_STL_GRD VARCHAR2(40),
+  CONFIRM_STAT VARCHAR2(2),
+  CONFIRM_ID VARCHAR2(60),
+  CONFIRM_DTIME VARCHAR2(14),
   REG_NM VARCHAR2(60),
   REG_DDTT DATE DEFAULT SYSDATE,
   MOD_NM VARCHAR2(60),

@@ -8,10 +8,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -27,9 +30,6 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
-
-import com.zentalin.glue.context.PosBeanFactory;
 
 import xin.glue.MesTestSupport;
 
@@ -41,33 +41,75 @@ public class SecurityWebTest extends MesTestSupport {
 
 	private static final int PORT = 18506;
 
-	private static Server server;
+	private static Class web;
 
+	/**
+	 * Jetty 9.4 needs the Servlet 3.1 and JSP 2.3 APIs, which the module's servlet-api 2.5 and
+	 * jsp-api 2.1 hide on the test classpath: the web application runs in a loader of the test
+	 * classpath without those two jars, sharing H2 (so the in-memory database) with the test.
+	 */
 	@BeforeClass
 	public static void startWebApplication() throws Exception {
-		System.setProperty("CONFIG_PATH", new File("src/main/webapp/WEB-INF/config").getAbsolutePath() + "/");
-		server = new Server();
-		ServerConnector connector = new ServerConnector(server);
-		connector.setHost("127.0.0.1");
-		connector.setPort(PORT);
-		server.addConnector(connector);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/mes");
-		webapp.setParentLoaderPriority(true);
-		webapp.setAttribute("org.eclipse.jetty.containerInitializers",
-				Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
-		webapp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
-		webapp.addBean(new ServletContainerInitializersStarter(webapp), true);
-		webapp.setThrowUnavailableOnStartupException(true);
-		server.setHandler(webapp);
-		server.start();
+		System.setProperty("CONFIG_PATH", new File("src/main/webapp/WEB-INF/config").getAbsolutePath() + File.separator);
+		List<URL> urls = new ArrayList<>();
+		for (String entry : System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")).split(File.pathSeparator)) {
+			if (!entry.contains("servlet-api-2.5") && !entry.contains("jsp-api-2.1")) {
+				urls.add(new File(entry).toURI().toURL());
+			}
+		}
+		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				return name.startsWith("org.h2.") ? SecurityWebTest.class.getClassLoader().loadClass(name)
+						: super.loadClass(name, resolve);
+			}
+		};
+		web = loader.loadClass(Web.class.getName());
+		inLoaderOfWeb("start");
 	}
 
 	@AfterClass
 	public static void stopWebApplication() throws Exception {
-		server.stop();
-		// the web application's context was the one of PosContext.getBeanFactory(): start it anew
-		// for the tests that follow in this JVM
-		new ClassPathXmlApplicationContext(PosBeanFactory.CONFIG);
+		if (web != null) {
+			inLoaderOfWeb("stop");
+		}
+	}
+
+	private static void inLoaderOfWeb(String method) throws Exception {
+		Thread thread = Thread.currentThread();
+		ClassLoader previous = thread.getContextClassLoader();
+		thread.setContextClassLoader(web.getClassLoader());
+		try {
+			web.getMethod(method, int.class).invoke(null, PORT);
+		} finally {
+			thread.setContextClassLoader(previous);
+		}
+	}
+
+	/** The web application of src/main/webapp, with its web.xml, in Jetty. */
+	public static class Web {
+
+		private static Server server;
+
+		public static void start(int port) throws Exception {
+			server = new Server();
+			ServerConnector connector = new ServerConnector(server);
+			connector.setHost("127.0.0.1");
+			connector.setPort(port);
+			server.addConnector(connector);
+			WebAppContext webapp = new WebAppContext("src/main/webapp", "/mes");
+			webapp.setParentLoaderPriority(true);
+			webapp.setAttribute("org.eclipse.jetty.containerInitializers",
+					Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+			webapp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+			webapp.addBean(new ServletContainerInitializersStarter(webapp), true);
+			webapp.setThrowUnavailableOnStartupException(true);
+			server.setHandler(webapp);
+			server.start();
+		}
+
+		public static void stop(int port) throws Exception {
+			server.stop();
+		}
 	}
 
 	@Test

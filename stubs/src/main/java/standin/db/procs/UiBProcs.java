@@ -90,6 +90,119 @@ public class UiBProcs {
 		return answer(conn, new Object[] { prdnmCd, abbsym, specStlGrd, usedYn, null });
 	}
 
+	/**
+	 * PKG_QUALITY_RST.SAVE_CHARGE_CHEM(charge, process, sequence, element, value, L2 process,
+	 * user, remark, row index, OUT message): keeps one chemistry value of a charge
+	 * (TBB02_CHARGE_CHEM).
+	 */
+	public static ResultSet saveChargeChem(Connection conn, String chargeNo, String procCd, String chemSeq, String chemCd,
+			String chemVal, String l2ProcCd, String user, String rmk, String rowIndex, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			Object[] key = { chargeNo, procCd, chemSeq, chemCd };
+			int n = update(conn, "UPDATE TBB02_CHARGE_CHEM SET CHEM_VAL = ?, CHEM_L2_PROC_CD = ?, MOD_RMK = ?, MOD_NM = ?, MOD_DDTT = SYSDATE"
+					+ " WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ? AND CHEM_CD = ?",
+					new Object[] { toNumber(chemVal), l2ProcCd, rmk, user, key[0], key[1], key[2], key[3] });
+			if (n == 0) {
+				update(conn, "INSERT INTO TBB02_CHARGE_CHEM (CHARGE_NO, PROC_CD, CHEM_SEQ, CHEM_CD, CHEM_VAL, CHEM_L2_PROC_CD, MOD_RMK, REG_NM, REG_DDTT)"
+						+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, SYSDATE)",
+						new Object[] { chargeNo, procCd, chemSeq, chemCd, toNumber(chemVal), l2ProcCd, rmk, user });
+			}
+		}
+		return answer(conn, new Object[] { chargeNo, procCd, chemSeq, chemCd, chemVal, l2ProcCd, user, rmk, rowIndex, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.DEL_CHARGE_CHEM(charge, process, sequence, OUT message): removes one
+	 * analysis of a charge (TBB02_CHARGE_CHEM).
+	 */
+	public static ResultSet delChargeChem(Connection conn, String chargeNo, String procCd, String chemSeq, String msg)
+			throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "DELETE FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ?",
+					new Object[] { chargeNo, procCd, chemSeq });
+		}
+		return answer(conn, new Object[] { chargeNo, procCd, chemSeq, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.JUDGE_CHARGE_CHEM(charge, OUT code, OUT message): judges the chemistry of a
+	 * charge against the limits of its steel grade (TBB01_FAC_INGR) and keeps the result in
+	 * TBG02_CHARGE_COMM.CHEM_DEC_CD: 1 within the limits, 2 out of them.
+	 */
+	public static ResultSet judgeChargeChem(Connection conn, String chargeNo, String code, String msg) throws SQLException {
+		String result = columnList(conn) ? null : judge(conn, chargeNo);
+		return answer(conn, new Object[] { chargeNo, result, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.JUDGE_CHARGE_CHEM_BY(charge, kind, OUT code, OUT message): the same
+	 * judgement, asked for from the slab side (kind 2).
+	 */
+	public static ResultSet judgeChargeChemBy(Connection conn, String chargeNo, String kind, String code, String msg)
+			throws SQLException {
+		String result = columnList(conn) ? null : judge(conn, chargeNo);
+		return answer(conn, new Object[] { chargeNo, kind, result, null });
+	}
+
+	private static String judge(Connection conn, String chargeNo) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM TBB02_CHARGE_CHEM CH, TBG02_CHARGE_COMM GC, TBB01_FAC_INGR F"
+				+ " WHERE GC.CHARGE_NO = CH.CHARGE_NO AND F.FAC_STL_GRD = GC.STL_GRD AND F.CHEM_CD = CH.CHEM_CD AND CH.CHARGE_NO = ?"
+				+ " AND (CH.CHEM_VAL < F.CHEM_MIN OR CH.CHEM_VAL > F.CHEM_MAX)");
+		String result;
+		try {
+			ps.setString(1, chargeNo);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			result = rs.getInt(1) == 0 ? "1" : "2";
+		} finally {
+			ps.close();
+		}
+		update(conn, "UPDATE TBG02_CHARGE_COMM SET CHEM_DEC_CD = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?", new Object[] { result, chargeNo });
+		return result;
+	}
+
+	/**
+	 * PKG_QUALITY_RST.RESAMPLE_COIL(coil, reason, OUT code, OUT message): marks the samples of a
+	 * coil for re-sampling (TBB02_SMP.RE_SMP_YN).
+	 */
+	public static ResultSet resampleCoil(Connection conn, String coilNo, String reason, String code, String msg)
+			throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_SMP SET RE_SMP_YN = 'Y', MOD_DDTT = SYSDATE WHERE COIL_NO = ?", new Object[] { coilNo });
+		}
+		return answer(conn, new Object[] { coilNo, reason, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.SLAB_FINISH_FLAGS(slab, OUT order status flag, OUT mill flag, OUT code, OUT
+	 * message) of UIB020220: whether the finishing change of a slab touches its order (N) or its
+	 * rolling (N).
+	 */
+	public static ResultSet slabFinishFlags(Connection conn, String slabNo, String osFl, String millFl, String code,
+			String msg) throws SQLException {
+		return answer(conn, new Object[] { slabNo, "N", "N", null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.SLAB_GRADE_CHANGED(slab, order flag, OUT code, OUT message) of UIB020220;
+	 * its callers read nothing back.
+	 */
+	public static ResultSet slabGradeChanged(Connection conn, String slabNo, String ordFl, String code, String msg)
+			throws SQLException {
+		return answer(conn, new Object[] { slabNo, ordFl, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.SEND_CRET(certificate, OUT message): marks a certificate as sent to the
+	 * quality assurance system (TBB02_CRET.ZB_SEND_YN).
+	 */
+	public static ResultSet sendCret(Connection conn, String cretNo, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_CRET SET ZB_SEND_YN = 'Y', MOD_DDTT = SYSDATE WHERE CRET_NO = ?", new Object[] { cretNo });
+		}
+		return answer(conn, new Object[] { cretNo, null });
+	}
+
 	private static boolean columnList(Connection conn) throws SQLException {
 		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
 	}

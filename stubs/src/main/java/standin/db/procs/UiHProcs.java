@@ -65,4 +65,73 @@ public class UiHProcs {
 		rs.addRow(coilNo, known ? "0" : "1", known ? null : "mill result of " + coilNo + " not found");
 		return rs;
 	}
+
+	/** The keys of a "k1;k2;" list. */
+	private static String[] keys(String list) {
+		return list == null || list.length() == 0 ? new String[0] : list.split(";");
+	}
+
+	private static int update(Connection conn, String sql, String... values) throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setString(i + 1, values[i]);
+			}
+			return ps.executeUpdate();
+		}
+	}
+
+	/**
+	 * PKG_SPM_PLAN.INSERT_PLAN(plan seqs "a;b;", count, user): puts the candidate coils into one new
+	 * skin-pass plan (status A).
+	 */
+	public static void insertPlan(Connection conn, String seqs, String count, String user) throws SQLException {
+		String spmNo;
+		try (PreparedStatement ps = conn.prepareStatement("SELECT COUNT(DISTINCT SPMNO) + 1 FROM TBH06_SPM_PLAN WHERE SPMNO IS NOT NULL");
+				ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			spmNo = "SPM" + rs.getInt(1);
+		}
+		for (String seq : keys(seqs)) {
+			update(conn, "UPDATE TBH06_SPM_PLAN SET SPMNO = ?, PLAN_STAT = 'A', MOD_ID = ?, MOD_DDTT = SYSDATE WHERE SPM_PLAN_SEQ = ?", spmNo, user, seq);
+		}
+	}
+
+	/** PKG_SPM_PLAN.AFFIRM_PLAN(plan no, user): affirms a plan (status F). */
+	public static void affirmPlan(Connection conn, String spmNo, String user) throws SQLException {
+		update(conn, "UPDATE TBH06_SPM_PLAN SET PLAN_STAT = 'F', MOD_ID = ?, MOD_DDTT = SYSDATE WHERE SPMNO = ? AND PLAN_STAT = 'A'", user, spmNo);
+	}
+
+	private static ResultSet planStep(Connection conn, String sql, String seqs, String count, String user) throws SQLException {
+		SimpleResultSet rs = columns(4);
+		if (columnsOnly(conn)) {
+			return rs;
+		}
+		int done = 0;
+		String[] all = keys(seqs);
+		for (String seq : all) {
+			done += sql.indexOf('?') == sql.lastIndexOf('?') ? update(conn, sql, seq) : update(conn, sql, user, seq);
+		}
+		rs.addRow(seqs, count, user, done == all.length ? null : (all.length - done) + " of " + all.length + " coils not in the right state");
+		return rs;
+	}
+
+	/** PKG_SPM_PLAN.CANCEL_PLAN(plan seqs, count, user, OUT message): takes coils out of their plan. */
+	public static ResultSet cancelPlan(Connection conn, String seqs, String count, String user, String msg) throws SQLException {
+		return planStep(conn, "UPDATE TBH06_SPM_PLAN SET SPMNO = NULL, PLAN_STAT = 'N', MOD_ID = ?, MOD_DDTT = SYSDATE WHERE SPM_PLAN_SEQ = ?", seqs, count, user);
+	}
+
+	/** PKG_SPM_PLAN.DELETE_PLAN(coil seqs, count, user, OUT message): deletes candidate coils not sent. */
+	public static ResultSet deletePlan(Connection conn, String seqs, String count, String user, String msg) throws SQLException {
+		return planStep(conn, "DELETE FROM TBH06_SPM_PLAN WHERE COIL_EDT_SEQ = ? AND NVL(PLAN_STAT, 'N') <> 'S'", seqs, count, user);
+	}
+
+	/** PKG_SPM_PLAN.SEND_PLAN(coil seqs, count, user, OUT message): sends affirmed coils (status S). */
+	public static ResultSet sendPlan(Connection conn, String seqs, String count, String user, String msg) throws SQLException {
+		return planStep(conn, "UPDATE TBH06_SPM_PLAN SET PLAN_STAT = 'S', SEND_DDTT = SYSDATE, MOD_ID = ? WHERE COIL_EDT_SEQ = ? AND PLAN_STAT = 'F'", seqs, count, user);
+	}
+
+	/** PKG_SPM_PLAN.UNSEND_PLAN(coil seqs, count, user, OUT message): takes a send back (status F). */
+	public static ResultSet unsendPlan(Connection conn, String seqs, String count, String user, String msg) throws SQLException {
+		return planStep(conn, "UPDATE TBH06_SPM_PLAN SET PLAN_STAT = 'F', SEND_DDTT = NULL, MOD_ID = ? WHERE COIL_EDT_SEQ = ? AND PLAN_STAT = 'S'", seqs, count, user);
+	}
 }

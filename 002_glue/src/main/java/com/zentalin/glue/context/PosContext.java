@@ -81,20 +81,20 @@ public class PosContext extends HashMap {
 	public void setPosRequest(HttpServletRequest request, HttpServletResponse response) {
 		this.request = request;
 		this.response = response;
-		putAll(request.getParameterMap());
 		multipartRequest = PosMultipartRequest.parse(request);
 		if (multipartRequest != null) {
 			putAll(multipartRequest.getParameterMap());
 		}
+		putAll(request.getParameterMap());
 	}
 
 	public Map getAllRequestParameters() {
 		Map params = new HashMap();
-		if (request != null) {
-			params.putAll(request.getParameterMap());
-		}
 		if (multipartRequest != null) {
 			params.putAll(multipartRequest.getParameterMap());
+		}
+		if (request != null) {
+			params.putAll(request.getParameterMap());
 		}
 		return params;
 	}

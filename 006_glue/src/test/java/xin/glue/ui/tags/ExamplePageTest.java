@@ -47,7 +47,6 @@ public class ExamplePageTest extends MesTestSupport {
 	 */
 	@BeforeClass
 	public static void start() throws Exception {
-		value("SELECT COUNT(*) FROM TBZ01_UI_SAMPLE");
 		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 		List<URL> urls = new ArrayList<>();
 		for (String entry : classPath.split(File.pathSeparator)) {
@@ -62,26 +61,37 @@ public class ExamplePageTest extends MesTestSupport {
 			}
 		};
 		web = loader.loadClass(Web.class.getName());
-		web.getMethod("start", int.class).invoke(null, PORT);
+		inLoaderOfWeb("start");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		if (web != null) {
-			web.getMethod("stop").invoke(null);
+			inLoaderOfWeb("stop");
+		}
+	}
+
+	private static void inLoaderOfWeb(String method) throws Exception {
+		Thread thread = Thread.currentThread();
+		ClassLoader previous = thread.getContextClassLoader();
+		thread.setContextClassLoader(web.getClassLoader());
+		try {
+			web.getMethod(method, int.class).invoke(null, PORT);
+		} finally {
+			thread.setContextClassLoader(previous);
 		}
 	}
 
 	/**
-	 * The servlets of web.xml, without its listeners: the services run in the application context
-	 * that PosContext.getBeanFactory() starts from the classpath.
+	 * The servlets of web.xml, without its login filter and listeners (SecurityWebTest runs those):
+	 * the services run in the application context that PosContext.getBeanFactory() starts from the
+	 * classpath.
 	 */
 	public static class Web {
 
 		private static Server server;
 
 		public static void start(int port) throws Exception {
-			Thread.currentThread().setContextClassLoader(Web.class.getClassLoader());
 			server = new Server();
 			ServerConnector connector = new ServerConnector(server);
 			connector.setHost("127.0.0.1");
@@ -103,7 +113,7 @@ public class ExamplePageTest extends MesTestSupport {
 			server.start();
 		}
 
-		public static void stop() throws Exception {
+		public static void stop(int port) throws Exception {
 			server.stop();
 		}
 	}

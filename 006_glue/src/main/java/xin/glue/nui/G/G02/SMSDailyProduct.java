@@ -143,6 +143,7 @@ public class SMSDailyProduct extends PosQuartzJobBean {
 			}
 		}
 	
+		transaction.commit();
 		log.logInfo("SMSDailyProduct END ");
 
 	}

@@ -59,6 +59,7 @@ public class SMSTranAction extends PosQuartzJobBean {
 			
 					}
 				
+				transaction.commit();
 				log.logInfo("SMSTranAction END ");
 	   }
 		

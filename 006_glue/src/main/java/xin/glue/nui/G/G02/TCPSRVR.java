@@ -7,6 +7,7 @@ import com.zentalin.glue.util.log.PosLogFactory;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.util.Properties;
 
 import org.quartz.JobExecutionContext;
 
@@ -33,7 +34,12 @@ public class TCPSRVR extends PosQuartzJobBean {
 			 
 			logger.logInfo("TCPIPMAIN start ...");
  
-			Socket sock = new Socket("192.168.1.104", 5001);
+			// The peer is a setting: tcpsrvr.host and tcpsrvr.port in /tcpsrvr.properties, or
+			// system properties of the same names.
+			Properties tcp = new Properties();
+			tcp.load(TCPSRVR.class.getResourceAsStream("/tcpsrvr.properties"));
+			Socket sock = new Socket(System.getProperty("tcpsrvr.host", tcp.getProperty("tcpsrvr.host")),
+					Integer.parseInt(System.getProperty("tcpsrvr.port", tcp.getProperty("tcpsrvr.port"))));
 
 			logger.logInfo("TCPIPMAIN 1 ...");
 			InputStreamReader inStream = new InputStreamReader(sock.getInputStream());

@@ -139,6 +139,8 @@ public class MILLDailyProduct extends PosQuartzJobBean {
             }
         }
 
+        // the job runs outside any service: its work is committed here, on its own transaction
+        this.transaction.commit();
         this.log.logInfo("MILLDailyProduct END ");
     }
 }

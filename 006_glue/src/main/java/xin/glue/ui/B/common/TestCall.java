@@ -11,7 +11,7 @@ import java.sql.DriverManager;
 import oracle.sql.ArrayDescriptor;
 
 /**
- * Opens its own connection with fixed JDBC settings, then prepares a call and creates an array
+ * Opens its own connection with the SQMESDB settings, then prepares a call and creates an array
  * descriptor without running the call.
  */
 public class TestCall extends PosActivity{
@@ -23,9 +23,14 @@ public class TestCall extends PosActivity{
         {
         	String driverClassName="oracle.jdbc.driver.OracleDriver";
 			Class.forName(driverClassName);
-			String url="jdbc:oracle:thin:@10.10.0.8:1521:SQMESDB";
-			String userName="db_user";
-			String userPsw="CHANGE_ME";
+			// SQMESDB: settings sqmes.db.* of sqmes.properties (empty url: mes.db.url); system properties override
+			java.util.Properties db = new java.util.Properties();
+			db.load(getClass().getResourceAsStream("/mes.properties"));
+			db.load(getClass().getResourceAsStream("/sqmes.properties"));
+			db.putAll(System.getProperties());
+			String url=db.getProperty("sqmes.db.url").length() > 0 ? db.getProperty("sqmes.db.url") : db.getProperty("mes.db.url");
+			String userName=db.getProperty("sqmes.db.user");
+			String userPsw=db.getProperty("sqmes.db.password");
 
 			Connection conn=posDao.getDBConnection();
 			// Replaces the DAO connection with a new DriverManager connection.

@@ -264,7 +264,6 @@ public class PosSaveBofResut extends PosActivity {
 	   			param10.setValueParamter(12, TAPPING_WGT[0]);//ACT_WGT
 	   			param10.setValueParamter(13, TAPPING_WGT[0]);//CHG_WGT	   				
 	   			param10.setValueParamter(14, BOF_NO[0]);//ACT_EQ_CD
-	   			param10.setValueParamter(15, SLAB_RT);//SEC_SIZE
 	   			this.getDao("mesdao").update("UIG020020_CH_COM.insert", param10);
 	   		 }
 			

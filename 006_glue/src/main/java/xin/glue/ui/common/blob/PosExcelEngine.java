@@ -10,6 +10,7 @@ import java.util.List;
 import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
+import jxl.WorkbookSettings;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
@@ -59,7 +60,9 @@ public abstract class PosExcelEngine implements PosExcelInterface {
         // partial workbook.
         try {
             Workbook rwb = Workbook.getWorkbook(template);
-            WritableWorkbook wb = Workbook.createWorkbook(out, rwb);
+            // Own settings for the copy: the template's write-access name, which jxl reads back as
+            // 56 UTF-16 characters, overflows its 112-byte record when the platform encoding is UTF-8.
+            WritableWorkbook wb = Workbook.createWorkbook(out, rwb, new WorkbookSettings());
             
             setData(rwb, wb);
             

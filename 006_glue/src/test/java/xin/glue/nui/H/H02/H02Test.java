@@ -126,13 +126,13 @@ public class H02Test extends MesTestSupport {
 
 	@Test
 	public void workBeamAndSlabRollerTrackTheMaterial() {
-		sql("INSERT INTO TBH05_COIL_YARD (YARD_ADDR) VALUES ('B0002')", "INSERT INTO TBH05_COIL_YARD (YARD_ADDR) VALUES ('B1002')",
-				"INSERT INTO TBH05_COIL_YARD (YARD_ADDR) VALUES ('C0103')",
+		sql("INSERT INTO TBH05_COIL_YARD (YARD_CLF, STEP_CLF) VALUES ('B00', '02')", "INSERT INTO TBH05_COIL_YARD (YARD_CLF, STEP_CLF) VALUES ('B10', '02')",
+				"INSERT INTO TBH05_COIL_YARD (YARD_CLF, STEP_CLF) VALUES ('C01', '03')",
 				"INSERT INTO TBF02_ROLLER (YARD_ADDR, SLAB_NO) VALUES ('A2', NULL)", "INSERT INTO TBF02_ROLLER (YARD_ADDR, SLAB_NO) VALUES ('H2Z9', 'H2S07')");
 		telegram(tc("NIH020070", "QCOIL_CHAIN2_COIL_NO", "H2C06", "WKB10_COIL_NO2", "H2C07", "CCOIL_CHAIN1_COIL_NO3", "H2C08", "MSG_DTIME", "20240105120000"));
-		assertEquals("H2C06", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_ADDR = 'B0002'"));
-		assertEquals("H2C07", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_ADDR = 'B1002'"));
-		assertEquals("H2C08", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_ADDR = 'C0103'"));
+		assertEquals("H2C06", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_CLF = 'B00' AND STEP_CLF = '02'"));
+		assertEquals("H2C07", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_CLF = 'B10' AND STEP_CLF = '02'"));
+		assertEquals("H2C08", value("SELECT COIL_NO FROM TBH05_COIL_YARD WHERE YARD_CLF = 'C01' AND STEP_CLF = '03'"));
 		// a slab reported on A2 leaves the place it was recorded on before
 		telegram(tc("NIH020080", "A2_SLAB_NO", "H2S07", "MSG_DTIME", "20240105120000"));
 		assertEquals("H2S07", value("SELECT SLAB_NO FROM TBF02_ROLLER WHERE YARD_ADDR = 'A2'"));
@@ -161,10 +161,22 @@ public class H02Test extends MesTestSupport {
 	public void coilYardDecisionOrdersTheCrane() {
 		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, STL_GRD, COIL_WTH) VALUES ('H2C09', 'H2G', 1250)",
 				"INSERT INTO TBH05_YARD_STD_STOCK (AREA_KIND, YARD_ADDR, STL_GRD1) VALUES ('G', 'C1102', 'H2G')",
-				"INSERT INTO TBH05_COIL_YARD (YARD_ADDR) VALUES ('C11020111')");
+				"INSERT INTO TBH05_COIL_YARD (YARD_CLF, STEP_CLF, STORELAY, STORE_SEQ) VALUES ('C1102', '01', '1', '1')");
 		telegram(tc("NIH050010", "COIL_NO", "H2C09", "CURR_POS", "B"));
 		assertEquals("3-7|B0704|C11020111", value("SELECT CR_NO || '|' || FROM_ADDR || '|' || TO_ADDR FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'H2C09'"));
-		assertEquals("1", value("SELECT RES_FL FROM TBH05_COIL_YARD WHERE YARD_ADDR = 'C11020111'"));
+		assertEquals("1", value("SELECT RESERV_FL FROM TBH05_COIL_YARD WHERE YARD_CLF = 'C1102'"));
 		assertEquals("1", value("SELECT ROUTE FROM TBH02_COIL_COMM WHERE COIL_NO = 'H2C09'"));
+	}
+
+	@Test
+	public void dailyProductJobSumsYesterday() {
+		// the Quartz job of millDailyProductTrigger, run as the scheduler runs it
+		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_RT, SLAB_WGT, REG_DDTT) VALUES ('H2S10', 'H2', 20000, SYSDATE - 1)",
+				"INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_RT, SLAB_WGT, REG_DDTT) VALUES ('H2S11', 'H2', 21000, SYSDATE - 1)");
+		new MILLDailyProduct().executeJob(null);
+		// a second run updates the day's row rather than adding one
+		new MILLDailyProduct().executeJob(null);
+		assertEquals("41000", value("SELECT DAY_SLAB_WGT FROM TBG02_SMS_DAILY_PROD WHERE REP_KEY = 'H2' AND REP_DATE = TO_CHAR(SYSDATE - 1, 'YYYYMMDD')"));
+		assertEquals(1L, ((Number) value("SELECT COUNT(*) FROM TBG02_SMS_DAILY_PROD WHERE REP_KEY = 'H2'")).longValue());
 	}
 }

@@ -27,8 +27,8 @@ public class PosAuthenticationToken  extends AbstractAuthenticationToken {
     public PosAuthenticationToken(){
         // acegi's equals compares principal and credentials, and the servlet container compares
         // the session's security context when it is stored again: neither may be null
-        //x
-        //y
+        this.principal = "";
+        this.credentials = "";
     }
 	/**
 	 * Always starts unauthenticated; a provider must call setAuthenticated(true) once the

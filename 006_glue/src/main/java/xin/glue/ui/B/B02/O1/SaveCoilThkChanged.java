@@ -62,9 +62,14 @@ public class SaveCoilThkChanged extends PosActivity
             {
                 String driverClassName = "oracle.jdbc.driver.OracleDriver"; //连接方式
                 Class.forName(driverClassName);
-                String url = "jdbc:oracle:thin:@10.10.0.8:1521:SQMESDB"; 
-                String userName = "JHYUSER";  
-                String userPsw = "CHANGE_ME";    
+                // SQMESDB: settings sqmes.db.* of sqmes.properties (empty url: mes.db.url); system properties override
+                java.util.Properties db = new java.util.Properties();
+                db.load(getClass().getResourceAsStream("/mes.properties"));
+                db.load(getClass().getResourceAsStream("/sqmes.properties"));
+                db.putAll(System.getProperties());
+                String url = db.getProperty("sqmes.db.url").length() > 0 ? db.getProperty("sqmes.db.url") : db.getProperty("mes.db.url");
+                String userName = db.getProperty("sqmes.db.user");
+                String userPsw = db.getProperty("sqmes.db.password");
 
                 con = DriverManager.getConnection(url, userName, userPsw);
               

@@ -1,0 +1,11 @@
+-- appointments (指定) of a hot coil by its sample number, one row per appointment (UIK010010)
+CREATE TABLE IF NOT EXISTS TBK01_APPOINT (
+  OLD_SAMPL_NO VARCHAR2(20),
+  APPOINT_SEQ NUMBER(6),
+  APPOINT_NOTE VARCHAR2(200),
+  APPOINT_YN VARCHAR2(2),
+  REG_ID VARCHAR2(40),
+  REG_DDTT DATE,
+  MOD_ID VARCHAR2(40),
+  MOD_DDTT DATE
+);

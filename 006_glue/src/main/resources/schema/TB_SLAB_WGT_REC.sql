@@ -1,0 +1,9 @@
+-- weighings of the slabs returned by the scale (FLAG 0: not yet taken over)
+CREATE TABLE IF NOT EXISTS TB_SLAB_WGT_REC (
+  WGT_SEQ VARCHAR2(20),
+  CHARGE_NO VARCHAR2(20),
+  SLAB_NO VARCHAR2(20),
+  REAL_WGT NUMBER(12,3),
+  REVERT_TIME VARCHAR2(14),
+  FLAG VARCHAR2(2)
+);

@@ -1,0 +1,8 @@
+-- work shift and group of the steel-making screens on a day
+CREATE TABLE IF NOT EXISTS TEST_SHIFT (
+  WK_DATE VARCHAR2(8),
+  WKSHIFT VARCHAR2(2),
+  WKGROUP VARCHAR2(2),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE
+);
