@@ -2,115 +2,22 @@ package xin.glue.security;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
-import org.apache.tomcat.InstanceManager;
-import org.apache.tomcat.SimpleInstanceManager;
 import org.bouncycastle.crypto.engines.SEEDEngine;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
-import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
-import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
-import org.eclipse.jetty.plus.annotation.ContainerInitializer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import xin.glue.MesTestSupport;
+import xin.glue.WebTestSupport;
 
 /**
  * Login and access control in the running web application (web.xml, glue-security.xml and the
  * security data of WEB-INF/config), on an embedded Jetty.
  */
-public class SecurityWebTest extends MesTestSupport {
-
-	private static final int PORT = 18506;
-
-	private static Class web;
-
-	/**
-	 * Jetty 9.4 needs the Servlet 3.1 and JSP 2.3 APIs, which the module's servlet-api 2.5 and
-	 * jsp-api 2.1 hide on the test classpath: the web application runs in a loader of the test
-	 * classpath without those two jars, sharing H2 (so the in-memory database) with the test.
-	 */
-	@BeforeClass
-	public static void startWebApplication() throws Exception {
-		System.setProperty("CONFIG_PATH", new File("src/main/webapp/WEB-INF/config").getAbsolutePath() + File.separator);
-		List<URL> urls = new ArrayList<>();
-		for (String entry : System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")).split(File.pathSeparator)) {
-			if (!entry.contains("servlet-api-2.5") && !entry.contains("jsp-api-2.1")) {
-				urls.add(new File(entry).toURI().toURL());
-			}
-		}
-		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()) {
-			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-				return name.startsWith("org.h2.") ? SecurityWebTest.class.getClassLoader().loadClass(name)
-						: super.loadClass(name, resolve);
-			}
-		};
-		web = loader.loadClass(Web.class.getName());
-		inLoaderOfWeb("start");
-	}
-
-	@AfterClass
-	public static void stopWebApplication() throws Exception {
-		if (web != null) {
-			inLoaderOfWeb("stop");
-		}
-	}
-
-	private static void inLoaderOfWeb(String method) throws Exception {
-		Thread thread = Thread.currentThread();
-		ClassLoader previous = thread.getContextClassLoader();
-		thread.setContextClassLoader(web.getClassLoader());
-		try {
-			web.getMethod(method, int.class).invoke(null, PORT);
-		} finally {
-			thread.setContextClassLoader(previous);
-		}
-	}
-
-	/** The web application of src/main/webapp, with its web.xml, in Jetty. */
-	public static class Web {
-
-		private static Server server;
-
-		public static void start(int port) throws Exception {
-			server = new Server();
-			ServerConnector connector = new ServerConnector(server);
-			connector.setHost("127.0.0.1");
-			connector.setPort(port);
-			server.addConnector(connector);
-			WebAppContext webapp = new WebAppContext("src/main/webapp", "/mes");
-			webapp.setParentLoaderPriority(true);
-			webapp.setAttribute("org.eclipse.jetty.containerInitializers",
-					Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
-			webapp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
-			webapp.addBean(new ServletContainerInitializersStarter(webapp), true);
-			webapp.setThrowUnavailableOnStartupException(true);
-			server.setHandler(webapp);
-			server.start();
-		}
-
-		public static void stop(int port) throws Exception {
-			server.stop();
-		}
-	}
+public class SecurityWebTest extends WebTestSupport {
 
 	@Test
 	public void withoutLoginTheRequestGoesToTheLoginServiceWhichSetsTheCookie() throws Exception {
@@ -181,51 +88,5 @@ public class SecurityWebTest extends MesTestSupport {
 		int length = cipher.processBytes(in, 0, in.length, out, 0);
 		length += cipher.doFinal(out, length);
 		return URLEncoder.encode(Base64.getEncoder().encodeToString(Arrays.copyOf(out, length)), "UTF-8");
-	}
-
-	private static Answer post(String cookies, String form) throws Exception {
-		return request("POST", "/mes/service.do", cookies, form);
-	}
-
-	private static Answer request(String method, String path, String cookies, String form) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
-		conn.setRequestMethod(method);
-		if (cookies != null) {
-			conn.setRequestProperty("Cookie", cookies);
-		}
-		if (form != null) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			try (OutputStream out = conn.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		Answer answer = new Answer();
-		answer.status = conn.getResponseCode();
-		answer.conn = conn;
-		InputStream in = answer.status < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if (in != null) {
-			in.transferTo(body);
-			in.close();
-		}
-		answer.body = body.toString("UTF-8");
-		return answer;
-	}
-
-	private static class Answer {
-		int status;
-		String body;
-		HttpURLConnection conn;
-
-		/** @return "name=value" of the cookie the answer sets, or null */
-		String cookie(String name) {
-			for (String header : conn.getHeaderFields().getOrDefault("Set-Cookie", java.util.Collections.emptyList())) {
-				if (header.startsWith(name + "=")) {
-					return header.split(";")[0];
-				}
-			}
-			return null;
-		}
 	}
 }

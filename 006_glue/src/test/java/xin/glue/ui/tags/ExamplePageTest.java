@@ -2,121 +2,21 @@ package xin.glue.ui.tags;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.struts.action.ActionServlet;
-import org.apache.tomcat.InstanceManager;
-import org.apache.tomcat.SimpleInstanceManager;
-import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
-import org.eclipse.jetty.jsp.JettyJspServlet;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import xin.glue.MesTestSupport;
+import xin.glue.WebTestSupport;
 
 /**
  * The generic activities of 003_trustform through the services of services/trustform.xml, and the
  * example page of the tag libraries, over HTTP: the web application's Struts actions and JSP in
- * Jetty on this machine.
+ * Jetty on this machine, as a user whose responsibilities hold the sample functions.
  */
-public class ExamplePageTest extends MesTestSupport {
+public class ExamplePageTest extends WebTestSupport {
 
-	private static final int PORT = 19461;
-
-	private static Class web;
-
-	/**
-	 * Jetty 9.4 needs the Servlet 3.1 and JSP 2.3 APIs, which the module's servlet-api 2.5 and
-	 * jsp-api 2.1 hide on the test classpath: the web application runs in a loader of the test
-	 * classpath without those two jars, sharing H2 (so the in-memory database) with the test.
-	 */
-	@BeforeClass
-	public static void start() throws Exception {
-		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		List<URL> urls = new ArrayList<>();
-		for (String entry : classPath.split(File.pathSeparator)) {
-			if (!entry.contains("servlet-api-2.5") && !entry.contains("jsp-api-2.1")) {
-				urls.add(new File(entry).toURI().toURL());
-			}
-		}
-		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()) {
-			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-				return name.startsWith("org.h2.") ? ExamplePageTest.class.getClassLoader().loadClass(name)
-						: super.loadClass(name, resolve);
-			}
-		};
-		web = loader.loadClass(Web.class.getName());
-		inLoaderOfWeb("start");
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		if (web != null) {
-			inLoaderOfWeb("stop");
-		}
-	}
-
-	private static void inLoaderOfWeb(String method) throws Exception {
-		Thread thread = Thread.currentThread();
-		ClassLoader previous = thread.getContextClassLoader();
-		thread.setContextClassLoader(web.getClassLoader());
-		try {
-			web.getMethod(method, int.class).invoke(null, PORT);
-		} finally {
-			thread.setContextClassLoader(previous);
-		}
-	}
-
-	/**
-	 * The servlets of web.xml, without its login filter and listeners (SecurityWebTest runs those):
-	 * the services run in the application context that PosContext.getBeanFactory() starts from the
-	 * classpath.
-	 */
-	public static class Web {
-
-		private static Server server;
-
-		public static void start(int port) throws Exception {
-			server = new Server();
-			ServerConnector connector = new ServerConnector(server);
-			connector.setHost("127.0.0.1");
-			connector.setPort(port);
-			server.addConnector(connector);
-			ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
-			context.setContextPath("/mes");
-			context.setResourceBase("src/main/webapp");
-			context.setClassLoader(Web.class.getClassLoader());
-			context.setAttribute("javax.servlet.context.tempdir", Files.createTempDirectory("jsp").toFile());
-			context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
-			context.addBean(new ServletContextHandler.Initializer(context, new JettyJasperInitializer()));
-			ServletHolder jsp = context.addServlet(JettyJspServlet.class, "*.jsp");
-			jsp.setInitOrder(0);
-			ServletHolder action = context.addServlet(ActionServlet.class, "*.do");
-			action.setInitParameter("config", "/WEB-INF/struts-config.xml");
-			action.setInitOrder(1);
-			server.setHandler(context);
-			server.start();
-		}
-
-		public static void stop(int port) throws Exception {
-			server.stop();
-		}
-	}
+	/** A user whose responsibilities hold the sample functions. */
+	private static final String LOGIN = "employeenumber=PD000002";
 
 	@Test
 	public void modifyUpdatesTheCheckedRows() throws Exception {
@@ -188,8 +88,7 @@ public class ExamplePageTest extends MesTestSupport {
 	}
 
 	private static String get(String path) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/mes/" + path).openConnection();
-		return read(conn);
+		return ok(request("GET", "/mes/" + path + "&NS_FKEY=F_UISAMPLE_PAGE", LOGIN, null));
 	}
 
 	private static String post(String path, String... namesAndValues) throws Exception {
@@ -198,28 +97,14 @@ public class ExamplePageTest extends MesTestSupport {
 			body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
 					.append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/mes/" + path).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		return read(conn);
+		String service = namesAndValues[1];
+		String function = service.startsWith("UISAMPLE-modify") ? "F_UISAMPLE_MODIFY"
+				: service.startsWith("UISAMPLE-delete") ? "F_UISAMPLE_DELETE" : "F_UISAMPLE_PAGE";
+		return ok(request("POST", "/mes/" + path, LOGIN, body + "&NS_FKEY=" + function));
 	}
 
-	private static String read(HttpURLConnection conn) throws Exception {
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(30000);
-		int status = conn.getResponseCode();
-		try (InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream()) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; in != null && (n = in.read(buf)) > 0;) {
-				bytes.write(buf, 0, n);
-			}
-			String text = bytes.toString("UTF-8");
-			assertEquals(text, 200, status);
-			return text;
-		}
+	private static String ok(Answer answer) {
+		assertEquals(answer.body, 200, answer.status);
+		return answer.body;
 	}
 }
