@@ -77,7 +77,8 @@ public PosTrustForm(HttpServletRequest request) {
         }
         PosContext ctx = (PosContext) request.getAttribute("PosContext");
         int voNode = rx.add(0, "vo", null);
-        rx.setAttribute(voNode, "service", String.valueOf(request.getParameter("ServiceName")));
+        Object service = ctx == null ? request.getParameter("ServiceName") : ctx.get("ServiceName");
+        rx.setAttribute(voNode, "service", String.valueOf(service instanceof String[] ? ((String[]) service)[0] : service));
         if (ctx == null) {
             rx.add(0, "error", "No service was run");
             return rx.xmlText();
