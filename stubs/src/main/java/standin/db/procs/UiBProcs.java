@@ -203,6 +203,279 @@ public class UiBProcs {
 		return answer(conn, new Object[] { cretNo, null });
 	}
 
+	/**
+	 * PKG_QUALITY_DSN.LOCK_ORD_CONFIRM, UNLOCK_ORD_CONFIRM and END_ORD_CONFIRM(mode, OUT code,
+	 * OUT message): lock and release the order design confirmation of a mode
+	 * (TBB01_ORD_CFM_LOCK).
+	 */
+	public static ResultSet lockOrdConfirm(Connection conn, String mode, String code, String msg) throws SQLException {
+		return ordConfirmLock(conn, mode, "Y");
+	}
+
+	public static ResultSet unlockOrdConfirm(Connection conn, String mode, String code, String msg) throws SQLException {
+		return ordConfirmLock(conn, mode, "N");
+	}
+
+	public static ResultSet endOrdConfirm(Connection conn, String mode, String code, String msg) throws SQLException {
+		return ordConfirmLock(conn, mode, "N");
+	}
+
+	private static ResultSet ordConfirmLock(Connection conn, String mode, String lock) throws SQLException {
+		if (!columnList(conn)) {
+			int n = update(conn, "UPDATE TBB01_ORD_CFM_LOCK SET LOCK_YN = ?, LOCK_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS') WHERE LOCK_TP = ?",
+					new Object[] { lock, mode });
+			if (n == 0) {
+				update(conn, "INSERT INTO TBB01_ORD_CFM_LOCK (LOCK_TP, LOCK_YN, LOCK_DTIME) VALUES (?, ?, TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'))",
+						new Object[] { mode, lock });
+			}
+		}
+		return answer(conn, new Object[] { mode, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.FIND_SUBSTITUTE_GRADE(grade, charge, process, OUT message code, OUT grade):
+	 * the first steel grade type of the grade (TBB01_MOD_STL) whose limits the analysis of the
+	 * charge meets; NO_SUBSTITUTE when there is none.
+	 */
+	public static ResultSet findSubstituteGrade(Connection conn, String befStlGrd, String chargeNo, String procCd,
+			String msgCd, String anStl) throws SQLException {
+		String grade = null;
+		if (!columnList(conn)) {
+			PreparedStatement ps = conn.prepareStatement("SELECT MIN(A.MOD_STL_GRD) FROM TBB01_MOD_STL A"
+					+ " WHERE A.FAC_STL_GRD = ? AND A.MOD_STL_GRD <> ' ' AND NOT EXISTS (SELECT 1 FROM TBB02_CHARGE_CHEM CH, TBB01_FAC_INGR F"
+					+ " WHERE CH.CHARGE_NO = ? AND CH.PROC_CD = ? AND F.FAC_STL_GRD = A.MOD_STL_GRD AND F.CHEM_CD = CH.CHEM_CD"
+					+ " AND (CH.CHEM_VAL < F.CHEM_MIN OR CH.CHEM_VAL > F.CHEM_MAX))");
+			try {
+				ps.setString(1, befStlGrd);
+				ps.setString(2, chargeNo);
+				ps.setString(3, procCd);
+				ResultSet rs = ps.executeQuery();
+				rs.next();
+				grade = rs.getString(1);
+			} finally {
+				ps.close();
+			}
+		}
+		return answer(conn, new Object[] { befStlGrd, chargeNo, procCd, grade == null ? "NO_SUBSTITUTE" : null, grade });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.SEND_CHARGE_DCS(charge, process, sequence, revision, user, OUT code, OUT
+	 * message): the analysis of the process becomes the one the charge is decided on
+	 * (TBG02_CHARGE_COMM.CHEM_DEC_PROC_CD).
+	 */
+	public static ResultSet sendChargeDcs(Connection conn, String chargeNo, String procCd, String chemSeq, String revision,
+			String user, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBG02_CHARGE_COMM SET CHEM_DEC_PROC_CD = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?", new Object[] { procCd, chargeNo });
+		}
+		return answer(conn, new Object[] { chargeNo, procCd, chemSeq, revision, user, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.DECIDE_REQUESTED(kind, user, OUT code, OUT message): decides the samples
+	 * whose decision was asked for (TBB02_SMP.QLTY_DCS_TP Y).
+	 */
+	public static ResultSet decideRequested(Connection conn, String kind, String user, String code, String msg)
+			throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_SMP SET QLTY_DCS_YN = 'Y', QLTY_DCS_TP = 'N', QLTY_DCS_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'),"
+					+ " MOD_NM = ?, MOD_DDTT = SYSDATE WHERE QLTY_DCS_TP = 'Y'", new Object[] { user });
+		}
+		return answer(conn, new Object[] { kind, user, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.SEND_SAMPLE(sample, cut location, OUT code, OUT message): sends a sample to
+	 * the laboratory (TBB02_SMP.SMP_SEND_DTIME).
+	 */
+	public static ResultSet sendSample(Connection conn, String smpNo, String loc, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_SMP SET SMP_SEND_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE WHERE SMP_NO = ? AND SMP_CUT_LOC = ?",
+					new Object[] { smpNo, loc });
+		}
+		return answer(conn, new Object[] { smpNo, loc, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_IF.JUDGE_COIL(coil, OUT code, OUT message): the total decision of a coil is its
+	 * worst part decision (TBH02_COIL_COMM.TOT_DEC_GRD), decided now.
+	 */
+	public static ResultSet judgeCoil(Connection conn, String coilNo, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBH02_COIL_COMM SET TOT_DEC_GRD = GREATEST(NVL(INGR_DEC_GRD, '1'), NVL(MATLQLTY_DEC_GRD, '1'),"
+					+ " NVL(EXTSHAPE_DEC_GRD, '1'), NVL(SIZE_DEC_RST, '1')), TOT_DEC_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'),"
+					+ " MOD_DDTT = SYSDATE WHERE COIL_NO = ?", new Object[] { coilNo });
+		}
+		return answer(conn, new Object[] { coilNo, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_IF.SET_COIL_GRADE(coil, grade, original grade, OUT message): the judged grade
+	 * becomes the total decision of the coil.
+	 */
+	public static ResultSet setCoilGrade(Connection conn, String coilNo, String grade, String orgGrade, String msg)
+			throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBH02_COIL_COMM SET TOT_DEC_GRD = ?, TOT_DEC_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE"
+					+ " WHERE COIL_NO = ?", new Object[] { grade, coilNo });
+		}
+		return answer(conn, new Object[] { coilNo, grade, orgGrade, null });
+	}
+
+	/**
+	 * PKG_QUALITY_IF.SAMPLE_DECIDED(sample): the sample is decided (TBB02_SMP.QLTY_DCS_YN).
+	 */
+	public static ResultSet sampleDecided(Connection conn, String smpNo) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_SMP SET QLTY_DCS_YN = 'Y', QLTY_DCS_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE"
+					+ " WHERE SMP_NO = ?", new Object[] { smpNo });
+		}
+		return answer(conn, new Object[] { smpNo });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.DECIDE_SLAB(slab, chemistry grade, shape grade, chemistry grade for the
+	 * outside, shape grade for the outside, total grade, popular order, user, output type, OUT
+	 * message): keeps the decision of a slab (TBG02_SLAB_COMM).
+	 */
+	public static ResultSet decideSlab(Connection conn, String slabNo, String ingrGrd, String shapeGrd, String ingrExt,
+			String shapeExt, String totGrd, String popOrd, String user, String outTp, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBG02_SLAB_COMM SET SLAB_INGR_DEC_GRD = ?, SLAB_TOT_DEC_GRD = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
+					new Object[] { ingrGrd, totGrd, slabNo });
+		}
+		return answer(conn, new Object[] { slabNo, ingrGrd, shapeGrd, ingrExt, shapeExt, totGrd, popOrd, user, outTp, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.ORDER_SAMPLE(coil, OUT code, OUT message): orders a sample of a coil that
+	 * has none (TBB02_SMP, numbered after the coil's sample number).
+	 */
+	public static ResultSet orderSample(Connection conn, String coilNo, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "INSERT INTO TBB02_SMP (SMP_NO, SMP_CUT_LOC, COIL_NO, SMP_PROG_CD, REG_DDTT)"
+					+ " SELECT NVL(C.OLD_SAMPL_NO, C.COIL_NO), 'T', C.COIL_NO, 'C', SYSDATE FROM TBH02_COIL_COMM C"
+					+ " WHERE C.COIL_NO = ? AND NOT EXISTS (SELECT 1 FROM TBB02_SMP S WHERE S.COIL_NO = C.COIL_NO)", new Object[] { coilNo });
+		}
+		return answer(conn, new Object[] { coilNo, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.CHANGE_CHARGE_GRADE(charge, grade, slab route, user, detail, OUT code, OUT
+	 * message): decides the steel grade and route of a charge and its slabs (TBG02_CHARGE_COMM,
+	 * TBG02_SLAB_COMM).
+	 */
+	public static ResultSet changeChargeGrade(Connection conn, String chargeNo, String grade, String slabRt, String user,
+			String detail, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBG02_CHARGE_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?",
+					new Object[] { grade, slabRt, chargeNo });
+			update(conn, "UPDATE TBG02_SLAB_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?",
+					new Object[] { grade, slabRt, chargeNo });
+		}
+		return answer(conn, new Object[] { chargeNo, grade, slabRt, user, detail, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.CHANGE_SLAB_GRADE(slab, grade, slab route, detail, user, OUT code, OUT
+	 * message): decides the steel grade and route of a slab (TBG02_SLAB_COMM).
+	 */
+	public static ResultSet changeSlabGrade(Connection conn, String slabNo, String grade, String slabRt, String detail,
+			String user, String code, String msg) throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBG02_SLAB_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
+					new Object[] { grade, slabRt, slabNo });
+		}
+		return answer(conn, new Object[] { slabNo, grade, slabRt, detail, user, null, null });
+	}
+
+	/**
+	 * PKG_QUALITY_RST.DECIDE_SLAB_BY_HAND(slab, user, decision, detail, OUT message): keeps the
+	 * decision an inspector made on a slab (TBB02_SLAB_QLTY).
+	 */
+	public static ResultSet decideSlabByHand(Connection conn, String slabNo, String user, String flag, String detail,
+			String msg) throws SQLException {
+		if (!columnList(conn)) {
+			int n = update(conn, "UPDATE TBB02_SLAB_QLTY SET PERSON_DCS_YN = ?, DCS_DETAIL = ?, MOD_NM = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
+					new Object[] { flag, detail, user, slabNo });
+			if (n == 0) {
+				update(conn, "INSERT INTO TBB02_SLAB_QLTY (SLAB_NO, PERSON_DCS_YN, DCS_DETAIL, REG_NM, REG_DDTT) VALUES (?, ?, ?, ?, SYSDATE)",
+						new Object[] { slabNo, flag, detail, user });
+			}
+		}
+		return answer(conn, new Object[] { slabNo, user, flag, detail, null });
+	}
+
+	/*
+	 * Procedures whose callers read nothing back but their OUT messages, NULL when they went
+	 * through: interfaces to other systems and recalculations of the plant database.
+	 */
+
+	/** PKG_QUALITY_IF.NCRS_STOCK(kind, OUT code, OUT message) of NIB020251 */
+	public static ResultSet ncrsStock(Connection conn, String kind, String code, String msg) throws SQLException {
+		return answer(conn, new Object[] { kind, null, null });
+	}
+
+	/** PKG_QUALITY_IF.JUDGE_RESPONSE(OUT message) of UIB020250 */
+	public static ResultSet judgeResponse(Connection conn, String msg) throws SQLException {
+		return answer(conn, new Object[] { null });
+	}
+
+	/** PKG_QUALITY_DSN.APPLY_CUST_INGR(spec number, kind, copy kind, user, OUT message) of UIB010030 */
+	public static ResultSet applyCustIngr(Connection conn, String specNo, String nfTp, String copyTp, String user, String msg)
+			throws SQLException {
+		return answer(conn, new Object[] { specNo, nfTp, copyTp, user, null });
+	}
+
+	/** PKG_QUALITY_DSN.APPLY_PROC_INGR(grade, L2 flag, OUT code, OUT message) of UIB010052 */
+	public static ResultSet applyProcIngr(Connection conn, String grade, String l2Flag, String code, String msg)
+			throws SQLException {
+		return answer(conn, new Object[] { grade, l2Flag, null, null });
+	}
+
+	/** PKG_QUALITY_RST.JUDGE_TEST_CONDITION(charge, OUT message) of UIB020235 */
+	public static ResultSet judgeTestCondition(Connection conn, String chargeNo, String msg) throws SQLException {
+		return answer(conn, new Object[] { chargeNo, null });
+	}
+
+	/** PKG_QUALITY_RST.SAMPLE_SLAB(slab, OUT, OUT, OUT message) of UIB020035 */
+	public static ResultSet sampleSlab(Connection conn, String slabNo, String o2, String o3, String msg) throws SQLException {
+		return answer(conn, new Object[] { slabNo, null, null, null });
+	}
+
+	/** PKG_QUALITY_IF.L2_MATERIAL_POINTER(coil, OUT message) of UIB020237 */
+	public static ResultSet l2MaterialPointer(Connection conn, String coilNo, String msg) throws SQLException {
+		return answer(conn, new Object[] { coilNo, null });
+	}
+
+	/** PKG_QUALITY_IF.CHECK_DONE(coil, user, OUT message) of UIB020236 */
+	public static ResultSet checkDone(Connection conn, String coilNo, String user, String msg) throws SQLException {
+		return answer(conn, new Object[] { coilNo, user, null });
+	}
+
+	/** PKG_QUALITY_IF.CHECK_ALL_DONE(OUT message) of UIB020236 */
+	public static ResultSet checkAllDone(Connection conn, String msg) throws SQLException {
+		return answer(conn, new Object[] { null });
+	}
+
+	/** PKG_QUALITY_IF.RESAMPLE_DONE(coil, sample, reason, user, OUT message) of UIB020172 */
+	public static ResultSet resampleDone(Connection conn, String coilNo, String smpNo, String reason, String user, String msg)
+			throws SQLException {
+		return answer(conn, new Object[] { coilNo, smpNo, reason, user, null });
+	}
+
+	/** PKG_QUALITY_RST.REHEAT_INSTRUCTION(grade, charge, sequence, OUT message) of UIB030202 */
+	public static ResultSet reheatInstruction(Connection conn, String grade, String chargeNo, String chemSeq, String msg)
+			throws SQLException {
+		return answer(conn, new Object[] { grade, chargeNo, chemSeq, null });
+	}
+
+	/** PKG_QUALITY_TEST.TEST_TABLE(coils, OUT message) that TestCall prepares */
+	public static ResultSet testTable(Connection conn, Object coils, String msg) throws SQLException {
+		return answer(conn, new Object[] { coils, null });
+	}
+
 	private static boolean columnList(Connection conn) throws SQLException {
 		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
 	}

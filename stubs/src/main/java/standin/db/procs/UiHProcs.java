@@ -134,4 +134,18 @@ public class UiHProcs {
 	public static ResultSet unsendPlan(Connection conn, String seqs, String count, String user, String msg) throws SQLException {
 		return planStep(conn, "UPDATE TBH06_SPM_PLAN SET PLAN_STAT = 'F', SEND_DDTT = NULL, MOD_ID = ? WHERE COIL_EDT_SEQ = ? AND PLAN_STAT = 'S'", seqs, count, user);
 	}
+
+	/**
+	 * PKG_TOTL.DCS01(coil no, user, OUT message): re-runs the total judgement of a coil after its
+	 * weights changed; answers NULL when the coil is known, else a message.
+	 */
+	public static ResultSet dcs01(Connection conn, String coilNo, String user, String msg) throws SQLException {
+		SimpleResultSet rs = columns(3);
+		if (columnsOnly(conn)) {
+			return rs;
+		}
+		boolean known = coilNo != null && exists(conn, "SELECT 1 FROM TBH02_COIL_COMM WHERE COIL_NO = ?", coilNo);
+		rs.addRow(coilNo, user, known ? null : "coil " + coilNo + " not found");
+		return rs;
+	}
 }

@@ -13,9 +13,14 @@ import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
 import jxl.write.biff.RowsExceededException;
 
+import com.zentalin.glue.util.log.PosLog;
+import com.zentalin.glue.util.log.PosLogFactory;
+
 import xin.glue.ui.common.blob.PosExcelEngine;
 
 public class BjCertBookBuilder extends PosExcelEngine {
+
+    private PosLog logger = PosLogFactory.getLogger(getClass());
 
     public BjCertBookBuilder(){
         super();
@@ -370,7 +375,7 @@ public class BjCertBookBuilder extends PosExcelEngine {
     setQlty(rs,sheet,dataMap.get("CEIL_NO")==null?"":dataMap.get("CEIL_NO").toString(),dataMap.get("MPRO_CD")==null?"0":dataMap.get("MPRO_CD").toString(),5*(samplCount-1));
     }
 
-    private void setQlty(Sheet rs,WritableSheet sheet,String coilNo,String qltyCD,int curRow){
+    private void setQlty(Sheet rs,WritableSheet sheet,String coilNo,String qltyCD,int curRow) throws WriteException, RowsExceededException{
                 
         //屈服延伸率=abcdefgh partc.abcdeh  gh:EL ：P:abcdef yi2
         

@@ -191,7 +191,9 @@ public class XinSaveSlabRecut extends PosActivity {
 						param.setValueParamter(25, SLAB_NO[i]);
 						param.setValueParamter(26, ORL_SLAB_NO[0]);
 		
-						getDao("mesdao").insert("UIG040070_SHR.insert", param);
+						// 27 values, against the 31 of XinInsertNewCutSlab's UIG040070_SHR.insert: this
+						// screen's own statement, as with UIG040070_SHR_COMMD_03 below.
+						getDao("mesdao").insert("UIG040070_SHR_03.insert", param);
 
 						param = new PosParameter();
 						param.setValueParamter(0,SLAB_NO[i]);

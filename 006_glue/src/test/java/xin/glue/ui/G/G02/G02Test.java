@@ -8,7 +8,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Assume;
 import org.junit.Test;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.vo.PosRowSet;
@@ -232,6 +235,22 @@ public class G02Test extends MesTestSupport {
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, PLAN_SLAB_NO, SUB_SLAB_NO, CHARGE_NO, STL_GRD, SLAB_STAT, CUR_PROG_CD, SLAB_WGT, SLAB_RT)"
 				+ " VALUES ('" + slabNo + "', '3" + slabNo.substring(1) + "', '000', '" + slabNo.substring(0, 10) + "', 'GS-Q235', '" + stat
 				+ "', '" + prog + "', " + wgt + ", 'H')");
+	}
+
+	/** whether a services/*.xml file on the classpath defines the service */
+	static boolean serviceDefined(String name) {
+		try {
+			for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
+				try (java.io.InputStream in = r.getInputStream()) {
+					if (new String(in.readAllBytes(), "UTF-8").contains("name=\"" + name + "\"")) {
+						return true;
+					}
+				}
+			}
+			return false;
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static long count(String query) {
@@ -485,5 +504,61 @@ public class G02Test extends MesTestSupport {
 		PosRowSet shift = (PosRowSet) ctx.get("ListResult_0");
 		assertEquals(1, shift.count());
 		assertEquals("B", shift.next().getAttribute("WKGROUP"));
+	}
+
+	static String[] cutForm(String slabNo, String planSlabNo, String strand1, String surplus) {
+		return new String[] { "rowStuts", "u", "CHK", "Y", "CUT_WKSHIFT", "1", "CUT_WKGROUP", "A", "CUT_EMP_ID", "E1", "CC_DEVNO", "J1",
+				"CHARGE_NO", slabNo.substring(0, 10), "SLAB_NO", slabNo.substring(10), "PLAN_SLAB_NO", planSlabNo, "SUB_SLAB_NO", "010",
+				"SLAB_THK", "230", "SLAB_WTH", "1500", "SLAB_LEN", "9000", "SLAB_WGT", "24", "ORD_FL", "1", "SLAB_SIZE_DEC_GRD", "",
+				"LAST_SLAB_YN", "N", "SURPLMATL_YN", surplus, "STRAND_NO1", strand1, "STRAND_NO2", "N", "DIFF_STL_GRD_STA_END_YN", "N",
+				"TW_SLAB_YN", "0" };
+	}
+
+	@Test
+	public void slabCuttingRefusesIncompleteRows() {
+		plan("3GS4700001", "B", 1);
+		charge("JGS4700001", "2", "JJB");
+		slab("JGS4700001010", "0", "JJB", "24");
+		// no row chosen
+		PosContext ctx = call("PosSaveSlabCutting-service", "CHARGE_NO", "JGS4700001", "SLAB_NO", "010");
+		assertEquals(" 必须选择一行记录! ", msg(ctx));
+		// a row without strand
+		ctx = call("PosSaveSlabCutting-service", cutForm("JGS4700001010", "3GS4700001010", "N", ""));
+		assertEquals("010 流号不能为空,操作失败! ", msg(ctx));
+		// a slab without instruction
+		ctx = call("PosSaveSlabCutting-service", cutForm("JGS4700001010", "3GS4700001090", "Y", ""));
+		assertEquals(" 缺少板坯指示信息,操作失败! ", msg(ctx));
+		assertEquals("0", one("SELECT SLAB_STAT FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'JGS4700001010'"));
+	}
+
+	@Test
+	public void slabCuttingRecordsTheCutAndPlacesTheSlabInTheYard() {
+		// the cut is reported to the order-status engine, whose services belong to another folder
+		Assume.assumeTrue(serviceDefined("NIE012070-service") && serviceDefined("NIE012080-service"));
+		plan("3GS4800001", "B", 2);
+		charge("JGS4800001", "2", "JJB");
+		slab("JGS4800001010", "0", "JJB", "24");
+		slab("JGS4800001020", "0", "JJB", "24");
+		call("PosCreateSlab-service", "CHARGE_NO", "JGS4800001", "PLAN_CHARGE_NO", "3GS4800001");
+		sql("UPDATE TBG02_SLAB_COMM SET ORD_FL = '1', SLAB_INGR_DEC_GRD = '1' WHERE CHARGE_NO = 'JGS4800001'",
+				"INSERT INTO TBG02_SLAB_COMM_D (SLAB_NO, SLAB_CUT_SEQ, ORD_THK, ORD_WTH, COIL_INDIA) VALUES ('JGS4800001010', '01', 3, 1500, 760)",
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, YARD_LAY, SLAB_NO) VALUES ('C0', '01', 'JGS4800009010')",
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, YARD_LAY, SLAB_NO) VALUES ('C0', '02', NULL)",
+				"INSERT INTO TBG06_L2_CHARGE_DEVNO (CHARGE_NO, CC_DEVNO, MSG_FLAG) VALUES ('JGS4800001', '22', 'N')");
+		String[] form = cutForm("JGS4800001010", "3GS4800001010", "Y", "");
+		form[11] = "J2";
+		PosContext ctx = call("PosSaveSlabCutting-service", form);
+		assertEquals("操作成功！", msg(ctx));
+		Map<String, Object> slab = rows("SELECT * FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'JGS4800001010'").get(0);
+		assertEquals("1", slab.get("SLAB_STAT"));
+		assertEquals("1", slab.get("STRAND_NO"));
+		assertEquals("C0", slab.get("CUR_LOAD_LOC"));
+		assertEquals("JJB", slab.get("BEF_PROG_CD"));
+		assertEquals("J2", one("SELECT CC_DEVNO FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'JGS4800001'"));
+		assertEquals("Y", one("SELECT MSG_FLAG FROM TBG06_L2_CHARGE_DEVNO WHERE CHARGE_NO = 'JGS4800001'"));
+		assertEquals("C", one("SELECT STATUS_CD FROM TBF01_SPEC_SLAB WHERE SLAB_MANA_NO = '3GS4800001010'"));
+		// the slab lies on top of the C0 column, the one there moved up a layer
+		assertEquals("JGS4800001010", one("SELECT SLAB_NO FROM TBG04_SLAB_YARD WHERE YARD_ADDR = 'C0' AND YARD_LAY = '01'"));
+		assertEquals("JGS4800009010", one("SELECT SLAB_NO FROM TBG04_SLAB_YARD WHERE YARD_ADDR = 'C0' AND YARD_LAY = '02'"));
 	}
 }

@@ -1,0 +1,7 @@
+-- plan casts: the caster sequence that the plan charges (CAST_MANA_NO) belong to
+CREATE TABLE IF NOT EXISTS TBF01_SPEC_CAST (
+  CAST_MANA_NO VARCHAR2(20),
+  CCM_PRC_LINE VARCHAR2(2),
+  CAST_EDT_CHARGE_CNT NUMBER(6),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

@@ -1,0 +1,5 @@
+-- slabs picked for cold-charge rolling (CCR) editing (UIF023010)
+CREATE TABLE IF NOT EXISTS TBF02_SCH_MILL (
+  SLAB_NO VARCHAR2(20),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

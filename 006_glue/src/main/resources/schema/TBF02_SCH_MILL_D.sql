@@ -1,0 +1,8 @@
+-- the CCR edit of the picked slabs: their rolling order (SCH_SEQ, widest first)
+CREATE TABLE IF NOT EXISTS TBF02_SCH_MILL_D (
+  SLAB_NO VARCHAR2(20),
+  SCH_SEQ NUMBER(6),
+  SLAB_WTH NUMBER(10,2),
+  SLAB_WGT NUMBER(12,3),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

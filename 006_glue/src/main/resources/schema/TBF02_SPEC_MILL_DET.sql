@@ -1,0 +1,9 @@
+-- rolling details (set-up data) of a slab of the mill plan
+CREATE TABLE IF NOT EXISTS TBF02_SPEC_MILL_DET (
+  SLAB_EDT_SEQ NUMBER(10),
+  DET_SEQ NUMBER(4),
+  FM_EXT_THK NUMBER(10,3),
+  FM_EXT_WTH NUMBER(10,2),
+  CT_TEMP NUMBER(10,2),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

@@ -1,0 +1,16 @@
+-- rolling units (ROLL_MANA_NO: a letter and 4 digits) of the mill plan and their totals; CHG_FL Y
+-- while a plan change is renumbering them
+CREATE TABLE IF NOT EXISTS TBF02_SPEC_ROLL (
+  ROLL_EDT_SEQ NUMBER(12),
+  ROLL_MANA_NO VARCHAR2(20),
+  ROLL_SLAB_CNT NUMBER(6),
+  ROLL_SLAB_WGT NUMBER(14,3),
+  HCR_CLF VARCHAR2(2),
+  MILL_LEN NUMBER(14,2),
+  SPM_CNT NUMBER(6),
+  STATUS_CD VARCHAR2(2),
+  CHG_FL VARCHAR2(2) DEFAULT 'N',
+  REG_ID VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE
+);

@@ -1,0 +1,9 @@
+-- receipt of the transferred slabs at the plate mill (its Level-2 database, zhbdao): RECEV_FLAG 1 received
+CREATE TABLE IF NOT EXISTS TBG04_ZHB_SLAB_RECV (
+  SLAB_NO VARCHAR2(20),
+  RECEV_FLAG VARCHAR2(40),
+  RECEV_DTIME VARCHAR2(14),
+  RECEV_REG_ID VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE
+);

@@ -1,0 +1,10 @@
+-- caster instructions of the plan charges for the steel-making Level 2 (I new, D cancelled)
+CREATE TABLE IF NOT EXISTS TBG06_L2_CCM_INS (
+  CHARGE_EDT_SEQ NUMBER(12),
+  CHARGE_NO VARCHAR2(20),
+  CAST_MANA_NO VARCHAR2(20),
+  CAST_CHARGE_SEQ NUMBER(6),
+  CCM_PRC_LINE VARCHAR2(2),
+  MSG_FLAG VARCHAR2(2),
+  REG_DDTT DATE DEFAULT SYSDATE
+);
