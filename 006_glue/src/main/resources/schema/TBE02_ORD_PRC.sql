@@ -1,5 +1,7 @@
 -- order lines (ORD_NO, ORD_SEQ) and their progress: order weight (kg), progress code
--- (A..G), weights in process / produced / shipped and the end dates (yyyyMMdd)
+-- (A..G), weights in process / produced / shipped and the end dates (yyyyMMdd); ORD_LINE_STS the
+-- line's place in the plan (0 out of plan, 4 in plan); the order's product, deadlines (yyyyMMdd) and
+-- weight limits of a piece
 CREATE TABLE IF NOT EXISTS TBE02_ORD_PRC (
   ORD_NO VARCHAR2(20) NOT NULL,
   ORD_SEQ VARCHAR2(10) NOT NULL,
@@ -7,6 +9,7 @@ CREATE TABLE IF NOT EXISTS TBE02_ORD_PRC (
   ORD_WGT NUMBER(12),
   WGT_ACVAL_MAX NUMBER(12),
   ORD_PROG_CD VARCHAR2(2),
+  ORD_LINE_STS VARCHAR2(2),
   PROD_END_GP VARCHAR2(10),
   PROD_HOLD_CD VARCHAR2(2),
   PROD_END_DATE VARCHAR2(8),
@@ -18,6 +21,13 @@ CREATE TABLE IF NOT EXISTS TBE02_ORD_PRC (
   PROD_END_WGT NUMBER(12),
   SHIP_END_WGT NUMBER(12),
   HOT_ROLL_END_WGT NUMBER(12),
+  PRODNM_CD VARCHAR2(20),
+  ORD_DEVLMT_DATE VARCHAR2(8),
+  H_ORD_DEVLMT_DATE VARCHAR2(8),
+  SHIP_PLAN_DATE VARCHAR2(8),
+  DEL_TO_DATE VARCHAR2(8),
+  ORD_WGT_MIN NUMBER(12,3),
+  ORD_WGT_MAX NUMBER(12,3),
   REG_DDTT DATE DEFAULT SYSDATE,
   MOD_ID VARCHAR2(40),
   MOD_PGM_ID VARCHAR2(40),

@@ -1,5 +1,10 @@
+-- ship directions (发货指示): the delivery directions of a SHIP_DIRNO and its shipping progress
 CREATE TABLE IF NOT EXISTS TBJ01_SHIP_DIR (
   DLIV_DIRNO VARCHAR2(20),
   SHIP_STAT VARCHAR2(2),
-  MOD_DDTT DATE
+  MOD_DDTT DATE,
+  SHIP_DIRNO VARCHAR2(20),
+  SHIP_PROG_CD VARCHAR2(4),
+  CRET_NO VARCHAR2(20),
+  MOD_EMP_ID VARCHAR2(20)
 );

@@ -37,7 +37,7 @@ public class WayBillClient extends PosActivity {
 
 	private static String testUrl = "http://dev.cargocn.net/cargocn/ws/uploadWayBill.do";
 	private static String runUrl = "http://203.0.113.10/cargocn/ws/uploadWayBill.do";
-	private static String forwardUrl = "http://192.168.3.3:8060/XGToCargocnServer/server/ForwardCargocn-SendRZ";
+	private static String forwardUrl = System.getProperty("cargocn.forwardUrl", java.util.ResourceBundle.getBundle("cargocn").getString("cargocn.forwardUrl"));
 
 	/**
 	 * 拼装运单并发送，按压产单号合并运单子项

@@ -476,6 +476,45 @@ public class UiBProcs {
 		return answer(conn, new Object[] { coils, null });
 	}
 
+	/**
+	 * PKG_QUALITY_IF.SAVE_L2_CHEM(charge, process, sequence, element, value, extra info, slot,
+	 * OUT message): keeps one element of a laboratory analysis (TBB02_CHARGE_CHEM); empty slots
+	 * and values that are no number are left out.
+	 */
+	public static ResultSet saveL2Chem(Connection conn, String chargeNo, String procCd, String chemSeq, String chemCd,
+			String chemVal, String extraInfo, String slot, String msg) throws SQLException {
+		BigDecimal value = null;
+		try {
+			value = toNumber(chemVal);
+		} catch (NumberFormatException e) {
+			value = null;
+		}
+		if (!columnList(conn) && chemCd != null && chemCd.trim().length() > 0 && value != null) {
+			int n = update(conn, "UPDATE TBB02_CHARGE_CHEM SET CHEM_VAL = ?, EXTRA_INFO = ?, MOD_DDTT = SYSDATE"
+					+ " WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ? AND CHEM_CD = ?",
+					new Object[] { value, extraInfo, chargeNo, procCd, chemSeq, chemCd.trim() });
+			if (n == 0) {
+				update(conn, "INSERT INTO TBB02_CHARGE_CHEM (CHARGE_NO, PROC_CD, CHEM_SEQ, CHEM_CD, CHEM_VAL, EXTRA_INFO, REG_DDTT)"
+						+ " VALUES (?, ?, ?, ?, ?, ?, SYSDATE)", new Object[] { chargeNo, procCd, chemSeq, chemCd.trim(), value, extraInfo });
+			}
+		}
+		return answer(conn, new Object[] { chargeNo, procCd, chemSeq, chemCd, chemVal, extraInfo, slot, null });
+	}
+
+	/**
+	 * PKG_QUALITY_IF.QLTY_RECEIVED(sample, cut location, OUT code, OUT message): a sample whose
+	 * quality items all have values is declared complete (TBB02_SMP.SMP_DCL_YN).
+	 */
+	public static ResultSet qltyReceived(Connection conn, String smpNo, String loc, String code, String msg)
+			throws SQLException {
+		if (!columnList(conn)) {
+			update(conn, "UPDATE TBB02_SMP S SET SMP_DCL_YN = 'Y', MOD_DDTT = SYSDATE WHERE S.SMP_NO = ? AND S.SMP_CUT_LOC = ?"
+					+ " AND NOT EXISTS (SELECT 1 FROM TBB02_SMP_QLTY Q WHERE Q.SMP_NO = S.SMP_NO AND Q.SMP_CUT_LOC = S.SMP_CUT_LOC AND Q.QLTY_VAL_WK IS NULL)",
+					new Object[] { smpNo, loc });
+		}
+		return answer(conn, new Object[] { smpNo, loc, null, null });
+	}
+
 	private static boolean columnList(Connection conn) throws SQLException {
 		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
 	}

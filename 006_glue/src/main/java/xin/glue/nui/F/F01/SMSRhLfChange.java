@@ -148,7 +148,8 @@ public class SMSRhLfChange extends PosActivity implements GlobalConstants {
 					pp2.setWhereClauseParameter(2,V_TREAT_RT_CD);
 					pp2.setWhereClauseParameter(3,String.valueOf(V_RH_TEMP_TGT));
 					pp2.setWhereClauseParameter(4,String.valueOf(V_LF_TEMP_TGT));
-					pp2.setWhereClauseParameter(5,String.valueOf(V_CHARGE_EDT_SEQ));
+					// Position 5, the VD target of the shared statement (see SMSRhLfVdChange), stays null: kept.
+					pp2.setWhereClauseParameter(6,String.valueOf(V_CHARGE_EDT_SEQ));
 					int UpdCnt1 = getDao("mesdao").update("NIF012170_ChargeProcLineUpd.update",pp2);
 	
 					// The update is keyed by CHARGE_EDT_SEQ. If a null column left that value at

@@ -928,7 +928,7 @@ public class MILLRollSeqChange extends PosActivity implements GlobalConstants
 		//SQL_ID:NIF024030_MILLStatusChk
 		PosParameter param = new PosParameter();
 		param.setWhereClauseParameter(0, P_ROLL_MANA_EN );
-		param.setWhereClauseParameter(0, P_ROLL_MANA_TG );
+		param.setWhereClauseParameter(1, P_ROLL_MANA_TG );
 		
 		long v_cnt_coil_stat = 0;
 		long v_cnt_status = 0;

@@ -48,9 +48,9 @@ public class MILLSchTme extends PosActivity implements GlobalConstants {
     Number  P_ROLL_SLAB_SEQ   = (Number)message.get("ROLL_SLAB_SEQ");//轧制单元顺序号    
 
     DateFormat   formatter ;
-    formatter = new SimpleDateFormat("yyyyMMdd");
-    // Fallback start time when no earlier predicted mill time exists; it holds only the day, in
-    // yyyyMMdd form.
+    formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+    // Fallback start time when no earlier predicted mill time exists, in the yyyyMMddHHmmss form
+    // that DateUtils reads.
     String currDate = formatter.format(new Date());
     
 

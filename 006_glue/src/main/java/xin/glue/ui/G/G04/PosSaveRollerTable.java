@@ -81,9 +81,8 @@ public class PosSaveRollerTable extends PosActivity {
 
 		}
 
-		// Stored as a plain String, yet PosRollerRouter casts this key to String[], so that pair
-		// must agree on the type.
-		context.put("WK_ROLLER_G", WK_ROLLER_G);
+		// Stored as a String[], the type PosRollerRouter reads this key as.
+		context.put("WK_ROLLER_G", new String[] { WK_ROLLER_G });
 		
 		return "success";
 	}

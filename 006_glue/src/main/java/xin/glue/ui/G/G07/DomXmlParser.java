@@ -54,12 +54,13 @@ public class DomXmlParser {
 	private int strLenTagto = 0;
 
 	/**
-	 * The argument becomes "<arg>-msg.xml" under a fixed directory.
+	 * The argument becomes "<arg>-msg.xml" under the XML_PARSE folder: the system property or the
+	 * xml.parse.dir setting of xmlparse.properties.
 	 */
 	public DomXmlParser(String xpath) {
 		// 组装XML配置文件路径
 		this.msgFileName = xpath + "-msg.xml";
-		this.xpath = "E:\\XML_PARSE\\" + this.msgFileName;
+		this.xpath = System.getProperty("xml.parse.dir", java.util.ResourceBundle.getBundle("xmlparse").getString("xml.parse.dir")) + this.msgFileName;
 	}
 
 	// 接收到字符串
@@ -264,7 +265,7 @@ public class DomXmlParser {
 
 			format.setEncoding("GB2312");
 
-			FileWriter fout = new FileWriter("E:\\XML_PARSE\\test.xml");
+			FileWriter fout = new FileWriter(System.getProperty("xml.parse.dir", java.util.ResourceBundle.getBundle("xmlparse").getString("xml.parse.dir")) + "test.xml");
 
 			XMLSerializer serial = new XMLSerializer(fout, format);
 

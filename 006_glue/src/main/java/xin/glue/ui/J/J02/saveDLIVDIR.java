@@ -169,6 +169,7 @@ public class saveDLIVDIR extends PosActivity
 							PlRtn.setString(2,REG_ID[0]);	
 							PlRtn.registerOutParameter(3,java.sql.Types.VARCHAR); 
 		        		    PlRtn.execute();
+		        		    sRETURN_CD = PlRtn.getString(3);
 			        	 } 
 						} catch (SQLException e) 
 				        {

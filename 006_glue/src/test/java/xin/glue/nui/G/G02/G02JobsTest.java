@@ -86,6 +86,10 @@ public class G02JobsTest extends MesTestSupport {
 	public void tcpClientServesThePendingTelegramsToTcpSrvr() throws Exception {
 		sql("INSERT INTO TBG06_TC_SEND (SEQ_NO, TC_ID, TC_MSG) VALUES (940001, 'NIG029001', 'G4 TCP TELEGRAM')");
 		StringWriter log = capture(PosQuartzJobBean.class);
+		// port 5001 is fixed: wait while another run (a test JVM, the web application) serves on it
+		for (int i = 0; i < 240 && !free(5001); i++) {
+			Thread.sleep(500);
+		}
 		Thread server = new Thread() {
 			public void run() {
 				new TCPCLIENT().executeJob(null);
@@ -121,6 +125,14 @@ public class G02JobsTest extends MesTestSupport {
 			// the first triggers fire after 10 s or more: keep the jobs of the test run from firing
 			scheduler.standby();
 			scheduler1.standby();
+		}
+	}
+
+	static boolean free(int port) {
+		try (java.net.ServerSocket probe = new java.net.ServerSocket(port)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
 		}
 	}
 

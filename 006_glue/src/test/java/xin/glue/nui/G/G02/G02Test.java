@@ -219,8 +219,8 @@ public class G02Test extends MesTestSupport {
 		assertEquals("G4P0000001001", ctx.get("InSlabNo"));
 		// a hot-route slab goes to the L area next to a slab of its charge: a crane order from A001
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_RT, SLAB_WTH, SLAB_LEN, STL_GRD) VALUES ('G4P0000001002', 'P', 1250, 9000, 'G4Q235')",
-				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('LG4P', '01', 'G4P0000001001')",
-				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('LG4P', '02', NULL)");
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('LG2P', '01', 'G4P0000001001')",
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('LG2P', '02', NULL)");
 		PosContext position = new PosContext();
 		PosMessage message = new PosMESMessageImpl();
 		message.setTCID("NIG020640");
@@ -231,7 +231,7 @@ public class G02Test extends MesTestSupport {
 		position.setMessage(message);
 		position.put("ServiceName", "NIG020640-service");
 		PosBizProvider.getController().doAction(position);
-		assertEquals("LG4P", value("SELECT TO_ADDR FROM TBG04_SLAB_CRANE_ORDER WHERE ORD_SLAB_NO1 = 'G4P0000001002' AND FROM_ADDR = 'A001'"));
+		assertEquals("LG2P", value("SELECT TO_ADDR FROM TBG04_SLAB_CRANE_ORDER WHERE ORD_SLAB_NO1 = 'G4P0000001002' AND FROM_ADDR = 'A001'"));
 		// a slab without a result row gets no order
 		telegram(tc("NIG020640", "SLAB_NO", "G4P0000009001", "STL_GRD", "G4Q235", "SLAB_LOC", "1"));
 		assertEquals(0L, count("SELECT COUNT(*) FROM TBG04_SLAB_CRANE_ORDER WHERE ORD_SLAB_NO1 = 'G4P0000009001'"));
@@ -269,7 +269,13 @@ public class G02Test extends MesTestSupport {
 		// no charge on the caster: process code 05, state 2 shown as casting
 		assertEquals("05", value("SELECT PROC_CD FROM TBG02_L2_TRACKING WHERE MC_NO = 'J3'"));
 		assertEquals("浇铸", value("SELECT CC_STATE1 FROM TBG02_L2_TRACKING WHERE MC_NO = 'J3'"));
-		// an unknown BOF is only logged
+		// an unknown KR fails its telegram; an unknown BOF is only logged
+		try {
+			telegram(tc("NIG020710", "MC_NO", "K9", "KR_NO", "K9"));
+			fail();
+		} catch (com.zentalin.glue.PosException e) {
+			assertEquals("msgerror mcNo is not correct!", e.getMessage());
+		}
 		telegram(tc("NIG020730", "PROC_CD", "05", "MC_NO", "B9", "CHARGE_NO", "G4X0000009"));
 		assertEquals(0L, count("SELECT COUNT(*) FROM TBG02_L2_TRACKING WHERE MC_NO = 'B9' OR CHARGE_NO = 'G4X0000009'"));
 	}
@@ -286,5 +292,12 @@ public class G02Test extends MesTestSupport {
 		assertNum("2.5", "SELECT MAT_WGT FROM TBG02_MTL_INPUT WHERE CHARGE_NO = 'G4V0000001' AND MAT_CD = 'DOLO'");
 		assertEquals(0L, count("SELECT COUNT(*) FROM TBG06_L2_RECV_MSG WHERE SEQ_NO IN (940001, 940002) AND PROC_FL = 'N'"));
 		assertEquals("Y", value("SELECT PROC_FL FROM TBG06_L2_CHEM_RST WHERE SEQ_NO = 940001"));
+		// the chemistry went on to the quality side as NIB027080
+		assertEquals(0, new BigDecimal("0.15").compareTo((BigDecimal) value("SELECT CHEM_VAL FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = 'J4V0000001' AND CHEM_CD = 'C'")));
+	}
+
+	@Test
+	public void commonSaveStepSucceeds() {
+		assertNull(call("PosSaveComm-service").getException());
 	}
 }

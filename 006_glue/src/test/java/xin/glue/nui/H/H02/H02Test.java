@@ -91,6 +91,11 @@ public class H02Test extends MesTestSupport {
 		assertEquals("NIH020040", value("SELECT REG_PGM_ID FROM TBH02_RHF_MISSNO WHERE SLAB_NO = 'H2S04'"));
 		assertEquals("S", value("SELECT MISSNO_CLF_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'H2C04'"));
 		assertEquals("3", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'H2S04'"));
+		// other causes reject the coil itself and report the slab's progress (NIE012070/80)
+		slabAndCoil("H2S12", "H2C12", 9112);
+		telegram(tc("NIH020040", "SLAB_NO", "H2S12", "MISSNO_CAUSE_CD", "05", "MISSNO_OCR_DTIME", "20240105100000"));
+		assertEquals("1|5|05", value("SELECT COIL_STAT || '|' || MISSNO_CLF_CD || '|' || MISSNO_CAUSE_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'H2C12'"));
+		assertEquals("C", value("SELECT STATUS_CD FROM TBF02_SPEC_MILL WHERE SLAB_NO = 'H2S12'"));
 	}
 
 	@Test

@@ -716,10 +716,10 @@ public class B02Test extends MesTestSupport {
 	@Test
 	public void xTotChangeOrdstsSendsTheOrderStatusTelegrams() {
 		coil("B2C0000481", "ORD_FL, ORD_NO, ORD_SEQ, CUR_PROG_CD, ACT_WGT", "'1', 'B2O48', '01', 'H', 12000");
-		if (serviceDefined("NIE012070-service") && serviceDefined("NIE012080-service")) {
+		// NIE012070 (orders) errors are not checked by the code; NIE012080 (orders) ends the job
+		if (serviceDefined("NIE012080-service")) {
 			call("XTotChangeOrdsts-service", "rowStatus", "u", "COIL_NO", "B2C0000481", "REG_ID", "B2USER");
 		} else {
-			// NIE012080 (orders) is not defined yet: the service fails and tells why
 			try {
 				call("XTotChangeOrdsts-service", "rowStatus", "u", "COIL_NO", "B2C0000481", "REG_ID", "B2USER");
 				fail();

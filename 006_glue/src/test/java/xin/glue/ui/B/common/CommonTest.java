@@ -10,8 +10,6 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.WriterAppender;
 import org.junit.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.context.PosContext;
@@ -26,15 +24,6 @@ public class CommonTest extends MesTestSupport {
 
 	private static long count(String table, String where) {
 		return ((Number) value("SELECT COUNT(*) FROM " + table + " WHERE " + where)).longValue();
-	}
-
-	private static boolean serviceDefined(String name) throws Exception {
-		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
-			if (new String(r.getInputStream().readAllBytes(), "UTF-8").contains("\"" + name + "\"")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Runs a CallProcedure branch and returns what CallProcedure logged (it swallows its errors). */
@@ -143,7 +132,7 @@ public class CommonTest extends MesTestSupport {
 	}
 
 	@Test
-	public void saveChargeChangeStlgrdDecidesTheChargeAndTellsTheMill() throws Exception {
+	public void saveChargeChangeStlgrdDecidesTheChargeAndTellsTheMill() {
 		sql("INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, STL_GRD) VALUES ('B5H0000007', 'B5OLD')",
 				"INSERT INTO TBG02_SLAB_COMM (SLAB_NO, CHARGE_NO, STL_GRD, MILL_FL) VALUES ('B5S0000007', 'B5H0000007', 'B5OLD', 'N')",
 				"INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, STL_GRD) VALUES ('B5H0000008', 'B5OLD')",
@@ -153,17 +142,13 @@ public class CommonTest extends MesTestSupport {
 		assertEquals("B5NEW", value("SELECT STL_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B5S0000007'"));
 		assertEquals("H", value("SELECT SLAB_RT FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'B5H0000007'"));
 
-		// a slab going to the mill is announced with NIF024060 (plans)
-		if (serviceDefined("NIF024060-service")) {
+		// a slab going to the mill is handed to NIF024060 (plans), which refuses a slab without
+		// a rolling plan: the change is undone
+		try {
 			call("SaveChargeChangeStlgrd-service", with(keys, "CHARGENO", "B5H0000008"));
-			assertEquals("B5NEW", value("SELECT STL_GRD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'B5H0000008'"));
-		} else {
-			try {
-				call("SaveChargeChangeStlgrd-service", with(keys, "CHARGENO", "B5H0000008"));
-				fail();
-			} catch (PosException e) {
-				assertEquals("B5OLD", value("SELECT STL_GRD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'B5H0000008'"));
-			}
+			fail();
+		} catch (PosException e) {
+			assertEquals("B5OLD", value("SELECT STL_GRD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'B5H0000008'"));
 		}
 	}
 

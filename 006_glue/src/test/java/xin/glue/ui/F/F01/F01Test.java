@@ -49,19 +49,19 @@ public class F01Test extends MesTestSupport {
 
 	@Test
 	public void changeLineGivesTheChargeTheLineAndRoute() {
-		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'CRJ', 'B1C1R1J1')",
+		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'CRJ', 'B9C9R9J9')",
 				"INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, PLAN_CHARGE_NO, LINE_PROC_CD) VALUES ('F1CH3', '3K9-00003A', 'B1C1J1')");
 		charge("3K9-00003A", 910003, "F1G1");
-		PosContext ctx = call("changeLinePorc-service", "CHARGE_NO", "3K9-00003A", "CUR_WORK_LINE", "B1C1R1J1");
+		PosContext ctx = call("changeLinePorc-service", "CHARGE_NO", "3K9-00003A", "CUR_WORK_LINE", "B9C9R9J9");
 		assertEquals(" 操作成功！", ctx.get("messages"));
-		assertEquals("B1C1R1J1|CRJ", value("SELECT LINE_PROC_CD || '|' || TREAT_RT_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '3K9-00003A'"));
+		assertEquals("B9C9R9J9|CRJ", value("SELECT LINE_PROC_CD || '|' || TREAT_RT_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '3K9-00003A'"));
 		assertEquals("B1C1J1|CJ|CRJ", value("SELECT BEF_LINE_PROC_CD || '|' || BEF_TREAT_RT_CD || '|' || TREAT_RT_CD FROM TBF01_CHARGE_PROC_HIS WHERE CHARGE_MANA_NO = '3K9-00003A'"));
 		// the procedure passes the line on to the charge in production
-		assertEquals("B1C1R1J1", value("SELECT LINE_PROC_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'F1CH3'"));
+		assertEquals("B9C9R9J9", value("SELECT LINE_PROC_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'F1CH3'"));
 		// a work line without route is refused, and so is an unknown charge
 		assertEquals(" 错误 作业路线错误！", call("changeLinePorc-service", "CHARGE_NO", "3K9-00003A", "CUR_WORK_LINE", "B9C9J9").get("messages"));
-		assertEquals(" 操作失败！", call("changeLinePorc-service", "CHARGE_NO", "3K9-09999A", "CUR_WORK_LINE", "B1C1R1J1").get("messages"));
-		assertEquals(" 错误 炉次号或则作业路线为空！", call("changeLinePorc-service", "CHARGE_NO", "", "CUR_WORK_LINE", "B1C1R1J1").get("messages"));
+		assertEquals(" 操作失败！", call("changeLinePorc-service", "CHARGE_NO", "3K9-09999A", "CUR_WORK_LINE", "B9C9R9J9").get("messages"));
+		assertEquals(" 错误 炉次号或则作业路线为空！", call("changeLinePorc-service", "CHARGE_NO", "", "CUR_WORK_LINE", "B9C9R9J9").get("messages"));
 	}
 
 	@Test

@@ -98,11 +98,18 @@ public class H05Test extends MesTestSupport {
 		call("PosWkBeamCmdDelete-service", "rowStatus", "d", "WK_BEAM", "B06", "COIL_NO", "U5K3", "TO_ADDR", "C19020111", "CR_NO", "3-7", "ORD_SEQ", seq.toString());
 		assertEquals("3", value("SELECT ORD_STAT FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ = ?", seq));
 		assertNull(at("RESERV_FL", "C19020111"));
+		// the automatic command for a coil on a work beam re-points its open order to a free place
+		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, STL_GRD, PRODNM_CD) VALUES ('U5KW', 'U5G', 'HR')",
+				"INSERT INTO TBH05_YARD_STD_STOCK (AREA_KIND, YARD_ADDR, STL_GRD1) VALUES ('G', 'C1907', 'U5G')",
+				"INSERT INTO TBH05_COIL_CRANE_ORDER (ORD_SEQ, COIL_NO, ORD_STAT) VALUES (950003, 'U5KW', '0')");
+		yard("C19070111", null);
+		call("PosCreateWBCommand-service", "rowStatus", "u", "WK_BEAM", "B0901", "COIL_NO", "U5KW", "ORD_SEQ", "950003");
+		assertEquals("B0901|C19070111|1", value("SELECT FROM_ADDR || '|' || TO_ADDR || '|' || ORD_STAT FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ = 950003"));
 	}
 
 	@Test
 	public void yardEntryAndMoves() {
-		coilRow("U5K5", "", "");
+		coilRow("U5K5", ", CUR_PROG_CD", ", 'SED'");
 		yard("C19030111", null);
 		yard("C19030112", null);
 		call("saveCoilYardResult-service", "rowStuts", "i", "YARD", "C19030111", "COIL_NO", "U5K5", "REG_ID", "U5E", "ENTRY_SHIFT", "1", "ENTRY_GROUP", "A",
@@ -206,11 +213,12 @@ public class H05Test extends MesTestSupport {
 		assertEquals("ERRORC", call("H05-saveCoilResult-service", "rowStuts", "u", "CHK", "Y", "OLD_SAMPL_NO", "U5NONE00000", "COIL_NO", "", "CHARE_NO", "",
 				"SPEC_STL_GRD", "", "ORD_NO", "", "ACT_WGT", "", "THK_WTH", "", "MILL_DTIME", "", "SPEC_ABBSYM", "", "CHECKER_ID", "", "LICENSE_NO", "",
 				"LICENSE_MARK", "", "COIL_MARK_RESVER", "", "REG_ID", "U5E", "DLIV_DIRNO", "U5D9", "COIL_PAGES", "", "CHANGE_SPEC_STL_GRD", "").get("rs"));
-		sql("UPDATE TBH02_COIL_COMM SET OLD_SAMPL_NO = 'U5K9000001' WHERE OLD_SAMPL_NO = 'U5K9'");
+		sql("UPDATE TBH02_COIL_COMM SET OLD_SAMPL_NO = 'U5K9000001' WHERE OLD_SAMPL_NO = 'U5K9'",
+				"UPDATE TBH05_COIL_YARD SET COIL_NO = 'U5K9000001' WHERE COIL_NO = 'U5K9'");
 		call("H05-saveCoilResult-service", "rowStuts", "u", "CHK", "Y", "OLD_SAMPL_NO", "U5K9000001", "COIL_NO", "", "CHARE_NO", "", "SPEC_STL_GRD", "Q235",
 				"ORD_NO", "U5ORD9", "ACT_WGT", "", "THK_WTH", "2.5*1250", "MILL_DTIME", "", "SPEC_ABBSYM", "", "CHECKER_ID", "U5E", "LICENSE_NO", "L1",
 				"LICENSE_MARK", "", "COIL_MARK_RESVER", "", "REG_ID", "U5E", "DLIV_DIRNO", "U5D9", "COIL_PAGES", "1", "CHANGE_SPEC_STL_GRD", "");
-		assertEquals("U5K9000001|100", value("SELECT HEAT_NO || '01|' || ACT_WGT FROM TBH05_COIL_LABEL WHERE OLD_SAMPL_NO = 'U5K9000001'"));
+		assertEquals("U5K9000001|100", value("SELECT HEAT_NO || '|' || ACT_WGT FROM TBH05_COIL_LABEL WHERE OLD_SAMPL_NO = 'U5K9000001'"));
 		call("XinSaveCoil_Yard_Out-service", "COIL_NO", "U5K9000001", "ORD_NO", "", "CAR_NO", "CAR1", "COIL_WGT", "100", "CUST_NM", "", "ORD_NM", "",
 				"DLIV_TP", "C", "BY_SEA_YN", "", "EXLV_LINE_CD", "", "DLIV_DIRNO", "U5D9", "DEST_CD", "", "REG_ID", "U5E", "rowStuts", "u", "ENTRY_SHIFT", "1",
 				"ENTRY_GROUP", "A", "ENTRY_REG", "U5E", "ENTRY_DTIME", "20240105", "CHK", "Y");
@@ -263,9 +271,16 @@ public class H05Test extends MesTestSupport {
 		yard("C19080111", null);
 		call("ReturnTrans-service", "rowStuts", "u", "CHK", "Y", "OLD_SAMPL_NO", "U5KB", "CUR_LOAD_LOC", "C19080111", "TRNF_SHIFT", "1", "TRNF_GROUP", "A",
 				"TRNF_REG", "U5E", "TRNF_DTIME", "20240106", "LOGIN_ID", "U5E");
-		assertEquals("SED|R|C1980111", coil("CUR_PROG_CD || '|' || TRANS_FL || '|' || CUR_LOAD_LOC", "U5KB"));
+		assertEquals("SED|R|C19080111", coil("CUR_PROG_CD || '|' || TRANS_FL || '|' || CUR_LOAD_LOC", "U5KB"));
 		assertEquals("U5KB", at("COIL_NO", "C19080111"));
 		call("SaveCOIL_OUT_REPORT-service");
+		// the transfer itself, with its progress report (NIE012070/80)
+		coilRow("U5KC", ", EXTSHAPE_DEC_GRD, SIZE_DEC_RST, CUR_PROG_CD, ORD_NO, ORD_SEQ", ", '1', '1', 'SED', 'U5ORDC', '01'");
+		call("SEND_LZ-service", "COIL_NOS", "U5KC", "ACT_WGTS", "20000", "ORD_NOS", "U5ORDC", "ORD_SEQS", "01", "CUR_PROG_CDS", "SED", "LSHS", "U5KC",
+				"TRANSSEQS", "1", "TRNF_SHIFT", "1", "TRNF_GROUP", "A", "TRNF_REG", "U5E", "TRNF_DTIME", "20240105", "TRANSFER_TYPE", "B", "TRANSFER_NO", "U5T2");
+		assertEquals("SGF|Y|U5T2", coil("CUR_PROG_CD || '|' || TRANS_FL || '|' || TRANSFER_NO", "U5KC"));
+		assertEquals("U5T2", value("SELECT TRANSFER_NO FROM TBK01_COIL_COMM WHERE COIL_NO = 'U5KC'"));
+		assertEquals("U5T2", value("SELECT TRANSFER_NO FROM TBH05_TRANSFER_DET WHERE COIL_NO = 'U5KC'"));
 	}
 
 	private static String[] append(String[] a, String... b) {

@@ -19,7 +19,7 @@ import xin.glue.MesTestSupport;
 public class K01Test extends MesTestSupport {
 
 	/** Whether some services file defines the service (the order-status engine comes from nui.E). */
-	static boolean defined(String service) throws Exception {
+	public static boolean defined(String service) throws Exception {
 		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
 			if (new String(r.getInputStream().readAllBytes(), "UTF-8").contains("name=\"" + service + "\"")) {
 				return true;
@@ -120,7 +120,10 @@ public class K01Test extends MesTestSupport {
 	public void orderReplacementMovesSlabAndCoilToTheNewOrder() throws Exception {
 		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", defined("NIE012070-service") && defined("NIE012080-service"));
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD, SLAB_THK, SLAB_WTH, SLAB_LEN) VALUES ('K1S1', 24000, 'K1OLD', '01', 'RBA', 230, 1250, 10000)",
-				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ) VALUES ('K1C9', 'K1S1', 23000, 'K1OLD', '01')");
+				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ) VALUES ('K1C9', 'K1S1', 23000, 'K1OLD', '01')",
+				// the order lines the order-status engine keeps
+				"INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, ORD_LINE_STS) VALUES ('K1OLD', '01', 50000, 55000, 'D', '4')",
+				"INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, ORD_LINE_STS) VALUES ('K1NEW', '02', 50000, 55000, 'D', '4')");
 		call("K01-OrdRepSave-service", "MAT_NO", "K1S1", "ORD_NO", "K1NEW", "ORD_SEQ", "02", "COIL_CNT", "2", "REG_ID", "K1U");
 		assertEquals("K1NEW|02|K1OLD", value("SELECT ORD_NO || '|' || ORD_SEQ || '|' || BF_ORD_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'K1S1'"));
 		assertEquals("K1NEW", value("SELECT ORD_NO FROM TBH02_COIL_COMM WHERE COIL_NO = 'K1C9'"));

@@ -1,0 +1,16 @@
+-- order lines to design slabs for: weight needed, design state (DSN_PROC_STAT 1 to design, 2 undone,
+-- 3 confirmed) and whether slabs were designed (DSN_PROC_YN)
+CREATE TABLE IF NOT EXISTS TBD01_SLABDN_OBJ (
+  ORD_NO VARCHAR2(20) NOT NULL,
+  ORD_SEQ VARCHAR2(10) NOT NULL,
+  NEED_WGT NUMBER(12,3),
+  DSN_PROC_STAT VARCHAR2(2),
+  DSN_PROC_YN VARCHAR2(2),
+  DSN_ERR_DESC VARCHAR2(200),
+  HCR_CLF VARCHAR2(2),
+  REG_ID VARCHAR2(40),
+  MOD_ID VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE,
+  PRIMARY KEY (ORD_NO, ORD_SEQ)
+);

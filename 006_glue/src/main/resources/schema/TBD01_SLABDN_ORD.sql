@@ -1,0 +1,12 @@
+-- conditions of the orders taken into the slab design (UID010010): value and date ranges, weights
+CREATE TABLE IF NOT EXISTS TBD01_SLABDN_ORD (
+  REG_ID VARCHAR2(40),
+  MOD_ID VARCHAR2(40),
+  F_VAL VARCHAR2(40),
+  T_VAL VARCHAR2(40),
+  F_DATE VARCHAR2(8),
+  T_DATE VARCHAR2(8),
+  MIN_WGT NUMBER(12,3),
+  MAX_WGT NUMBER(12,3),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

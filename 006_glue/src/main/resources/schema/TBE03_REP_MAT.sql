@@ -1,0 +1,10 @@
+-- result materials selected for the report (NIE031045), waiting to be reported against an order
+CREATE TABLE IF NOT EXISTS TBE03_REP_MAT (
+  MAT_NO VARCHAR2(20) NOT NULL PRIMARY KEY,
+  MAT_TYPE VARCHAR2(4),
+  ORD_NO VARCHAR2(20),
+  ORD_SEQ VARCHAR2(10),
+  WGT NUMBER(12),
+  REG_ID VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

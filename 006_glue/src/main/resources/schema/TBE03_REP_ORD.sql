@@ -1,0 +1,11 @@
+-- orders of the result report (NIE031045): weight still to report (kg) and the last line number
+CREATE TABLE IF NOT EXISTS TBE03_REP_ORD (
+  ORD_NO VARCHAR2(20) NOT NULL,
+  ORD_SEQ VARCHAR2(10) NOT NULL,
+  REP_WGT NUMBER(12),
+  REP_REM_WGT NUMBER(12),
+  REP_SEQ NUMBER(6) DEFAULT 0,
+  REG_ID VARCHAR2(40),
+  MOD_DDTT DATE,
+  PRIMARY KEY (ORD_NO, ORD_SEQ)
+);

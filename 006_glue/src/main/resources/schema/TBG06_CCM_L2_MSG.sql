@@ -1,0 +1,9 @@
+-- messages of the caster Level-2 database (ccmdao) waiting for the MES (PROC_FL N: pending)
+CREATE TABLE IF NOT EXISTS TBG06_CCM_L2_MSG (
+  SEQ_NO NUMBER(12),
+  MSG_ID VARCHAR2(20),
+  MSG_DATA VARCHAR2(4000),
+  PROC_FL VARCHAR2(2),
+  PROC_DDTT DATE,
+  REG_DDTT DATE DEFAULT SYSDATE
+);

@@ -1,0 +1,11 @@
+-- operators of the steel-making processes: group, phone of the process and of the operator (UIG060010)
+CREATE TABLE IF NOT EXISTS TBG06_EMP_GROUP (
+  FAC_CD VARCHAR2(10),
+  PROC_CD VARCHAR2(10),
+  WK_EMP VARCHAR2(40),
+  PROC_TEL VARCHAR2(40),
+  WK_GROUP VARCHAR2(4),
+  WK_EMP_HP VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE,
+  MOD_DDTT DATE
+);

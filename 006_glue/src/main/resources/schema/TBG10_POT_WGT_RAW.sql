@@ -1,0 +1,13 @@
+-- weighings of the slag pots (POT_KIND FYL) and hot-metal pots (QLZ) at the weighing points, as the scales record them
+CREATE TABLE IF NOT EXISTS TBG10_POT_WGT_RAW (
+  WGT_NO VARCHAR2(20),
+  POT_KIND VARCHAR2(4),
+  WGT_POINT VARCHAR2(4),
+  POT_NO VARCHAR2(20),
+  CAR_NO VARCHAR2(20),
+  GROSS_WGT NUMBER(12,3),
+  TARE_WGT NUMBER(12,3),
+  NET_WGT NUMBER(12,3),
+  TRNF_DTIME VARCHAR2(14),
+  REG_DDTT DATE DEFAULT SYSDATE
+);

@@ -1,0 +1,7 @@
+-- record of the coils whose Youte data UIJ030060 saved: target table, coil, target system
+CREATE TABLE IF NOT EXISTS TBJ03_YOUTE_JILU (
+  TABLE_NAME VARCHAR2(40),
+  OLD_SAMPL_NO VARCHAR2(20),
+  SYS_NAME VARCHAR2(40),
+  REG_DDTT DATE DEFAULT SYSDATE
+);
