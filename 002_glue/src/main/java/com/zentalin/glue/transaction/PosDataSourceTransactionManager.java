@@ -56,6 +56,13 @@ public class PosDataSourceTransactionManager implements PosTransactionManager {
 	}
 
 	/**
+	 * @return true when the current thread has a transaction on a data source
+	 */
+	public static boolean isBound() {
+		return !((Map) bound.get()).isEmpty();
+	}
+
+	/**
 	 * Ends every transaction of the current thread.
 	 */
 	public static void endAll(boolean commit) {

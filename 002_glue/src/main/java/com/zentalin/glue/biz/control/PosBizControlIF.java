@@ -14,8 +14,9 @@ public interface PosBizControlIF {
 	void doAction(PosContext ctx);
 
 	/**
-	 * Runs a nested service. With false it joins the caller's transaction; with true it is a unit
-	 * of work of its own. A failure is reported in the context under SERVICE_ERR_MSG.
+	 * Runs a nested service. With false it joins the caller's transaction (outside of any, it is a
+	 * unit of work of its own); with true it is a unit of work of its own. A failure is reported in
+	 * the context under SERVICE_ERR_MSG.
 	 */
 	void doSubController(PosContext ctx, boolean ownTransaction);
 }

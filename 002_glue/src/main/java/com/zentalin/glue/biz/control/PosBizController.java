@@ -35,12 +35,21 @@ public class PosBizController implements PosBizControlIF {
 
 	private Map services;
 
+	/** The number of doAction runs of the thread. */
+	private final ThreadLocal unitsOfWork = new ThreadLocal() {
+		protected Object initialValue() {
+			return new int[1];
+		}
+	};
+
 	public void setServiceLocations(String serviceLocations) {
 		this.serviceLocations = serviceLocations;
 	}
 
 	public void doAction(PosContext ctx) {
 		Map outer = PosDataSourceTransactionManager.suspend();
+		int[] units = (int[]) unitsOfWork.get();
+		units[0]++;
 		try {
 			run(ctx);
 			PosDataSourceTransactionManager.endAll(true);
@@ -48,14 +57,19 @@ public class PosBizController implements PosBizControlIF {
 			PosDataSourceTransactionManager.endAll(false);
 			throw e;
 		} finally {
+			units[0]--;
 			PosDataSourceTransactionManager.resume(outer);
 		}
 	}
 
+	/**
+	 * Outside any unit of work of the thread (no service running, no statement run), a nested
+	 * service is a unit of work of its own.
+	 */
 	public void doSubController(PosContext ctx, boolean ownTransaction) {
 		ctx.remove(SERVICE_ERR_MSG);
 		try {
-			if (ownTransaction) {
+			if (ownTransaction || ((int[]) unitsOfWork.get())[0] == 0 && !PosDataSourceTransactionManager.isBound()) {
 				doAction(ctx);
 			} else {
 				run(ctx);
