@@ -464,6 +464,11 @@ public class G02Test extends MesTestSupport {
 		plan("3GS4600002", "A", 1);
 		sql("UPDATE TBF01_SPEC_CHARGE SET CAST_MANA_NO = 'CAST-GS46' WHERE CHARGE_MANA_NO LIKE '3GS46%'");
 		charge("JGS4600001", "2", "JBF");
+		// its slab sent hot to the mill goes back to the plan (NIF024060, the mill plan control's service)
+		slab("JGS4600001010", "1", "RBB", "24");
+		sql("UPDATE TBG02_SLAB_COMM SET MILL_FL = 'Y' WHERE SLAB_NO = 'JGS4600001010'",
+				"INSERT INTO TBF02_SPEC_MILL (SLAB_NO, SLAB_EDT_SEQ, ROLL_MANA_NO, ROLL_SLAB_SEQ, STATUS_CD) VALUES ('JGS4600001010', 94601, 'RGS46', 1, 'A')",
+				"INSERT INTO TBF02_MILL_IDX (ROLL_MANA_NO, SLAB_EDT_SEQ, SLAB_NO, STATUS_CD) VALUES ('RGS46', 94601, 'JGS4600001010', 'A')");
 		PosContext ctx = call("G02-XinSaveReturnCharge-service", "CHARGE_NO", "JGS4600001", "PLAN_CHARGE_NO", "", "RTN_CHARGE_OCR_PROC",
 				"JB", "RTN_CHARGE_OCR_DTIME", "20310715130000", "RTN_CHARGE_WGT", "148", "RTN_CHARGE_CAUSE_CD", "T1");
 		assertEquals(" 操作成功! ", msg(ctx));

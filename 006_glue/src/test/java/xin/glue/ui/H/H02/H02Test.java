@@ -19,7 +19,7 @@ public class H02Test extends MesTestSupport {
 	/** A cut slab planned for a coil; the coil common row carries the L2 number. */
 	static void slabAndCoil(String slab, String coil, String status) {
 		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, OLD_SAMPL_NO) VALUES ('" + coil + "', '" + slab + "', '" + slab + "')",
-				"INSERT INTO TBF02_SPEC_MILL (SLAB_NO, COIL_NO, SLAB_EDT_SEQ, STATUS_CD, ORD_NO, ORD_SEQ) VALUES ('" + slab + "', '" + coil + "', 9200, '" + status + "', 'U2ORD', '01')",
+				"INSERT INTO TBF02_SPEC_MILL (SLAB_NO, COIL_NO, SLAB_EDT_SEQ, STATUS_CD, ORD_NO, ORD_SEQ) VALUES ('" + slab + "', '" + coil + "', 9200, '" + status + "', 'O" + slab + "', '01')",
 				"INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_WGT, SLAB_STAT, CUR_PROG_CD, SLAB_RT) VALUES ('" + slab + "', 20000, '2', 'RAA', 'H')");
 	}
 
@@ -66,19 +66,25 @@ public class H02Test extends MesTestSupport {
 	}
 
 	@Test
-	public void firstExtractionAndMillResultReportProgress() {
+	public void firstExtractionReportsProgress() {
 		slabAndCoil("U2S10", "U2C10", "B");
 		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('U2S10', 'U2C10', '1')");
 		call("PosSaveOutHeatFurnace-service", "SLAB_NO", "U2S10", "COIL_NO", "U2C10", "DEVNO", "1", "EXTRACT_DTIME", "20240105100000",
 				"INFUR_HOUR", "120", "EXTRACT_AVG_TEMP", "1200", "EQ_HT_INFUR_HOUR", "30", "EQ_HT_TEMP", "1210", "WK_SHIFT2", "1", "WK_GROUP2", "A", "WK_EMP_NO2", "U2E");
 		assertEquals("2", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S10'"));
-		call("PosSaveMillResult-service", "SLAB_NO", "U2S10", "COIL_NO", "U2C10", "XIN_DATE", "20240105", "WKSHIFT", "1", "WKGROUP", "A",
+	}
+
+	@Test
+	public void millResultByHand() {
+		slabAndCoil("U2S11", "U2C11", "B");
+		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('U2S11', 'U2C11', '2')");
+		call("PosSaveMillResult-service", "SLAB_NO", "U2S11", "COIL_NO", "U2C11", "XIN_DATE", "20240105", "WKSHIFT", "1", "WKGROUP", "A",
 				"WK_EMP_NO", "U2E", "COIL_THK", "2.5", "COIL_WTH", "1250", "COIL_LEN", "300", "ACT_WGT", "20000", "COIL_OUTDIA", "1800", "COIL_INDIA", "762",
 				"DC_NO", "1", "DC_ON_DTIME", "20240105100000", "DC_OFF_DTIME", "20240105101000", "MISSNO_CLF_CD", "", "MISSNO_CAUSE_CD", "", "MISSNO_CAUSE_QY", "",
 				"MISSNO_DTIME", "", "MISSNO_BAR_THK", "", "MISSNO_BAR_WTH", "", "MISSNO_BAR_WGT", "", "REG_ID", "U2E");
-		assertEquals("2.5|U2E", value("SELECT COIL_THK || '|' || REG_EMP_ID FROM TBH02_MILL_RESULT WHERE COIL_NO = 'U2C10'"));
-		assertEquals("2|SED", value("SELECT COIL_STAT || '|' || CUR_PROG_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'U2C10'"));
-		assertEquals("4", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S10'"));
+		assertEquals("2.5|U2E", value("SELECT COIL_THK || '|' || REG_EMP_ID FROM TBH02_MILL_RESULT WHERE COIL_NO = 'U2C11'"));
+		assertEquals("2|SED", value("SELECT COIL_STAT || '|' || CUR_PROG_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'U2C11'"));
+		assertEquals("4", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S11'"));
 	}
 
 	@Test
