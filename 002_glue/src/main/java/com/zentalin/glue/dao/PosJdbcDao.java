@@ -1,6 +1,10 @@
 package com.zentalin.glue.dao;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.Blob;
 import java.sql.CallableStatement;
@@ -101,14 +105,31 @@ public class PosJdbcDao implements PosGenericDao {
 		String sql = sql(queryId);
 		log(sql, null);
 		try {
-			return getDBConnection().prepareCall(sql);
+			return PosDataSourceTransactionManager.getConnection(dataSource).prepareCall(sql);
 		} catch (SQLException e) {
 			throw new PosDaoException("Query [" + queryId + "] can not be prepared: " + e.getMessage(), e);
 		}
 	}
 
+	/**
+	 * @return the connection of the thread's transaction; the caller may close it, which leaves it
+	 *         to the transaction
+	 */
 	public Connection getDBConnection() {
-		return PosDataSourceTransactionManager.getConnection(dataSource);
+		final Connection conn = PosDataSourceTransactionManager.getConnection(dataSource);
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if ("close".equals(method.getName())) {
+							return null;
+						}
+						try {
+							return method.invoke(conn, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					}
+				});
 	}
 
 	public PosSequence getSequence() {
@@ -160,7 +181,7 @@ public class PosJdbcDao implements PosGenericDao {
 	private PreparedStatement prepare(String sql, PosParameter param) throws SQLException {
 		List values = param == null ? null : param.getBindParameters();
 		log(sql, values);
-		PreparedStatement ps = getDBConnection().prepareStatement(sql);
+		PreparedStatement ps = PosDataSourceTransactionManager.getConnection(dataSource).prepareStatement(sql);
 		if (values != null) {
 			for (int i = 0; i < values.size(); i++) {
 				ps.setObject(i + 1, values.get(i));

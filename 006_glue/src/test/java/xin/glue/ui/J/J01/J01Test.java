@@ -15,7 +15,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.transaction.PosDataSourceTransactionManager;
+import com.zentalin.glue.transaction.PosTransactionManager;
 
 import standin.cargocn.CargocnForwardServer;
 import xin.glue.MesTestSupport;
@@ -379,20 +379,16 @@ public class J01Test extends MesTestSupport {
 	}
 
 	/**
-	 * Runs a save of UIJ030060 (no code of the project calls them) as a unit of work of its own: the
-	 * save closes the connection that getDao("mesdao").getDBConnection() gives it.
+	 * Runs a save of UIJ030060 (no code of the project calls them) and commits the local database's
+	 * work, as the service around it would.
 	 */
 	private static void save(ArrayList<String[]> coils, boolean middle) {
-		Map outer = PosDataSourceTransactionManager.suspend();
-		try {
-			if (middle) {
-				new UIJ030060().saveYouTeTblData(coils);
-			} else {
-				new UIJ030060().saveYouTeTbcData(coils);
-			}
-		} finally {
-			PosDataSourceTransactionManager.resume(outer);
+		if (middle) {
+			new UIJ030060().saveYouTeTblData(coils);
+		} else {
+			new UIJ030060().saveYouTeTbcData(coils);
 		}
+		((PosTransactionManager) PosContext.getBeanFactory().getBeanObject("tx1")).commit();
 	}
 
 	@Test
@@ -413,5 +409,7 @@ public class J01Test extends MesTestSupport {
 		assertEquals(2, rows("SELECT * FROM IF_RAW_MTR_COIL_CHEM WHERE HEATNO = 'J1H2900001'").size());
 		assertEquals(0, new BigDecimal("345").compareTo((BigDecimal) value("SELECT QLTY_VAL_WK FROM IF_RAW_MTR_COIL_QLTY WHERE SMP_NO = 'J1P29'")));
 		assertEquals(1, rows("SELECT * FROM IF_RAW_MTR_COIL_QLTY WHERE SMP_NO = 'J1P29'").size());
+		// the record of what was sent stays in the local database
+		assertFalse(rows("SELECT * FROM TBJ03_YOUTE_JILU WHERE OLD_SAMPL_NO = 'J1K29'").isEmpty());
 	}
 }
