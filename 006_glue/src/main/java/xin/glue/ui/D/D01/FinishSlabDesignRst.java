@@ -135,6 +135,8 @@ public class FinishSlabDesignRst extends PosActivity {
 				param.setValueParamter(22,sDb_CombYn[i]);	
 				param.setValueParamter(23,sDb_CoilIndia[i]);	
 				param.setValueParamter(24,sDb_CoilOutdia[i]);	
+				// The statement is shared with SaveSlabDnObj, which also binds KEEPWARM_YN (25); this grid has none.
+				param.setValueParamter(25,null);
 				
 
 				getDao("mesdao").update("FinishSlabDesignRst.insert",param);
@@ -166,7 +168,8 @@ public class FinishSlabDesignRst extends PosActivity {
 				param.setWhereClauseParameter(22,sDb_CoilIndia[i]);	
 				param.setWhereClauseParameter(23,sDb_CoilOutdia[i]);	
 				
-				param.setWhereClauseParameter(24,sDb_DsnSlabNo[i]);	
+				// The key follows KEEPWARM_YN (24, left unset, so kept) in the statement shared with SaveSlabDnObj.
+				param.setWhereClauseParameter(25,sDb_DsnSlabNo[i]);	
 				
 				getDao("mesdao").update("FinishSlabDesignRst.update",param);
 			} else if("d".equals(rowStatus2[i])){

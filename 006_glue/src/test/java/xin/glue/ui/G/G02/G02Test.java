@@ -8,10 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Assume;
 import org.junit.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.vo.PosRowSet;
@@ -237,21 +234,6 @@ public class G02Test extends MesTestSupport {
 				+ "', '" + prog + "', " + wgt + ", 'H')");
 	}
 
-	/** whether a services/*.xml file on the classpath defines the service */
-	static boolean serviceDefined(String name) {
-		try {
-			for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
-				try (java.io.InputStream in = r.getInputStream()) {
-					if (new String(in.readAllBytes(), "UTF-8").contains("name=\"" + name + "\"")) {
-						return true;
-					}
-				}
-			}
-			return false;
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	static long count(String query) {
 		return ((Number) one(query)).longValue();
@@ -478,7 +460,9 @@ public class G02Test extends MesTestSupport {
 		assertEquals("3GS4600002", ch.get("NEW_PLAN_CHARGE_NO"));
 		assertEquals("C", one("SELECT STATUS_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '3GS4600001'"));
 		assertEquals("JBF", one("SELECT CUR_PROG_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '3GS4600001'"));
-		assertEquals("C", one("SELECT STATUS_CD FROM TBF01_SPEC_SLAB WHERE CHARGE_MANA_NO = '3GS4600001'"));
+		// the plan slab was used by the charge's slab, so it stays as it was; the slab left the rolling plan
+		assertEquals("B", one("SELECT STATUS_CD FROM TBF01_SPEC_SLAB WHERE CHARGE_MANA_NO = '3GS4600001'"));
+		assertEquals(0L, count("SELECT COUNT(*) FROM TBF02_MILL_IDX WHERE ROLL_MANA_NO = 'RGS46'"));
 		// an unknown charge is refused
 		ctx = call("G02-XinSaveReturnCharge-service", "CHARGE_NO", "JGS4600009", "PLAN_CHARGE_NO", "", "RTN_CHARGE_OCR_PROC", "JB",
 				"RTN_CHARGE_OCR_DTIME", "20310715130000", "RTN_CHARGE_WGT", "148", "RTN_CHARGE_CAUSE_CD", "T1");
@@ -538,8 +522,7 @@ public class G02Test extends MesTestSupport {
 
 	@Test
 	public void slabCuttingRecordsTheCutAndPlacesTheSlabInTheYard() {
-		// the cut is reported to the order-status engine, whose services belong to another folder
-		Assume.assumeTrue(serviceDefined("NIE012070-service") && serviceDefined("NIE012080-service"));
+		// the cut is reported to the order-status engine (NIE012070, NIE012080 of xin.glue.nui.E.E01)
 		plan("3GS4800001", "B", 2);
 		charge("JGS4800001", "2", "JJB");
 		slab("JGS4800001010", "0", "JJB", "24");

@@ -5,10 +5,7 @@ import static org.junit.Assert.*;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Assume;
 import org.junit.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.context.PosContext;
 
@@ -125,25 +122,12 @@ public class G06Test extends MesTestSupport {
 
 	@Test
 	public void telegramTriggerGoesToItsService() {
-		// the trigger goes to the order-status engine's NIE012080-service, another folder's
-		Assume.assumeTrue(serviceDefined("NIE012080-service"));
+		// the trigger goes to the order-status engine's NIE012080-service (xin.glue.nui.E.E01),
+		// which takes up the pending order-status rows
+		sql("INSERT INTO TBE02_ORDSTS (OCC_SEQ, MAT_TYPE, MAT_NO, PRC_YN) VALUES (996001, 'CH', 'JGS6300001', 'N')");
 		PosContext ctx = call("XinTcSender-service", "TC_ID", "NIE012080", "TC_DATA", "0013NIE012080");
-		assertEquals("NIE012080", ctx.getMessage().get("TC_ID"));
-	}
-
-	static boolean serviceDefined(String name) {
-		try {
-			for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
-				try (java.io.InputStream in = r.getInputStream()) {
-					if (new String(in.readAllBytes(), "UTF-8").contains("name=\"" + name + "\"")) {
-						return true;
-					}
-				}
-			}
-			return false;
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
+		assertEquals("0013NIE012080", ctx.getMessage().get("TC_DATA"));
+		assertEquals("Y", one("SELECT PRC_YN FROM TBE02_ORDSTS WHERE OCC_SEQ = 996001"));
 	}
 
 	private static String[] concat(String[] a, String[] b) {
