@@ -1,7 +1,6 @@
 -- slab yard positions: a yard address (area and column) and a layer, and the slab lying there
 CREATE TABLE IF NOT EXISTS TBG04_SLAB_YARD (
   YARD_ADDR VARCHAR2(20),
-  YARD_LAY VARCHAR2(4),
   SLAB_NO VARCHAR2(20),
   REG_DDTT DATE DEFAULT SYSDATE,
   MOD_DDTT DATE,

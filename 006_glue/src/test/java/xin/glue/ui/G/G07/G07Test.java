@@ -96,9 +96,9 @@ public class G07Test extends MesTestSupport {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void slabListIsCheckedAgainstTheZYard() {
-		sql("INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, YARD_LAY, SLAB_NO) VALUES ('Z9GS', '01', 'JGS7300001010')",
-				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, YARD_LAY, SLAB_NO) VALUES ('Z9GS', '02', 'JGS7300002010')",
-				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, YARD_LAY, SLAB_NO) VALUES ('Z9GS', '03', 'JGS7300001010')");
+		sql("INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('Z9GS', '01', 'JGS7300001010')",
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('Z9GS', '02', 'JGS7300002010')",
+				"INSERT INTO TBG04_SLAB_YARD (YARD_ADDR, STORELAY, SLAB_NO) VALUES ('Z9GS', '03', 'JGS7300001010')");
 		PosContext ctx = check("JGS7300001010| JGS7300009010 ", "Z9GS");
 		Map<String, List<String>> result = (Map<String, List<String>>) ctx.get("syncSlabYard_vo");
 		assertEquals("[JGS7300009010\n]", result.get("NON_EXIT").toString());
