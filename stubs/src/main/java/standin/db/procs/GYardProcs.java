@@ -15,39 +15,11 @@ import org.h2.tools.SimpleResultSet;
  * weights). Each works on the tables the caller evidently relies on; the OUT values come back as
  * the single row of a result set, column i being parameter i.
  */
-public class GYardProcs {
+public class GYardProcs extends Procs {
 
-	private static boolean columnsOnly(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	private static SimpleResultSet columns(int count) {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= count; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 4000, 0);
-		}
-		return rs;
-	}
 
-	private static String first(Connection conn, String sql, Object... keys) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < keys.length; i++) {
-				ps.setObject(i + 1, keys[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
-	private static int update(Connection conn, String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			return ps.executeUpdate();
-		}
-	}
 
 	/**
 	 * PKG_G_YARD.SLAB_MOVE(slab, layer, yard address, OUT error): puts the slab on the layer of the

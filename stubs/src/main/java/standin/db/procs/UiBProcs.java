@@ -18,7 +18,7 @@ import org.h2.tools.SimpleResultSet;
  * writes, the stand-in writes it to the quality tables; the others only answer.
  * Also Oracle's TO_NUMBER, which the SQL in the callers' code uses and H2 lacks.
  */
-public class UiBProcs {
+public class UiBProcs extends Procs {
 
 	/**
 	 * Oracle TO_NUMBER(text): NULL for NULL or blank text.
@@ -42,7 +42,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet saveProcIngrRmk(Connection conn, String facStlGrd, String facCode, String detail,
 			String user, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			int n = update(conn, "UPDATE TBB01_PROC_INGR_RMK SET DETAIL = ?, MOD_NM = ?, MOD_DDTT = SYSDATE WHERE FAC_STL_GRD = ? AND FAC_CODE = ?",
 					new Object[] { detail, user, facStlGrd, facCode });
 			if (n == 0) {
@@ -59,7 +59,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet copyTafacIngr(Connection conn, String grade, String target, String user, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "DELETE FROM TBB01_TAFAC_INGR WHERE TAFAC_STL_GRD = ?", new Object[] { target });
 			update(conn, "INSERT INTO TBB01_TAFAC_INGR (TAFAC_STL_GRD, CHEM_CD, COMP_YN, CHEM_AIM, CHEM_MIN, CHEM_MAX, REG_NM, REG_DDTT)"
 					+ " SELECT ?, CHEM_CD, COMP_YN, CHEM_AIM, CHEM_MIN, CHEM_MAX, ?, SYSDATE FROM TBB01_TAFAC_INGR WHERE TAFAC_STL_GRD = ?",
@@ -83,7 +83,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet setSpecUsed(Connection conn, String prdnmCd, String abbsym, String specStlGrd,
 			String usedYn, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB01_DSN_KEY SET USED_YN = ?, MOD_DDTT = SYSDATE WHERE PRDNM_CD = ? AND SPEC_ABBSYM = ? AND SPEC_STL_GRD = ?",
 					new Object[] { usedYn, prdnmCd, abbsym, specStlGrd });
 		}
@@ -97,7 +97,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet saveChargeChem(Connection conn, String chargeNo, String procCd, String chemSeq, String chemCd,
 			String chemVal, String l2ProcCd, String user, String rmk, String rowIndex, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			Object[] key = { chargeNo, procCd, chemSeq, chemCd };
 			int n = update(conn, "UPDATE TBB02_CHARGE_CHEM SET CHEM_VAL = ?, CHEM_L2_PROC_CD = ?, MOD_RMK = ?, MOD_NM = ?, MOD_DDTT = SYSDATE"
 					+ " WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ? AND CHEM_CD = ?",
@@ -117,7 +117,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet delChargeChem(Connection conn, String chargeNo, String procCd, String chemSeq, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "DELETE FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ?",
 					new Object[] { chargeNo, procCd, chemSeq });
 		}
@@ -130,7 +130,7 @@ public class UiBProcs {
 	 * TBG02_CHARGE_COMM.CHEM_DEC_CD: 1 within the limits, 2 out of them.
 	 */
 	public static ResultSet judgeChargeChem(Connection conn, String chargeNo, String code, String msg) throws SQLException {
-		String result = columnList(conn) ? null : judge(conn, chargeNo);
+		String result = columnsOnly(conn) ? null : judge(conn, chargeNo);
 		return answer(conn, new Object[] { chargeNo, result, null });
 	}
 
@@ -140,7 +140,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet judgeChargeChemBy(Connection conn, String chargeNo, String kind, String code, String msg)
 			throws SQLException {
-		String result = columnList(conn) ? null : judge(conn, chargeNo);
+		String result = columnsOnly(conn) ? null : judge(conn, chargeNo);
 		return answer(conn, new Object[] { chargeNo, kind, result, null });
 	}
 
@@ -167,7 +167,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet resampleCoil(Connection conn, String coilNo, String reason, String code, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_SMP SET RE_SMP_YN = 'Y', MOD_DDTT = SYSDATE WHERE COIL_NO = ?", new Object[] { coilNo });
 		}
 		return answer(conn, new Object[] { coilNo, reason, null, null });
@@ -197,7 +197,7 @@ public class UiBProcs {
 	 * quality assurance system (TBB02_CRET.ZB_SEND_YN).
 	 */
 	public static ResultSet sendCret(Connection conn, String cretNo, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_CRET SET ZB_SEND_YN = 'Y', MOD_DDTT = SYSDATE WHERE CRET_NO = ?", new Object[] { cretNo });
 		}
 		return answer(conn, new Object[] { cretNo, null });
@@ -221,7 +221,7 @@ public class UiBProcs {
 	}
 
 	private static ResultSet ordConfirmLock(Connection conn, String mode, String lock) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			int n = update(conn, "UPDATE TBB01_ORD_CFM_LOCK SET LOCK_YN = ?, LOCK_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS') WHERE LOCK_TP = ?",
 					new Object[] { lock, mode });
 			if (n == 0) {
@@ -240,7 +240,7 @@ public class UiBProcs {
 	public static ResultSet findSubstituteGrade(Connection conn, String befStlGrd, String chargeNo, String procCd,
 			String msgCd, String anStl) throws SQLException {
 		String grade = null;
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			PreparedStatement ps = conn.prepareStatement("SELECT MIN(A.MOD_STL_GRD) FROM TBB01_MOD_STL A"
 					+ " WHERE A.FAC_STL_GRD = ? AND A.MOD_STL_GRD <> ' ' AND NOT EXISTS (SELECT 1 FROM TBB02_CHARGE_CHEM CH, TBB01_FAC_INGR F"
 					+ " WHERE CH.CHARGE_NO = ? AND CH.PROC_CD = ? AND F.FAC_STL_GRD = A.MOD_STL_GRD AND F.CHEM_CD = CH.CHEM_CD"
@@ -266,7 +266,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet sendChargeDcs(Connection conn, String chargeNo, String procCd, String chemSeq, String revision,
 			String user, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBG02_CHARGE_COMM SET CHEM_DEC_PROC_CD = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?", new Object[] { procCd, chargeNo });
 		}
 		return answer(conn, new Object[] { chargeNo, procCd, chemSeq, revision, user, null, null });
@@ -278,7 +278,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet decideRequested(Connection conn, String kind, String user, String code, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_SMP SET QLTY_DCS_YN = 'Y', QLTY_DCS_TP = 'N', QLTY_DCS_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'),"
 					+ " MOD_NM = ?, MOD_DDTT = SYSDATE WHERE QLTY_DCS_TP = 'Y'", new Object[] { user });
 		}
@@ -290,7 +290,7 @@ public class UiBProcs {
 	 * the laboratory (TBB02_SMP.SMP_SEND_DTIME).
 	 */
 	public static ResultSet sendSample(Connection conn, String smpNo, String loc, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_SMP SET SMP_SEND_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE WHERE SMP_NO = ? AND SMP_CUT_LOC = ?",
 					new Object[] { smpNo, loc });
 		}
@@ -302,7 +302,7 @@ public class UiBProcs {
 	 * worst part decision (TBH02_COIL_COMM.TOT_DEC_GRD), decided now.
 	 */
 	public static ResultSet judgeCoil(Connection conn, String coilNo, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBH02_COIL_COMM SET TOT_DEC_GRD = GREATEST(NVL(INGR_DEC_GRD, '1'), NVL(MATLQLTY_DEC_GRD, '1'),"
 					+ " NVL(EXTSHAPE_DEC_GRD, '1'), NVL(SIZE_DEC_RST, '1')), TOT_DEC_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'),"
 					+ " MOD_DDTT = SYSDATE WHERE COIL_NO = ?", new Object[] { coilNo });
@@ -316,7 +316,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet setCoilGrade(Connection conn, String coilNo, String grade, String orgGrade, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBH02_COIL_COMM SET TOT_DEC_GRD = ?, TOT_DEC_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE"
 					+ " WHERE COIL_NO = ?", new Object[] { grade, coilNo });
 		}
@@ -327,7 +327,7 @@ public class UiBProcs {
 	 * PKG_QUALITY_IF.SAMPLE_DECIDED(sample): the sample is decided (TBB02_SMP.QLTY_DCS_YN).
 	 */
 	public static ResultSet sampleDecided(Connection conn, String smpNo) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_SMP SET QLTY_DCS_YN = 'Y', QLTY_DCS_DTIME = TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS'), MOD_DDTT = SYSDATE"
 					+ " WHERE SMP_NO = ?", new Object[] { smpNo });
 		}
@@ -341,7 +341,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet decideSlab(Connection conn, String slabNo, String ingrGrd, String shapeGrd, String ingrExt,
 			String shapeExt, String totGrd, String popOrd, String user, String outTp, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBG02_SLAB_COMM SET SLAB_INGR_DEC_GRD = ?, SLAB_TOT_DEC_GRD = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
 					new Object[] { ingrGrd, totGrd, slabNo });
 		}
@@ -353,7 +353,7 @@ public class UiBProcs {
 	 * has none (TBB02_SMP, numbered after the coil's sample number).
 	 */
 	public static ResultSet orderSample(Connection conn, String coilNo, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "INSERT INTO TBB02_SMP (SMP_NO, SMP_CUT_LOC, COIL_NO, SMP_PROG_CD, REG_DDTT)"
 					+ " SELECT NVL(C.OLD_SAMPL_NO, C.COIL_NO), 'T', C.COIL_NO, 'C', SYSDATE FROM TBH02_COIL_COMM C"
 					+ " WHERE C.COIL_NO = ? AND NOT EXISTS (SELECT 1 FROM TBB02_SMP S WHERE S.COIL_NO = C.COIL_NO)", new Object[] { coilNo });
@@ -368,7 +368,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet changeChargeGrade(Connection conn, String chargeNo, String grade, String slabRt, String user,
 			String detail, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBG02_CHARGE_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?",
 					new Object[] { grade, slabRt, chargeNo });
 			update(conn, "UPDATE TBG02_SLAB_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?",
@@ -383,7 +383,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet changeSlabGrade(Connection conn, String slabNo, String grade, String slabRt, String detail,
 			String user, String code, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBG02_SLAB_COMM SET STL_GRD = ?, SLAB_RT = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
 					new Object[] { grade, slabRt, slabNo });
 		}
@@ -396,7 +396,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet decideSlabByHand(Connection conn, String slabNo, String user, String flag, String detail,
 			String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			int n = update(conn, "UPDATE TBB02_SLAB_QLTY SET PERSON_DCS_YN = ?, DCS_DETAIL = ?, MOD_NM = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
 					new Object[] { flag, detail, user, slabNo });
 			if (n == 0) {
@@ -489,7 +489,7 @@ public class UiBProcs {
 		} catch (NumberFormatException e) {
 			value = null;
 		}
-		if (!columnList(conn) && chemCd != null && chemCd.trim().length() > 0 && value != null) {
+		if (!columnsOnly(conn) && chemCd != null && chemCd.trim().length() > 0 && value != null) {
 			int n = update(conn, "UPDATE TBB02_CHARGE_CHEM SET CHEM_VAL = ?, EXTRA_INFO = ?, MOD_DDTT = SYSDATE"
 					+ " WHERE CHARGE_NO = ? AND PROC_CD = ? AND CHEM_SEQ = ? AND CHEM_CD = ?",
 					new Object[] { value, extraInfo, chargeNo, procCd, chemSeq, chemCd.trim() });
@@ -507,7 +507,7 @@ public class UiBProcs {
 	 */
 	public static ResultSet qltyReceived(Connection conn, String smpNo, String loc, String code, String msg)
 			throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBB02_SMP S SET SMP_DCL_YN = 'Y', MOD_DDTT = SYSDATE WHERE S.SMP_NO = ? AND S.SMP_CUT_LOC = ?"
 					+ " AND NOT EXISTS (SELECT 1 FROM TBB02_SMP_QLTY Q WHERE Q.SMP_NO = S.SMP_NO AND Q.SMP_CUT_LOC = S.SMP_CUT_LOC AND Q.QLTY_VAL_WK IS NULL)",
 					new Object[] { smpNo, loc });
@@ -515,38 +515,6 @@ public class UiBProcs {
 		return answer(conn, new Object[] { smpNo, loc, null, null });
 	}
 
-	private static boolean columnList(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	/**
-	 * One row, column i holding parameter i (columns only when H2 asks for the column list).
-	 */
-	private static ResultSet answer(Connection conn, Object[] params) throws SQLException {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 0; i < params.length; i++) {
-			rs.addColumn("P" + (i + 1), Types.VARCHAR, 4000, 0);
-		}
-		if (columnList(conn)) {
-			return rs;
-		}
-		Object[] row = new Object[params.length];
-		for (int i = 0; i < params.length; i++) {
-			row[i] = params[i] == null ? null : params[i].toString();
-		}
-		rs.addRow(row);
-		return rs;
-	}
 
-	private static int update(Connection conn, String sql, Object[] params) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		try {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			return ps.executeUpdate();
-		} finally {
-			ps.close();
-		}
-	}
 }

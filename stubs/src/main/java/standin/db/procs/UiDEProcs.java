@@ -14,28 +14,10 @@ import org.h2.tools.SimpleResultSet;
  * the caller evidently relies on and returns the OUT values as the single row of a result set,
  * column i being parameter i.
  */
-public class UiDEProcs {
+public class UiDEProcs extends Procs {
 
-	private static boolean columnsOnly(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	private static SimpleResultSet columns(int count) {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= count; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 4000, 0);
-		}
-		return rs;
-	}
 
-	private static int update(Connection conn, String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			return ps.executeUpdate();
-		}
-	}
 
 	/**
 	 * PKG_E_ORDSTS.HCOILCOMM02_D(order no, order seq, OUT message), run by the order
@@ -53,16 +35,6 @@ public class UiDEProcs {
 		rs.addRow(ordNo, ordSeq, null);
 		return rs;
 	}
-	private static String one(Connection conn, String sql, String... keys) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < keys.length; i++) {
-				ps.setString(i + 1, keys[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
 	/**
 	 * PKG_E_REP.SERVEAS(material no, order no, order seq, steel-grade sign, chemistry sign,
@@ -79,9 +51,9 @@ public class UiDEProcs {
 		if (columnsOnly(conn)) {
 			return rs;
 		}
-		boolean slab = one(conn, "SELECT SLAB_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", matNo) != null;
-		boolean coil = !slab && one(conn, "SELECT COIL_NO FROM TBH02_COIL_COMM WHERE COIL_NO = ?", matNo) != null;
-		String ordGrd = one(conn, "SELECT NVL(STL_GRD, '*') FROM TBE02_ORD_PRC WHERE ORD_NO = ? AND ORD_SEQ = ?", ordNo, ordSeq);
+		boolean slab = first(conn, "SELECT SLAB_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", matNo) != null;
+		boolean coil = !slab && first(conn, "SELECT COIL_NO FROM TBH02_COIL_COMM WHERE COIL_NO = ?", matNo) != null;
+		String ordGrd = first(conn, "SELECT NVL(STL_GRD, '*') FROM TBE02_ORD_PRC WHERE ORD_NO = ? AND ORD_SEQ = ?", ordNo, ordSeq);
 		String error = null;
 		if (!slab && !coil) {
 			error = "material " + matNo + " not found";
@@ -90,7 +62,7 @@ public class UiDEProcs {
 		} else {
 			String table = slab ? "TBG02_SLAB_COMM" : "TBH02_COIL_COMM";
 			String key = slab ? "SLAB_NO" : "COIL_NO";
-			String matGrd = one(conn, "SELECT STL_GRD FROM " + table + " WHERE " + key + " = ?", matNo);
+			String matGrd = first(conn, "SELECT STL_GRD FROM " + table + " WHERE " + key + " = ?", matNo);
 			if (!"Y".equals(signStl) && !"*".equals(ordGrd) && !ordGrd.equals(matGrd)) {
 				error = "steel grade " + matGrd + " of " + matNo + " is not " + ordGrd + " of the order";
 			} else {
@@ -138,7 +110,7 @@ public class UiDEProcs {
 			error = "select at least " + n + " slabs";
 		} else {
 			for (String no : list) {
-				if (one(conn, "SELECT DSN_SLAB_NO FROM TBD01_SLABDN_RST WHERE DSN_SLAB_NO = ? AND NVL(COMB_YN, 'N') <> 'Y' AND P_DSN_SLAB_NO IS NULL", no) == null) {
+				if (first(conn, "SELECT DSN_SLAB_NO FROM TBD01_SLABDN_RST WHERE DSN_SLAB_NO = ? AND NVL(COMB_YN, 'N') <> 'Y' AND P_DSN_SLAB_NO IS NULL", no) == null) {
 					error = "slab " + no + " is unknown or already assembled";
 					break;
 				}
@@ -195,9 +167,9 @@ public class UiDEProcs {
 			return rs;
 		}
 		String result;
-		if (one(conn, "SELECT SLAB_NO FROM TBF02_SPEC_MILL WHERE SLAB_NO = ? AND STATUS_CD = 'A'", slab1) == null) {
+		if (first(conn, "SELECT SLAB_NO FROM TBF02_SPEC_MILL WHERE SLAB_NO = ? AND STATUS_CD = 'A'", slab1) == null) {
 			result = "slab " + slab1 + " is not waiting in the mill plan";
-		} else if (one(conn, "SELECT SLAB_NO FROM TBF02_SPEC_MILL WHERE SLAB_NO = ? AND STATUS_CD IN ('A', 'B')", slab2) != null) {
+		} else if (first(conn, "SELECT SLAB_NO FROM TBF02_SPEC_MILL WHERE SLAB_NO = ? AND STATUS_CD IN ('A', 'B')", slab2) != null) {
 			result = "slab " + slab2 + " is already in the mill plan";
 		} else {
 			update(conn, "UPDATE TBF02_SPEC_MILL SET SLAB_NO = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ? AND STATUS_CD = 'A'", slab2, slab1);

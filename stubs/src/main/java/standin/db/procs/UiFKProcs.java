@@ -18,31 +18,10 @@ import org.h2.tools.SimpleResultSet;
  * went through). Where the callers rely on what a procedure writes, the stand-in writes it to the
  * plan tables (TBF01_*, TBF02_*); the others only answer.
  */
-public class UiFKProcs {
+public class UiFKProcs extends Procs {
 
-	private static boolean columnList(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	private static ResultSet answer(Connection conn, Object... row) throws SQLException {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= row.length; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 4000, 0);
-		}
-		if (!columnList(conn)) {
-			rs.addRow(row);
-		}
-		return rs;
-	}
 
-	private static int update(Connection conn, String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			return ps.executeUpdate();
-		}
-	}
 
 	/** The first column of each row of a query. */
 	private static List<String> column(Connection conn, String sql, Object... values) throws SQLException {
@@ -68,7 +47,7 @@ public class UiFKProcs {
 	 * charge is unknown.
 	 */
 	public static ResultSet chgSeqInfInsert(Connection conn, String chargeManaNo, String msg) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return answer(conn, chargeManaNo, null);
 		}
 		boolean known = !column(conn, "SELECT CHARGE_MANA_NO FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = ?", chargeManaNo).isEmpty();
@@ -80,7 +59,7 @@ public class UiFKProcs {
 	 * charge (TBG02_CHARGE_COMM.PLAN_CHARGE_NO) takes the plan charge's work line.
 	 */
 	public static void lineProcChange(Connection conn, String chargeManaNo) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "UPDATE TBG02_CHARGE_COMM SET LINE_PROC_CD = (SELECT LINE_PROC_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = ?),"
 					+ " MOD_DDTT = SYSDATE WHERE PLAN_CHARGE_NO = ?", chargeManaNo, chargeManaNo);
 		}
@@ -91,7 +70,7 @@ public class UiFKProcs {
 	 * its plan slabs take the steel grade of the target charge; a message when either is unknown.
 	 */
 	public static ResultSet stlGrdChange(Connection conn, String chargeManaNo, String target, String msg) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return answer(conn, chargeManaNo, target, null);
 		}
 		List<String> grade = column(conn, "SELECT STL_GRD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = ?", target);
@@ -152,7 +131,7 @@ public class UiFKProcs {
 	 * order, widest first (TBF02_SCH_MILL_D).
 	 */
 	public static void ccrEdit(Connection conn) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "DELETE FROM TBF02_SCH_MILL_D");
 			update(conn, "INSERT INTO TBF02_SCH_MILL_D (SLAB_NO, SCH_SEQ, SLAB_WTH, SLAB_WGT) SELECT M.SLAB_NO,"
 					+ " ROW_NUMBER() OVER (ORDER BY S.SLAB_WTH DESC, M.SLAB_NO), S.SLAB_WTH, S.SLAB_WGT"
@@ -166,7 +145,7 @@ public class UiFKProcs {
 	 * ("R", unit, unit) for the Level-2 send; a message when nothing was edited.
 	 */
 	public static ResultSet ccrIndicationSave(Connection conn, String user, String type, String from, String to, String msg) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return answer(conn, user, null, null, null, null);
 		}
 		List<Object[]> slabs = new ArrayList<>();
@@ -193,7 +172,7 @@ public class UiFKProcs {
 
 	/** PKG_MILL_PLAN.CCR_INDICATION_DEAL_AFTER(OUT message): the CCR edit is done with. */
 	public static ResultSet ccrIndicationDealAfter(Connection conn, String msg) throws SQLException {
-		if (!columnList(conn)) {
+		if (!columnsOnly(conn)) {
 			update(conn, "DELETE FROM TBF02_SCH_MILL_D");
 			update(conn, "DELETE FROM TBF02_SCH_MILL");
 		}
@@ -216,7 +195,7 @@ public class UiFKProcs {
 	 */
 	public static ResultSet hcrEdit(Connection conn, String charge, String roll, String position, String user,
 			String type, String from, String to, String msg) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return answer(conn, charge, roll, position, user, null, null, null, null);
 		}
 		long rollEdt = number(conn, "SELECT NVL(MAX(ROLL_EDT_SEQ), 0) FROM TBF02_SPEC_ROLL WHERE ROLL_MANA_NO = ?", roll);
@@ -254,7 +233,7 @@ public class UiFKProcs {
 	 * sent to the Level 2 are put in order of their width, widest first.
 	 */
 	public static void adjustRollSlabSeq(Connection conn) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return;
 		}
 		for (String roll : column(conn, "SELECT R.ROLL_MANA_NO FROM TBF02_SPEC_ROLL R WHERE NVL(R.STATUS_CD, 'A') = 'A' AND NOT EXISTS"
@@ -273,7 +252,7 @@ public class UiFKProcs {
 	 */
 	public static ResultSet moveSchRoll(Connection conn, String first, String last, String aim, String position, String operate,
 			String msg) throws SQLException {
-		if (columnList(conn)) {
+		if (columnsOnly(conn)) {
 			return answer(conn, first, last, aim, position, operate, null);
 		}
 		String error = null;

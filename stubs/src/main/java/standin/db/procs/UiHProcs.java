@@ -14,19 +14,9 @@ import org.h2.tools.SimpleResultSet;
  * evidently relies on and returns the OUT values as the single row of a result set, column i
  * being parameter i.
  */
-public class UiHProcs {
+public class UiHProcs extends Procs {
 
-	private static boolean columnsOnly(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	private static SimpleResultSet columns(int count) {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= count; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 4000, 0);
-		}
-		return rs;
-	}
 
 	private static boolean exists(Connection conn, String sql, String key) throws SQLException {
 		try (PreparedStatement ps = conn.prepareStatement(sql)) {
@@ -71,14 +61,6 @@ public class UiHProcs {
 		return list == null || list.length() == 0 ? new String[0] : list.split(";");
 	}
 
-	private static int update(Connection conn, String sql, String... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setString(i + 1, values[i]);
-			}
-			return ps.executeUpdate();
-		}
-	}
 
 	/**
 	 * PKG_SPM_PLAN.INSERT_PLAN(plan seqs "a;b;", count, user): puts the candidate coils into one new

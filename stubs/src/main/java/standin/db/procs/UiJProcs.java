@@ -15,19 +15,9 @@ import org.h2.tools.SimpleResultSet;
  * (xin.glue.ui.J.J01, J02) call. Each works on the tables the caller evidently relies on and
  * returns the OUT values as the single row of a result set, column i being parameter i.
  */
-public class UiJProcs {
+public class UiJProcs extends Procs {
 
-	private static boolean columnsOnly(Connection conn) throws SQLException {
-		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
 
-	private static SimpleResultSet columns(int count) {
-		SimpleResultSet rs = new SimpleResultSet();
-		for (int i = 1; i <= count; i++) {
-			rs.addColumn("P" + i, Types.VARCHAR, 4000, 0);
-		}
-		return rs;
-	}
 
 	private static List<String> strings(Connection conn, String sql, String key) throws SQLException {
 		List<String> list = new ArrayList<String>();
@@ -42,14 +32,6 @@ public class UiJProcs {
 		return list;
 	}
 
-	private static int update(Connection conn, String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			return ps.executeUpdate();
-		}
-	}
 
 	/**
 	 * Issues the quality certificate of a ship direction: its coils (TBH02_COIL_COMM.SHIP_DIRNO)

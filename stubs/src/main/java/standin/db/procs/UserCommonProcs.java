@@ -15,7 +15,7 @@ import org.h2.tools.SimpleResultSet;
  * gives back OUT parameter 8, the procedure's own error message, which is NULL when the row was
  * written.
  */
-public class UserCommonProcs {
+public class UserCommonProcs extends Procs {
 
 	public static ResultSet gpError(Connection conn, String pgmId, String tableId, String tableMode,
 			String errDesc, String rtnName, String p6, String p7, String errOut) throws SQLException {
