@@ -22,8 +22,8 @@ public class SendControlTest extends LinkTestSupport {
 
 	@Test
 	public void unansweredTelegramIsSentThreeTimesAndStaysPending() throws Exception {
-		sql("INSERT INTO L2_RHT_INS (SEQ_NO, TRANS_DTIME, SLAB_NO, FURNACE_NO) VALUES (?, ?, ?, ?)", 1,
-				"20260101120000", "S00000000001", "1");
+		sql("INSERT INTO TBH06_L2_RHT_INS (SEQ_NO, TRANS_DTIME, SEND_CLF, SLAB_NO, ROLL_MANA_NO, ROLL_SLAB_SEQ, HCR_CLF, SEND_YN)"
+				+ " VALUES (?, ?, '1', ?, ?, ?, ?, 'N')", 1, "20260101120000", "S00000000001", "P0001", 1, "H");
 		ServerSocket peer = new ServerSocket(freePort());
 		Hashtable configs = new Hashtable();
 		configs.put("212", link("212", peer.getLocalPort(), "H", "Y"));
@@ -41,10 +41,11 @@ public class SendControlTest extends LinkTestSupport {
 			executor.shutdownNow();
 			peer.close();
 		}
-		String telegram = "0053DMES212010" + "S00000000001" + "1 " + "          ";
+		// send kind, slab, unit, place, hot charge, then coil, sample, 35 analyses and the spare blank
+		String telegram = "0467DMES212010" + String.format("%-1s%-20s%-10s%-6s%-1s%400s", "1", "S00000000001", "P0001", "1", "H", "");
 		assertEquals(3, lines.size());
 		for (int i = 0; i < 3; i++)
 			assertEquals(telegram, lines.get(i));
-		assertEquals("N", value("SELECT SEND_YN FROM L2_RHT_INS WHERE SEQ_NO = 1"));
+		assertEquals("N", value("SELECT SEND_YN FROM TBH06_L2_RHT_INS WHERE SEQ_NO = 1"));
 	}
 }

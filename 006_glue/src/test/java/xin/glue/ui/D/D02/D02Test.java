@@ -18,14 +18,14 @@ import xin.glue.MesTestSupport;
  */
 public class D02Test extends MesTestSupport {
 
-	static final String[] COLUMNS = ("MAT_SPEC_SEQ PMAT_SPEC_SEQ MAT_TP EXP_MAT_NO WITHIN_SUB_SEQ CMAT_CNT FAC_STL_GRD FAC_STL_GRP MAT_RT TREAT_RT_CD "
+	public static final String[] COLUMNS = ("MAT_SPEC_SEQ PMAT_SPEC_SEQ MAT_TP EXP_MAT_NO WITHIN_SUB_SEQ CMAT_CNT FAC_STL_GRD FAC_STL_GRP MAT_RT TREAT_RT_CD "
 			+ "PATH_PROC_CD LINE_PROC_CD MAT_THK MAT_WTH MAT_LEN MAT_LEN_MIN MAT_LEN_MAX MAT_WGT CCM_TERM_TIME WID_CHG_FL HCR_YN EMGMTR_YN SMS_DUEDATE "
 			+ "PRC_LINE CCM_PRC_LINE PROG_CD SLAB_CUT_SEQ DSG_RATE OVER_ROLL_YN SAMPLE_CUT ORD_FL ORD_NO ORD_SEQ DELV_REQ_DATE SPM_PROC_YN "
 			+ "SCARPING_PROC_YN SEND_STS COMB_YN COIL_THK COIL_WTH COIL_LEN COIL_WGT DSN_SLAB_NO P_DSN_SLAB_NO GRAVITY AUTODSN_YN COIL_INDIA "
 			+ "COIL_OUTDIA KEEPWARM_YN PROD_LINE C_COIL_THK C_COIL_WTH").split(" ");
 
 	/** The request of a design grid: each row "NAME=value;..." gives some columns, the rest are empty. */
-	static String[] grid(String[] columns, String... rows) {
+	public static String[] grid(String[] columns, String... rows) {
 		List<String> params = new ArrayList<>();
 		for (String c : columns) {
 			StringBuilder values = new StringBuilder();
