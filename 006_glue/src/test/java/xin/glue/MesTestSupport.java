@@ -1,5 +1,6 @@
 package xin.glue;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -7,13 +8,18 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
 
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+
 import com.zentalin.glue.biz.control.PosBizProvider;
+import com.zentalin.glue.component.PosComponentFactory;
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.msg.PosMESMessageImpl;
 import com.zentalin.glue.msg.PosMessage;
@@ -98,6 +104,51 @@ public abstract class MesTestSupport {
 	protected static Object value(String query, Object... params) {
 		List<Map<String, Object>> rows = rows(query, params);
 		return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
+	}
+
+	/**
+	 * @return the count a query answers
+	 */
+	protected static long count(String query, Object... params) {
+		return ((Number) value(query, params)).longValue();
+	}
+
+	/**
+	 * Builds a telegram from its layout as the senders do (component 1): the 9-character id, then
+	 * the named fields.
+	 */
+	protected static String tc(String tcId, Object... namesAndValues) {
+		PosContext ctx = new PosContext();
+		PosMessage message = new PosMESMessageImpl();
+		message.setTCID(tcId);
+		message.setObject("MSG_ID", tcId);
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			message.setObject((String) namesAndValues[i], namesAndValues[i + 1]);
+		}
+		ctx.setMessage(message);
+		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
+		return message.getTC();
+	}
+
+	/**
+	 * @return the name/value pairs of both; a later pair wins in the context
+	 */
+	protected static String[] concat(String[] base, String... more) {
+		String[] all = Arrays.copyOf(base, base.length + more.length);
+		System.arraycopy(more, 0, all, base.length, more.length);
+		return all;
+	}
+
+	/**
+	 * @return true when a service definition names the service
+	 */
+	protected static boolean defined(String service) throws IOException {
+		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
+			if (new String(r.getInputStream().readAllBytes(), "UTF-8").contains("name=\"" + service + "\"")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static DataSource dataSource() {

@@ -6,10 +6,6 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-import com.zentalin.glue.component.PosComponentFactory;
-import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.msg.PosMESMessageImpl;
-import com.zentalin.glue.msg.PosMessage;
 
 import xin.glue.MesTestSupport;
 
@@ -19,19 +15,6 @@ import xin.glue.MesTestSupport;
  */
 public class B02Test extends MesTestSupport {
 
-	/** The telegram of the fields, built with the layout of the TC as component 1 does. */
-	private static String tc(String tcId, Object... namesAndValues) {
-		PosContext ctx = new PosContext();
-		PosMessage message = new PosMESMessageImpl();
-		message.setTCID(tcId);
-		message.setObject("MSG_ID", tcId);
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			message.setObject((String) namesAndValues[i], namesAndValues[i + 1]);
-		}
-		ctx.setMessage(message);
-		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
-		return message.getTC();
-	}
 
 	private static void assertNum(String expected, Object actual) {
 		assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(actual.toString())));

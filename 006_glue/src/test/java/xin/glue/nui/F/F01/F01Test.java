@@ -73,7 +73,7 @@ public class F01Test extends MesTestSupport {
 	}
 
 	static boolean engine() throws Exception {
-		return K01Test.defined("NIE012070-service") && K01Test.defined("NIE012080-service");
+		return defined("NIE012070-service") && defined("NIE012080-service");
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class F01Test extends MesTestSupport {
 				"INSERT INTO TBF01_PROC_NEED_TME VALUES ('F1GRP', 'JB', 40)", "INSERT INTO TBF01_PROC_NEED_TME VALUES ('F1GRP', 'JC', 25)");
 		long e1 = charge("1", 1, "N", "A");
 		long e2 = charge("1", 2, "N", "A");
-		telegram(F02Test.tc("NIF012180", "PRC_LINE", "1", "L2_SEND", "N", "REG_ID", "F1U"));
+		telegram(tc("NIF012180", "PRC_LINE", "1", "L2_SEND", "N", "REG_ID", "F1U"));
 		String year = String.valueOf(LocalDateTime.now().getYear()).substring(3);
 		assertEquals("3" + year + "1-00001A", value("SELECT CHARGE_MANA_NO FROM TBF01_CHARGE_IDX WHERE CHARGE_EDT_SEQ = " + e1));
 		assertEquals("3" + year + "1-00002A", charge(e2, "CHARGE_MANA_NO"));
@@ -100,7 +100,7 @@ public class F01Test extends MesTestSupport {
 		assertTrue(minutes(charge(e1, "CCM_END"), charge(e2, "CCM_END")) > 0);
 		// a charge without plan slabs stops the schedule
 		sql("DELETE FROM TBF01_SPEC_SLAB WHERE CHARGE_EDT_SEQ = " + e2);
-		fails(F02Test.tc("NIF012180", "PRC_LINE", "1", "L2_SEND", "N", "REG_ID", "F1U"));
+		fails(tc("NIF012180", "PRC_LINE", "1", "L2_SEND", "N", "REG_ID", "F1U"));
 	}
 
 	private static long minutes(Object from, Object to) {
@@ -114,7 +114,7 @@ public class F01Test extends MesTestSupport {
 		long e2 = charge("1", 2, "N", "A");
 		long e3 = charge("1", 3, "N", "A");
 		long e4 = charge("1", 4, "N", "A");
-		telegram(F02Test.tc("NIF012120", "CHARGE_MANA_NO_ST", no("1", 3), "CHARGE_MANA_NO_EN", no("1", 3), "CHARGE_MANA_NO_TG", no("1", 1), "REG_ID", "F1U"));
+		telegram(tc("NIF012120", "CHARGE_MANA_NO_ST", no("1", 3), "CHARGE_MANA_NO_EN", no("1", 3), "CHARGE_MANA_NO_TG", no("1", 1), "REG_ID", "F1U"));
 		assertEquals(e1 + "," + e3 + "," + e2 + "," + e4, order("1"));
 		// numbered again in the new order, also within the cast
 		assertEquals("00002", ((String) charge(e3, "CHARGE_MANA_NO")).substring(4, 9));
@@ -123,7 +123,7 @@ public class F01Test extends MesTestSupport {
 		// a target inside the moved charges is refused
 		String st = (String) charge(e1, "CHARGE_MANA_NO");
 		String en = (String) charge(e2, "CHARGE_MANA_NO");
-		fails(F02Test.tc("NIF012120", "CHARGE_MANA_NO_ST", st, "CHARGE_MANA_NO_EN", en, "CHARGE_MANA_NO_TG", charge(e3, "CHARGE_MANA_NO").toString()));
+		fails(tc("NIF012120", "CHARGE_MANA_NO_ST", st, "CHARGE_MANA_NO_EN", en, "CHARGE_MANA_NO_TG", charge(e3, "CHARGE_MANA_NO").toString()));
 		assertEquals(e1 + "," + e3 + "," + e2 + "," + e4, order("1"));
 	}
 
@@ -132,24 +132,24 @@ public class F01Test extends MesTestSupport {
 		long e1 = charge("1", 1, "N", "A");
 		long e2 = charge("1", 2, "N", "A");
 		long f1 = charge("2", 1, "Y", "A");
-		telegram(F02Test.tc("NIF012150", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 2), "REG_ID", "F1U"));
+		telegram(tc("NIF012150", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 2), "REG_ID", "F1U"));
 		assertEquals(String.valueOf(e1), order("1"));
 		assertEquals(f1 + "," + e2, order("2"));
 		assertEquals("B2C2J1|2", charge(e2, "LINE_PROC_CD") + "|" + charge(e2, "PRC_LINE"));
 		assertEquals("2", ((String) charge(e2, "CHARGE_MANA_NO")).substring(2, 3));
 		// the sent charge of line 2 can not move
-		fails(F02Test.tc("NIF012150", "CHARGE_MANA_NO_ST", no("2", 1), "CHARGE_MANA_NO_EN", no("2", 1), "REG_ID", "F1U"));
+		fails(tc("NIF012150", "CHARGE_MANA_NO_ST", no("2", 1), "CHARGE_MANA_NO_EN", no("2", 1), "REG_ID", "F1U"));
 	}
 
 	@Test
 	public void casterLineOfACharge() {
 		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'F1J2', 'B1C1J2')");
 		long e1 = charge("1", 1, "N", "A");
-		telegram(F02Test.tc("NIF012160", "CHARGE_EDT_SEQ", String.valueOf(e1), "REG_ID", "F1U"));
+		telegram(tc("NIF012160", "CHARGE_EDT_SEQ", String.valueOf(e1), "REG_ID", "F1U"));
 		assertEquals("B1C1J2|F1J2|2", charge(e1, "LINE_PROC_CD") + "|" + charge(e1, "TREAT_RT_CD") + "|" + charge(e1, "CCM_PRC_LINE"));
 		assertEquals("2", value("SELECT CCM_PRC_LINE FROM TBF01_CHARGE_IDX WHERE CHARGE_EDT_SEQ = " + e1));
 		// back to line 1: B1C1J1 has no route
-		fails(F02Test.tc("NIF012160", "CHARGE_EDT_SEQ", String.valueOf(e1), "REG_ID", "F1U"));
+		fails(tc("NIF012160", "CHARGE_EDT_SEQ", String.valueOf(e1), "REG_ID", "F1U"));
 		assertEquals("2", charge(e1, "CCM_PRC_LINE"));
 	}
 
@@ -158,7 +158,7 @@ public class F01Test extends MesTestSupport {
 		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'F1RJ', 'B1C1R1J1')",
 				"INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'F1LJ', 'B1C1L1J1')");
 		long e1 = charge("1", 1, "N", "A");
-		telegram(F02Test.tc("NIF012170", "CHARGE_MANA_NO", no("1", 1), "CHK_RH", "Y", "CHK_LF", "N", "CHK_CCM", "N", "REG_ID", "F1U"));
+		telegram(tc("NIF012170", "CHARGE_MANA_NO", no("1", 1), "CHK_RH", "Y", "CHK_LF", "N", "CHK_CCM", "N", "REG_ID", "F1U"));
 		assertEquals("BCRJ|B1C1R1J1|F1RJ", charge(e1, "PATH_PROC_CD") + "|" + charge(e1, "LINE_PROC_CD") + "|" + charge(e1, "TREAT_RT_CD"));
 		// the VD target is kept; the schedule ran (NIF012180): the charge has its times
 		assertEquals(0, new java.math.BigDecimal("1570").compareTo((java.math.BigDecimal) charge(e1, "VD_TEMP_TGT")));
@@ -166,11 +166,11 @@ public class F01Test extends MesTestSupport {
 		// a sent charge goes to the Level 2 again: RH off, LF on
 		String e1no = (String) charge(e1, "CHARGE_MANA_NO");
 		sql("UPDATE TBF01_CHARGE_IDX SET L2_SEND = 'Y' WHERE CHARGE_EDT_SEQ = " + e1);
-		telegram(F02Test.tc("NIF012170", "CHARGE_MANA_NO", e1no, "CHK_RH", "N", "CHK_LF", "Y", "CHK_CCM", "N", "REG_ID", "F1U"));
+		telegram(tc("NIF012170", "CHARGE_MANA_NO", e1no, "CHK_RH", "N", "CHK_LF", "Y", "CHK_CCM", "N", "REG_ID", "F1U"));
 		assertEquals("BCLJ|B1C1L1J1|0", charge(e1, "PATH_PROC_CD") + "|" + charge(e1, "LINE_PROC_CD") + "|" + ((Number) charge(e1, "RH_TEMP_TGT")).intValue());
 		assertEquals("U", value("SELECT MSG_FLAG FROM TBG06_L2_CHARGE_INS WHERE CHARGE_EDT_SEQ = " + e1));
 		// an unknown charge
-		fails(F02Test.tc("NIF012170", "CHARGE_MANA_NO", "3X1-09999A", "CHK_RH", "Y", "CHK_LF", "N", "CHK_CCM", "N", "REG_ID", "F1U"));
+		fails(tc("NIF012170", "CHARGE_MANA_NO", "3X1-09999A", "CHK_RH", "Y", "CHK_LF", "N", "CHK_CCM", "N", "REG_ID", "F1U"));
 	}
 
 	@Test
@@ -201,11 +201,11 @@ public class F01Test extends MesTestSupport {
 		assertEquals(e1 + "," + e3 + "," + e2, order("1"));
 		// T schedules both lines (NIF012180)
 		sql("UPDATE TBF01_SPEC_CHARGE SET CCM_END = NULL WHERE CHARGE_EDT_SEQ = " + e1);
-		telegram(F02Test.tc("NIF012100", "P_MODE", "T", "REG_ID", "F1U"));
+		telegram(tc("NIF012100", "P_MODE", "T", "REG_ID", "F1U"));
 		assertNotNull(charge(e1, "CCM_END"));
 		// an unknown mode, and M without target, are refused
-		fails(F02Test.tc("NIF012100", "P_MODE", "X"));
-		fails(F02Test.tc("NIF012100", "P_MODE", "M", "CHARGE_MANA_NO_ST", no("1", 1), "CHARGE_MANA_NO_EN", no("1", 1)));
+		fails(tc("NIF012100", "P_MODE", "X"));
+		fails(tc("NIF012100", "P_MODE", "M", "CHARGE_MANA_NO_ST", no("1", 1), "CHARGE_MANA_NO_EN", no("1", 1)));
 	}
 
 	@Test
@@ -219,7 +219,7 @@ public class F01Test extends MesTestSupport {
 	@Test
 	public void levelSendNeedsASendableCharge() {
 		charge("2", 1, "N", "A");
-		fails(F02Test.tc("NIF012110", "CHARGE_MANA_NO_EN", "3X2-09999A", "REG_ID", "F1U"));
+		fails(tc("NIF012110", "CHARGE_MANA_NO_EN", "3X2-09999A", "REG_ID", "F1U"));
 		assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM TBF01_CHARGE_IDX WHERE PRC_LINE = '2' AND L2_SEND = 'Y'")).longValue());
 	}
 
@@ -228,7 +228,7 @@ public class F01Test extends MesTestSupport {
 		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", engine());
 		long e1 = charge("2", 1, "N", "A");
 		long e2 = charge("2", 2, "N", "A");
-		telegram(F02Test.tc("NIF012110", "CHARGE_MANA_NO_EN", no("2", 1), "REG_ID", "F1U"));
+		telegram(tc("NIF012110", "CHARGE_MANA_NO_EN", no("2", 1), "REG_ID", "F1U"));
 		assertEquals("Y|N", value("SELECT LISTAGG(L2_SEND, '|') WITHIN GROUP (ORDER BY CHG_SEQ) FROM TBF01_CHARGE_IDX WHERE PRC_LINE = '2'"));
 		assertEquals("JBB", charge(e1, "CUR_PROG_CD"));
 		assertEquals(4L, ((Number) value("SELECT COUNT(*) FROM TBG06_L2_SLAB_CUT_INS WHERE CHARGE_EDT_SEQ = " + e1)).longValue());
@@ -240,9 +240,9 @@ public class F01Test extends MesTestSupport {
 		long e1 = charge("2", 1, "Y", "B");
 		long e2 = charge("2", 2, "Y", "A");
 		// a charge in work from the start charge on: refused
-		fails(F02Test.tc("NIF012140", "CHARGE_MANA_NO_ST", no("2", 1), "REG_ID", "F1U"));
+		fails(tc("NIF012140", "CHARGE_MANA_NO_ST", no("2", 1), "REG_ID", "F1U"));
 		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", engine());
-		telegram(F02Test.tc("NIF012140", "CHARGE_MANA_NO_ST", no("2", 2), "REG_ID", "F1U"));
+		telegram(tc("NIF012140", "CHARGE_MANA_NO_ST", no("2", 2), "REG_ID", "F1U"));
 		assertEquals("Y|N", value("SELECT LISTAGG(L2_SEND, '|') WITHIN GROUP (ORDER BY CHG_SEQ) FROM TBF01_CHARGE_IDX WHERE PRC_LINE = '2'"));
 		assertEquals("D", value("SELECT MSG_FLAG FROM TBG06_L2_CCM_INS WHERE CHARGE_EDT_SEQ = " + e2));
 		assertEquals("JBA", charge(e2, "CUR_PROG_CD"));
@@ -255,10 +255,10 @@ public class F01Test extends MesTestSupport {
 		charge("1", 2, "N", "A");
 		long e3 = charge("1", 3, "N", "A");
 		// the end before the start is refused
-		fails(F02Test.tc("NIF012130", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 1), "REG_ID", "F1U"));
+		fails(tc("NIF012130", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 1), "REG_ID", "F1U"));
 		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", engine());
 		sql("INSERT INTO TBF01_SPEC_CAST (CAST_MANA_NO) VALUES ('F1C9')");
-		telegram(F02Test.tc("NIF012130", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 2), "REG_ID", "F1U"));
+		telegram(tc("NIF012130", "CHARGE_MANA_NO_ST", no("1", 2), "CHARGE_MANA_NO_EN", no("1", 2), "REG_ID", "F1U"));
 		assertEquals(e1 + "," + e3, order("1"));
 		assertEquals("F1U", value("SELECT DEL_ID FROM TBF01_SPEC_CHARGE_BK WHERE CHARGE_MANA_NO = ?", no("1", 2)));
 		assertEquals(2, ((Number) charge(e1, "CAST_EDT_CHARGE_CNT")).intValue());

@@ -10,10 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.zentalin.glue.PosException;
-import com.zentalin.glue.component.PosComponentFactory;
-import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.msg.PosMESMessageImpl;
-import com.zentalin.glue.msg.PosMessage;
 
 import xin.glue.MesTestSupport;
 import xin.glue.ui.K.K01.K01Test;
@@ -24,19 +20,6 @@ import xin.glue.ui.K.K01.K01Test;
  */
 public class F02Test extends MesTestSupport {
 
-	/** Builds a telegram from its layout, as the senders do (component 1). */
-	public static String tc(String id, String... kv) {
-		PosContext ctx = new PosContext();
-		PosMessage m = new PosMESMessageImpl();
-		m.setTCID(id);
-		m.setObject("MSG_ID", id);
-		for (int i = 0; i < kv.length; i += 2) {
-			m.setObject(kv[i], kv[i + 1]);
-		}
-		ctx.setMessage(m);
-		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
-		return m.getTC();
-	}
 
 	/** Empties the mill plan of the units of these tests (numbers of a letter and 4 digits). */
 	@Before
@@ -72,9 +55,6 @@ public class F02Test extends MesTestSupport {
 		return (String) value("SELECT LISTAGG(SLAB_NO, ',') WITHIN GROUP (ORDER BY ROLL_SLAB_SEQ) FROM TBF02_SPEC_MILL WHERE ROLL_MANA_NO = ?", roll);
 	}
 
-	static long count(String query, Object... params) {
-		return ((Number) value(query, params)).longValue();
-	}
 
 	static void fails(String tc) {
 		try {
@@ -128,7 +108,7 @@ public class F02Test extends MesTestSupport {
 
 	@Test
 	public void cancelReportsCastSlabsToTheOrderEngine() throws Exception {
-		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", K01Test.defined("NIE012070-service") && K01Test.defined("NIE012080-service"));
+		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", defined("NIE012070-service") && defined("NIE012080-service"));
 		unit("P0001", 1, 1);
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD) VALUES ('" + slab("P0001", 1) + "', 21000, 'F2ORD', '01', 'RBB')");
 		telegram(tc("NIF024060", "TYPE", "S", "FROM", slab("P0001", 1), "TO", slab("P0001", 1), "REG_ID", "F2U"));

@@ -9,7 +9,6 @@ import java.util.Date;
 import org.junit.Test;
 
 import com.zentalin.glue.biz.control.PosBizProvider;
-import com.zentalin.glue.component.PosComponentFactory;
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.PosGenericDao;
 import com.zentalin.glue.dao.vo.PosRow;
@@ -32,23 +31,14 @@ public class G02Test extends MesTestSupport {
 	/**
 	 * @return the telegram of the fields, built with the layout of the TC as component 1 does
 	 */
-	static String tc(String tcId, Object... namesAndValues) {
-		PosContext ctx = new PosContext();
-		PosMessage message = new PosMESMessageImpl();
-		message.setTCID(tcId);
-		message.setObject("MSG_ID", tcId);
-		message.setObject("TRAN_DTIME", NOW);
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			message.setObject((String) namesAndValues[i], namesAndValues[i + 1]);
-		}
-		ctx.setMessage(message);
-		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
-		return message.getTC();
+	protected static String tc(String tcId, Object... namesAndValues) {
+		Object[] all = new Object[namesAndValues.length + 2];
+		all[0] = "TRAN_DTIME";
+		all[1] = NOW;
+		System.arraycopy(namesAndValues, 0, all, 2, namesAndValues.length);
+		return MesTestSupport.tc(tcId, all);
 	}
 
-	static long count(String sql, Object... params) {
-		return ((Number) value(sql, params)).longValue();
-	}
 
 	static void assertNum(String expected, String sql, Object... params) {
 		Object v = value(sql, params);

@@ -4,10 +4,6 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import com.zentalin.glue.component.PosComponentFactory;
-import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.msg.PosMESMessageImpl;
-import com.zentalin.glue.msg.PosMessage;
 
 import xin.glue.MesTestSupport;
 
@@ -17,18 +13,6 @@ import xin.glue.MesTestSupport;
  */
 public class G04Test extends MesTestSupport {
 
-	static String tc(String tcId, String... namesAndValues) {
-		PosContext ctx = new PosContext();
-		PosMessage message = new PosMESMessageImpl();
-		message.setTCID(tcId);
-		message.setObject("MSG_ID", tcId);
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			message.setObject(namesAndValues[i], namesAndValues[i + 1]);
-		}
-		ctx.setMessage(message);
-		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
-		return message.getTC();
-	}
 
 	static Object at(String addr, String layer) {
 		return value("SELECT SLAB_NO FROM TBG04_SLAB_YARD WHERE YARD_ADDR = ? AND STORELAY = ?", addr, layer);

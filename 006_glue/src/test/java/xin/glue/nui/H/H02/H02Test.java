@@ -5,10 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Ignore;
 import org.junit.Test;
 
-import com.zentalin.glue.component.PosComponentFactory;
 import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.msg.PosMESMessageImpl;
-import com.zentalin.glue.msg.PosMessage;
 import com.zentalin.glue.transaction.PosTransactionManager;
 
 import xin.glue.MesTestSupport;
@@ -18,19 +15,6 @@ import xin.glue.MesTestSupport;
  */
 public class H02Test extends MesTestSupport {
 
-	/** Builds a telegram from its layout, as the senders do (component 1). */
-	static String tc(String id, String... kv) {
-		PosContext ctx = new PosContext();
-		PosMessage m = new PosMESMessageImpl();
-		m.setTCID(id);
-		m.setObject("MSG_ID", id);
-		for (int i = 0; i < kv.length; i += 2) {
-			m.setObject(kv[i], kv[i + 1]);
-		}
-		ctx.setMessage(m);
-		PosComponentFactory.getInstance().getComponent(1).processComponent(ctx);
-		return m.getTC();
-	}
 
 	/** A slab cut for a coil: coil common (L2 number = slab no), spec mill, its cut and the slab. */
 	static void slabAndCoil(String slab, String coil, int seq) {

@@ -731,23 +731,4 @@ public class B01Test extends MesTestSupport {
 				+ count("TBB01_COLD_STD", "COLD_STD_NO = 'B1K2'"));
 	}
 
-	/**
-	 * Name/value pairs; a later pair replaces an earlier one of the same name.
-	 */
-	private static String[] concat(String[] base, String... more) {
-		java.util.LinkedHashMap<String, String> m = new java.util.LinkedHashMap<>();
-		for (int i = 0; i < base.length; i += 2) {
-			m.put(base[i], base[i + 1]);
-		}
-		for (int i = 0; i < more.length; i += 2) {
-			m.put(more[i], more[i + 1]);
-		}
-		String[] out = new String[m.size() * 2];
-		int i = 0;
-		for (Map.Entry<String, String> e : m.entrySet()) {
-			out[i++] = e.getKey();
-			out[i++] = e.getValue();
-		}
-		return out;
-	}
 }

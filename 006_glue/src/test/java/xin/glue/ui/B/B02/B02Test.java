@@ -731,23 +731,4 @@ public class B02Test extends MesTestSupport {
 		call("XTotChangeOrdsts-service", "COIL_NO", "B2C0000481", "REG_ID", "B2USER");
 	}
 
-	/**
-	 * Name/value pairs; a later pair replaces an earlier one of the same name.
-	 */
-	static String[] concat(String[] base, String... more) {
-		java.util.LinkedHashMap<String, String> m = new java.util.LinkedHashMap<>();
-		for (int i = 0; i < base.length; i += 2) {
-			m.put(base[i], base[i + 1]);
-		}
-		for (int i = 0; i < more.length; i += 2) {
-			m.put(more[i], more[i + 1]);
-		}
-		String[] out = new String[m.size() * 2];
-		int i = 0;
-		for (Map.Entry<String, String> e : m.entrySet()) {
-			out[i++] = e.getKey();
-			out[i++] = e.getValue();
-		}
-		return out;
-	}
 }

@@ -18,9 +18,6 @@ import xin.glue.MesTestSupport;
  */
 public class D01Test extends MesTestSupport {
 
-	private static long count(String sql, Object... params) {
-		return ((Number) value(sql, params)).longValue();
-	}
 
 	@Test
 	public void mastersAreSavedAndListed() {
@@ -160,21 +157,4 @@ public class D01Test extends MesTestSupport {
 		assertEquals(3, count("SELECT COUNT(*) FROM TBD01_SLABDN_RST WHERE DSN_SLAB_NO LIKE 'D1A_' AND P_DSN_SLAB_NO IS NULL"));
 	}
 
-	/** Name/value pairs; a later pair replaces an earlier one of the same name. */
-	static String[] concat(String[] base, String... more) {
-		java.util.LinkedHashMap<String, String> m = new java.util.LinkedHashMap<>();
-		for (int i = 0; i < base.length; i += 2) {
-			m.put(base[i], base[i + 1]);
-		}
-		for (int i = 0; i < more.length; i += 2) {
-			m.put(more[i], more[i + 1]);
-		}
-		String[] out = new String[m.size() * 2];
-		int i = 0;
-		for (Map.Entry<String, String> e : m.entrySet()) {
-			out[i++] = e.getKey();
-			out[i++] = e.getValue();
-		}
-		return out;
-	}
 }

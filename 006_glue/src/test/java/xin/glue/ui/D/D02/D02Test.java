@@ -44,9 +44,6 @@ public class D02Test extends MesTestSupport {
 		return params.toArray(new String[0]);
 	}
 
-	private static long count(String sql) {
-		return ((Number) value(sql)).longValue();
-	}
 
 	@Test
 	public void castIsDesignedFromSlabsAndTakenIntoProduction() {

@@ -23,9 +23,6 @@ public class D03Test extends MesTestSupport {
 		return (String) value("SELECT SLAB_STAT FROM TBD01_SLABDN WHERE DSN_SLAB_NO = ?", slab);
 	}
 
-	private static long count(String sql) {
-		return ((Number) value(sql)).longValue();
-	}
 
 	@Test
 	public void plateSlabsAreDesignedIntoACast() {

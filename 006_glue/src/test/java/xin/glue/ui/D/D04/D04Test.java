@@ -18,9 +18,6 @@ public class D04Test extends MesTestSupport {
 	/** The columns of D02's grid without its last three. */
 	static final String[] COLUMNS = Arrays.copyOf(D02Test.COLUMNS, 49);
 
-	private static long count(String sql) {
-		return ((Number) value(sql)).longValue();
-	}
 
 	@Test
 	public void castIsDesignedAndTakenIntoProduction() {

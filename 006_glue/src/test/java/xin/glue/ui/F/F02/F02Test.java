@@ -33,9 +33,6 @@ public class F02Test extends MesTestSupport {
 		return xin.glue.nui.F.F02.F02Test.slab(roll, place);
 	}
 
-	private static long count(String query, Object... params) {
-		return ((Number) value(query, params)).longValue();
-	}
 
 	private static void fails(String service, String... params) {
 		try {
@@ -151,7 +148,7 @@ public class F02Test extends MesTestSupport {
 
 	@Test
 	public void ccrIndicationMakesAUnitAndSendsIt() throws Exception {
-		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", K01Test.defined("NIE012070-service") && K01Test.defined("NIE012080-service"));
+		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", defined("NIE012070-service") && defined("NIE012080-service"));
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_WGT, SLAB_WTH, ORD_NO, ORD_SEQ, CUR_PROG_CD) VALUES ('F2CCR11', 20000, 1000, 'F2ORD', '01', 'RBA')");
 		call("SaveEditedCCR-service", "SLAB_NO", "F2CCR11");
 		call("CCRIndicationsave-service", "USER_NAME", "F2U");
@@ -186,7 +183,7 @@ public class F02Test extends MesTestSupport {
 	public void levelTwoResendOfMillAndFurnaceInstructions() {
 		unit("P0001", 1, 2);
 		unit("P0002", 2, 1);
-		telegram(xin.glue.nui.F.F02.F02Test.tc("NIF024050", "TYPE", "R", "FROM", "P0001", "TO", "P0002"));
+		telegram(tc("NIF024050", "TYPE", "R", "FROM", "P0001", "TO", "P0002"));
 		sql("UPDATE TBH06_L2_MILL_INS SET SEND_YN = 'Y'", "UPDATE TBH06_L2_RHT_INS SET SEND_YN = 'Y'");
 		call("MILLL2Resend-service", "TYPE", "R", "FROM", "P0002", "TO", "P0002");
 		assertEquals("P0002", value("SELECT LISTAGG(ROLL_MANA_NO, ',') FROM TBH06_L2_MILL_INS WHERE SEND_YN = 'N'"));

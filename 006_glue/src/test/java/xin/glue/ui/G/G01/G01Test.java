@@ -110,10 +110,4 @@ public class G01Test extends MesTestSupport {
 		assertEquals(55, num(value("SELECT LD_CYCLIC_CNT FROM TBG03_LADLE_PROG WHERE LD_NO = 'GS01'")));
 	}
 
-	private static String[] concat(String[] a, String... b) {
-		String[] r = new String[a.length + b.length];
-		System.arraycopy(a, 0, r, 0, a.length);
-		System.arraycopy(b, 0, r, a.length, b.length);
-		return r;
-	}
 }

@@ -235,9 +235,6 @@ public class G02Test extends MesTestSupport {
 	}
 
 
-	static long count(String query) {
-		return ((Number) one(query)).longValue();
-	}
 
 	@Test
 	public void slabsAreCreatedFromThePlanOnce() {

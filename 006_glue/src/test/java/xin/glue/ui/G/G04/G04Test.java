@@ -49,9 +49,6 @@ public class G04Test extends MesTestSupport {
 		return value("SELECT " + column + " FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", slabNo);
 	}
 
-	static long count(String sql, Object... params) {
-		return ((Number) value(sql, params)).longValue();
-	}
 
 	/** The order G4ORD-01 of these tests, for the order-status engine the slab changes report to. */
 	static void order() {

@@ -130,10 +130,4 @@ public class G06Test extends MesTestSupport {
 		assertEquals("Y", one("SELECT PRC_YN FROM TBE02_ORDSTS WHERE OCC_SEQ = 996001"));
 	}
 
-	private static String[] concat(String[] a, String[] b) {
-		String[] r = new String[a.length + b.length];
-		System.arraycopy(a, 0, r, 0, a.length);
-		System.arraycopy(b, 0, r, a.length, b.length);
-		return r;
-	}
 }

@@ -24,9 +24,6 @@ public class G10Test extends MesTestSupport {
 				+ point + "', 'POT" + point + "', " + net + ", '" + dtime + "')");
 	}
 
-	private static long count(String query) {
-		return ((Number) value(query)).longValue();
-	}
 
 	@Test
 	public void potWeighingsOfADayAreTakenOverOnceAndFound() {

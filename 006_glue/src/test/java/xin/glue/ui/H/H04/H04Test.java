@@ -74,10 +74,4 @@ public class H04Test extends MesTestSupport {
 		assertEquals("error", call("saveDisuseRollNo-service", "ROLL_NO", "U4NONE", "roll_dcc", "", "ROLL_DISUSE_DTIME", "", "ROLL_DISUSE_EMP_ID", "").get("rs"));
 	}
 
-	private static String[] concat(String[] a, String[] b) {
-		String[] all = new String[a.length + b.length];
-		System.arraycopy(a, 0, all, 0, a.length);
-		System.arraycopy(b, 0, all, a.length, b.length);
-		return all;
-	}
 }

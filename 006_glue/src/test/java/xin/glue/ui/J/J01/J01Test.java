@@ -10,8 +10,6 @@ import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.context.PosContext;
@@ -32,15 +30,6 @@ public class J01Test extends MesTestSupport {
 		CargocnServer.get();
 	}
 
-	/** Whether some services file defines the service (the order-status engine comes from nui.E). */
-	static boolean defined(String service) throws Exception {
-		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
-			if (new String(r.getInputStream().readAllBytes(), "UTF-8").contains("name=\"" + service + "\"")) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	/** A coil: COIL_NO is the old sample number followed by "C". */
 	static void coil(String oldSamplNo, String cols, String vals) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import org.junit.Assume;
 import org.junit.Test;
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.context.PosContext;
@@ -18,15 +16,6 @@ import xin.glue.MesTestSupport;
  */
 public class K01Test extends MesTestSupport {
 
-	/** Whether some services file defines the service (the order-status engine comes from nui.E). */
-	public static boolean defined(String service) throws Exception {
-		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:services/*.xml")) {
-			if (new String(r.getInputStream().readAllBytes(), "UTF-8").contains("name=\"" + service + "\"")) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	private static void coil(String sample) {
 		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, OLD_SAMPL_NO, COIL_WGT) VALUES ('C" + sample + "', 'S" + sample + "', '" + sample + "', 20000)");
