@@ -7,30 +7,24 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import xin.glue.MesTestSupport;
+import xin.glue.nui.D.CastDesignTestSupport;
 
 /**
  * The cast design of UID020020 taken into the production specs (NID020010), on a design of its own (keys N2...).
  */
-public class D02Test extends MesTestSupport {
+public class D02Test extends CastDesignTestSupport {
 
-	private static void mat(String seq, String parent, String tp, int within, String lane, String ordNo, String ordFl, long wgt) {
-		sql("INSERT INTO TBD01_MATDN_RST (MAT_SPEC_SEQ, PMAT_SPEC_SEQ, MAT_TP, WITHIN_SUB_SEQ, CMAT_CNT, FAC_STL_GRD, FAC_STL_GRP, MAT_RT, PRC_LINE, "
-				+ "MAT_THK, MAT_WTH, MAT_LEN, MAT_WGT, ORD_FL, ORD_NO, ORD_SEQ, HCR_YN) VALUES ('" + seq + "', " + (parent == null ? "NULL" : "'" + parent + "'")
-				+ ", '" + tp + "', " + within + ", 2, 'Q235', 'G1', 'A', '" + lane + "', 230, 1250, 10000, " + wgt + ", '" + ordFl + "', "
-				+ (ordNo == null ? "NULL, NULL" : "'" + ordNo + "', '001'") + ", 'N')");
-	}
 
 	@Test
 	public void castDesignBecomesPlanCastChargesAndSlabs() {
 		sql("INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, STL_GRD, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, PRODNM_CD) VALUES ('N2O1', '001', 'Q235', 60000, 0, 'D', 'HR')",
 				"INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) SELECT 'E01001', 'JBA', 'JBA' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM TBZ00_COMMCD WHERE LG_CD = 'E01001' AND SM_CD = 'JBA')");
-		mat("N2C1", null, "C", 1, "1", null, "2", 0);
-		mat("N2H1", "N2C1", "H", 1, "1", null, "2", 40000);
-		mat("N2H2", "N2C1", "H", 2, "2", null, "2", 20000);
-		mat("N2S1", "N2H1", "S", 1, "1", "N2O1", "1", 20000);
-		mat("N2S2", "N2H1", "S", 2, "1", "N2O1", "1", 20000);
-		mat("N2S3", "N2H2", "S", 1, "2", null, "2", 20000);
+		mat("TBD01_MATDN_RST", "N2C1", null, "C", 1, "1", null, "2", 0);
+		mat("TBD01_MATDN_RST", "N2H1", "N2C1", "H", 1, "1", null, "2", 40000);
+		mat("TBD01_MATDN_RST", "N2H2", "N2C1", "H", 2, "2", null, "2", 20000);
+		mat("TBD01_MATDN_RST", "N2S1", "N2H1", "S", 1, "1", "N2O1", "1", 20000);
+		mat("TBD01_MATDN_RST", "N2S2", "N2H1", "S", 2, "1", "N2O1", "1", 20000);
+		mat("TBD01_MATDN_RST", "N2S3", "N2H2", "S", 1, "2", null, "2", 20000);
 		call("NID020010-service", "CastNo", "N2C1", "insChargeStrDtime", "20240101080000", "insChargeEndDtime", "20240101120000", "RegId", "N2U");
 
 		String cast = (String) value("SELECT CAST_MANA_NO FROM TBF01_SPEC_CAST WHERE REG_ID = 'N2U'");
