@@ -1,16 +1,11 @@
 package com.zentalin.glue.biz.control;
 
-import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.biz.activity.PosActivity;
@@ -20,6 +15,7 @@ import com.zentalin.glue.msg.PosMessage;
 import com.zentalin.glue.transaction.PosDataSourceTransactionManager;
 import com.zentalin.glue.util.log.PosLog;
 import com.zentalin.glue.util.log.PosLogFactory;
+import com.zentalin.glue.util.xml.PosXMLUtil;
 
 /**
  * The controller: runs services defined in XML files on the classpath (services/*.xml, one file
@@ -154,22 +150,13 @@ public class PosBizController implements PosBizControlIF {
 	private Map load() {
 		Map map = new HashMap();
 		try {
-			Resource[] files = new PathMatchingResourcePatternResolver().getResources(serviceLocations);
-			for (int i = 0; i < files.length; i++) {
-				InputStream in = files[i].getInputStream();
-				try {
-					NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-							.getElementsByTagName("service");
-					for (int j = 0; j < nodes.getLength(); j++) {
-						PosServiceDefinition service = new PosServiceDefinition((Element) nodes.item(j));
-						if (map.containsKey(service.name)) {
-							logger.logWarn("Service " + service.name + " is defined again in " + files[i].getDescription());
-						}
-						map.put(service.name, service);
-					}
-				} finally {
-					in.close();
+			for (Iterator it = PosXMLUtil.loadElements(serviceLocations, "service").iterator(); it.hasNext();) {
+				Element element = (Element) it.next();
+				PosServiceDefinition service = new PosServiceDefinition(element);
+				if (map.containsKey(service.name)) {
+					logger.logWarn("Service " + service.name + " is defined again in " + element.getOwnerDocument().getDocumentURI());
 				}
+				map.put(service.name, service);
 			}
 		} catch (Exception e) {
 			throw new PosException("Services can not be read from " + serviceLocations, e);

@@ -1,19 +1,15 @@
 package com.zentalin.glue.dao.manager;
 
-import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import com.zentalin.glue.PosException;
 import com.zentalin.glue.util.log.PosLog;
 import com.zentalin.glue.util.log.PosLogFactory;
+import com.zentalin.glue.util.xml.PosXMLUtil;
 
 /**
  * Query map read from XML files on the classpath, one file per part or folder:
@@ -45,23 +41,13 @@ public class PosQueryManagerImpl implements PosQueryManager {
 	private Map load() {
 		Map map = new HashMap();
 		try {
-			Resource[] files = new PathMatchingResourcePatternResolver().getResources(queryLocations);
-			for (int i = 0; i < files.length; i++) {
-				InputStream in = files[i].getInputStream();
-				try {
-					NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-							.getElementsByTagName("query");
-					for (int j = 0; j < nodes.getLength(); j++) {
-						Element query = (Element) nodes.item(j);
-						String id = query.getAttribute("id");
-						if (map.containsKey(id)) {
-							logger.logWarn("Query id [" + id + "] is defined again in " + files[i].getDescription());
-						}
-						map.put(id, new PosQueryDefinition(id, query.getTextContent().trim()));
-					}
-				} finally {
-					in.close();
+			for (Iterator it = PosXMLUtil.loadElements(queryLocations, "query").iterator(); it.hasNext();) {
+				Element query = (Element) it.next();
+				String id = query.getAttribute("id");
+				if (map.containsKey(id)) {
+					logger.logWarn("Query id [" + id + "] is defined again in " + query.getOwnerDocument().getDocumentURI());
 				}
+				map.put(id, new PosQueryDefinition(id, query.getTextContent().trim()));
 			}
 		} catch (Exception e) {
 			throw new PosException("Query map can not be read from " + queryLocations, e);

@@ -11,9 +11,13 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Reads an XML file into maps: the result holds the root element under its tag name; an element
@@ -32,6 +36,28 @@ public class PosXMLUtil {
 			throw new FileNotFoundException("Classpath resource " + resource + " not found");
 		}
 		return load(in);
+	}
+
+	/**
+	 * @return the elements of the tag in every XML file that the classpath pattern names, in file
+	 *         order; each element's document URI names its file
+	 */
+	public static List loadElements(String locationPattern, String tagName) throws Exception {
+		List elements = new ArrayList();
+		Resource[] files = new PathMatchingResourcePatternResolver().getResources(locationPattern);
+		for (int i = 0; i < files.length; i++) {
+			InputStream in = files[i].getInputStream();
+			try {
+				NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(in, files[i].getURL().toString()).getElementsByTagName(tagName);
+				for (int j = 0; j < nodes.getLength(); j++) {
+					elements.add(nodes.item(j));
+				}
+			} finally {
+				in.close();
+			}
+		}
+		return elements;
 	}
 
 	private Map load(InputStream in) throws Exception {
