@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import com.zentalin.glue.PosException;
-
 import xin.glue.MesTestSupport;
 
 public class TestDriversTest extends MesTestSupport {
@@ -23,12 +21,11 @@ public class TestDriversTest extends MesTestSupport {
 
 	@Test
 	public void smsProgTcSendFeedsTheChargeEventTelegram() {
-		// the telegram reaches NIG020200-service; that service's layout (nui.G.G02's) does not take
-		// this sample telegram as it stands (its EVENT_WGT position holds "R011550250")
-		try {
-			new SmsProgTcSend().executeBizController(SmsProgTcSend.TRANSACTION_CODE_C_CODE);
-		} catch (PosException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("NIG020200"));
-		}
+		sql("INSERT INTO TBF01_SPEC_CHARGE (CHARGE_MANA_NO, STL_GRD) VALUES ('381-00001A', 'Q235')",
+				"INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, PLAN_CHARGE_NO, CHARGE_STAT) VALUES ('J81-00001A', '381-00001A', '2')",
+				"INSERT INTO TBG06_L2_CHARGE_INS (CHARGE_NO) VALUES ('381-00001A')");
+		new SmsProgTcSend().executeBizController(SmsProgTcSend.TRANSACTION_CODE_C_CODE);
+		// the RH event R01 of treatment R2 at 2008-01-10 10:10:10, 1550250 kg
+		assertEquals(1L, count("SELECT COUNT(*) FROM TBG02_STLMAKE_PROG WHERE CHARGE_NO = 'J81-00001A' AND EVENT_CD = 'R01'"));
 	}
 }
