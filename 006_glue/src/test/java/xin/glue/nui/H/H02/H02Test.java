@@ -2,7 +2,6 @@ package xin.glue.nui.H.H02;
 
 import static org.junit.Assert.*;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import com.zentalin.glue.context.PosContext;
@@ -95,22 +94,6 @@ public class H02Test extends MesTestSupport {
 		// no weight from the mill: the theoretical weight (slab weight x rate / 100) is kept
 		telegram(tc("NIH020050", "COIL_NO", "H2S05", "SLAB_NO", "H2S05", "COIL_WGT", "0", "DC_OFF_DTIME", "20240105101500"));
 		assertEquals(0, new java.math.BigDecimal("19500").compareTo((java.math.BigDecimal) value("SELECT COIL_WGT FROM TBH02_COIL_COMM WHERE COIL_NO = 'H2C05'")));
-	}
-
-	@Ignore("SaveModifyDisMountRoll's own SQL rounds NVL(?,'0'), a string: Oracle converts it, the H2 stand-in refuses ROUND of a string")
-	@Test
-	public void rollChangeMountsAndDismounts() {
-		sql("INSERT INTO TBH04_ROLL (ROLL_NO, ROLLING_TOT_LEN, ROLLING_TOT_WGT, ROLLING_TOT_HOUR) VALUES ('H2WU', 100, 200, 10)",
-				"INSERT INTO TBH04_ROLL (ROLL_NO) VALUES ('H2WL')", "INSERT INTO TBH04_ROLL (ROLL_NO) VALUES ('H2NU')",
-				"INSERT INTO TBH04_ROLL (ROLL_NO) VALUES ('H2NL')");
-		telegram(tc("NIH020060", "STANDID", "3", "PLANTTYPE", "F", "MOUNT_ROLLID_UP", "H2NU", "MOUNT_ROLLID_LO", "H2NL", "MOUNTTIME", "20240105120000",
-				"DISM_ROLLID_UP", "H2WU", "DISM_ROLLID_LO", "H2WL", "ROLLEDLENGTH_UP", "50.4", "ROLLEDWEIGHT_UP", "30", "ROLLPRTIME_UP", "2",
-				"DISMOUNTTIME", "20240105115500"));
-		assertEquals("F3", value("SELECT PALM_PTN_NO FROM TBH04_ROLL WHERE ROLL_NO = 'H2NU'"));
-		assertEquals("B", value("SELECT TOP_BOT_CLF FROM TBH04_ROLL WHERE ROLL_NO = 'H2NL'"));
-		// totals of the upper roll: 100 + 50 (rounded), 200 + 30, 10 + 2; blank figures count 0
-		assertEquals("150|230|12", value("SELECT ROLLING_TOT_LEN || '|' || ROLLING_TOT_WGT || '|' || ROLLING_TOT_HOUR FROM TBH04_ROLL WHERE ROLL_NO = 'H2WU'"));
-		assertEquals("100|200|10", value("SELECT ROLLING_TOT_LEN || '|' || ROLLING_TOT_WGT || '|' || ROLLING_TOT_HOUR FROM TBH04_ROLL WHERE ROLL_NO = 'H2WL'"));
 	}
 
 	@Test
