@@ -22,6 +22,19 @@ public class SchedulingTest extends MesTestSupport {
 		assertEquals("E", value("SELECT PROC_STS FROM G_RECV_DATA WHERE SEQ_NO = -302"));
 	}
 
+	@Test(timeout = 60000)
+	public void aFailingTelegramUndoesOnlyItsOwnWorkAndIsHandledOnce() {
+		sql("INSERT INTO TBT02_CHARGE_INS (SEQ_NO, TRANS_DTIME, PLAN_CHARGE_NO) VALUES (9302, '20240102000000', 'SCG2')",
+				"INSERT INTO G_RECV_DATA (SEQ_NO, MSG_ID, TRAN_DTIME, MSG_DATA, L2_KIND, PROC_STS) VALUES (-303, 'NIT060990', '20240102000000', 'SCG2', '1', NULL)",
+				"INSERT INTO G_RECV_DATA (SEQ_NO, MSG_ID, TRAN_DTIME, MSG_DATA, L2_KIND, PROC_STS) VALUES (-304, 'NIE012070', '20240102000000', ' ', '1', NULL)");
+		new XinParseTask(TASKS).run();
+		// the refused telegram stays marked, and the good one before it is applied once
+		assertEquals("C", value("SELECT PROC_STS FROM G_RECV_DATA WHERE SEQ_NO = -304"));
+		assertEquals("C", value("SELECT PROC_STS FROM G_RECV_DATA WHERE SEQ_NO = -303"));
+		assertEquals("Y", value("SELECT L2_SEND_YN FROM TBT02_CHARGE_INS WHERE SEQ_NO = 9302"));
+		assertEquals(1, count("SELECT COUNT(*) FROM TBT02_L2_CHARGE_INS WHERE PLAN_CHARGE_NO = 'SCG2'"));
+	}
+
 	@Test
 	public void hotMillTelegramsGoToTheirServices() {
 		sql("INSERT INTO TBT02_CHARGE_INS (SEQ_NO, TRANS_DTIME, PLAN_CHARGE_NO) VALUES (9311, '20240103000000', 'SCH1')",

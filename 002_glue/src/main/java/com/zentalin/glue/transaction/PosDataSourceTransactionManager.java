@@ -2,8 +2,11 @@ package com.zentalin.glue.transaction;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Savepoint;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -13,13 +16,21 @@ import com.zentalin.glue.dao.PosDaoException;
 /**
  * Thread-bound transactions: the first statement of a thread on a data source opens a connection
  * without auto-commit, and every later statement of the thread on that data source joins it until
- * the transaction is committed or rolled back.
+ * the transaction is committed or rolled back. A nested service that joins the transaction marks
+ * its start with savepoints, and a rollback inside it undoes only its own work.
  */
 public class PosDataSourceTransactionManager implements PosTransactionManager {
 
 	private static final ThreadLocal bound = new ThreadLocal() {
 		protected Object initialValue() {
 			return new IdentityHashMap();
+		}
+	};
+
+	/** The savepoints of the nested services running on the thread, innermost last. */
+	private static final ThreadLocal nested = new ThreadLocal() {
+		protected Object initialValue() {
+			return new ArrayList();
 		}
 	};
 
@@ -34,7 +45,12 @@ public class PosDataSourceTransactionManager implements PosTransactionManager {
 	}
 
 	public void rollback() {
-		end(dataSource, false);
+		List scopes = (List) nested.get();
+		if (scopes.isEmpty()) {
+			end(dataSource, false);
+		} else {
+			rollback((Map) scopes.get(scopes.size() - 1), dataSource);
+		}
 	}
 
 	/**
@@ -82,16 +98,62 @@ public class PosDataSourceTransactionManager implements PosTransactionManager {
 	}
 
 	/**
-	 * Takes the transactions away from the current thread, so that a new unit of work starts.
+	 * Marks the start of a nested service in the transactions of the current thread.
+	 *
+	 * @return the savepoint of each data source; a connection opened later has none
 	 */
-	public static Map suspend() {
-		Map connections = (Map) bound.get();
-		bound.set(new IdentityHashMap());
-		return connections;
+	public static Map savepoint() {
+		Map points = new IdentityHashMap();
+		for (Iterator it = ((Map) bound.get()).entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			try {
+				points.put(entry.getKey(), ((Connection) entry.getValue()).setSavepoint());
+			} catch (SQLException e) {
+				throw new PosDaoException("Savepoint can not be set", e);
+			}
+		}
+		((List) nested.get()).add(points);
+		return points;
 	}
 
-	public static void resume(Map connections) {
-		bound.set(connections);
+	/**
+	 * Ends the nested service that savepoint marked; a failed one is undone up to its start.
+	 */
+	public static void release(Map points, boolean failed) {
+		List scopes = (List) nested.get();
+		scopes.remove(scopes.size() - 1);
+		for (Iterator it = new IdentityHashMap((Map) bound.get()).keySet().iterator(); failed && it.hasNext();) {
+			rollback(points, (DataSource) it.next());
+		}
+	}
+
+	/**
+	 * Takes the transactions away from the current thread, so that a new unit of work starts.
+	 */
+	public static Object[] suspend() {
+		Object[] outer = { bound.get(), nested.get() };
+		bound.set(new IdentityHashMap());
+		nested.set(new ArrayList());
+		return outer;
+	}
+
+	public static void resume(Object[] outer) {
+		bound.set(outer[0]);
+		nested.set(outer[1]);
+	}
+
+	private static void rollback(Map points, DataSource dataSource) {
+		Connection conn = (Connection) ((Map) bound.get()).get(dataSource);
+		Savepoint point = (Savepoint) points.get(dataSource);
+		try {
+			if (point != null) {
+				conn.rollback(point);
+			} else if (conn != null) {
+				conn.rollback();
+			}
+		} catch (SQLException e) {
+			throw new PosDaoException("Transaction can not be rolled back", e);
+		}
 	}
 
 	private static void end(DataSource dataSource, boolean commit) {

@@ -43,7 +43,8 @@ public class PosBizController implements PosBizControlIF {
 	}
 
 	public void doAction(PosContext ctx) {
-		Map outer = PosDataSourceTransactionManager.suspend();
+		Object[] outer = PosDataSourceTransactionManager.suspend();
+		Object name = ctx.get("ServiceName");
 		int[] units = (int[]) unitsOfWork.get();
 		units[0]++;
 		try {
@@ -53,6 +54,7 @@ public class PosBizController implements PosBizControlIF {
 			PosDataSourceTransactionManager.endAll(false);
 			throw e;
 		} finally {
+			ctx.put("ServiceName", name);
 			units[0]--;
 			PosDataSourceTransactionManager.resume(outer);
 		}
@@ -60,18 +62,32 @@ public class PosBizController implements PosBizControlIF {
 
 	/**
 	 * Outside any unit of work of the thread (no service running, no statement run), a nested
-	 * service is a unit of work of its own.
+	 * service is a unit of work of its own. One that joins its caller's transaction and fails
+	 * undoes only its own work. The failure is reported in SERVICE_ERR_MSG; the caller's own
+	 * outcome stays in the context.
 	 */
 	public void doSubController(PosContext ctx, boolean ownTransaction) {
 		ctx.remove(SERVICE_ERR_MSG);
+		Throwable outcome = ctx.getException();
+		Map points = null;
 		try {
 			if (ownTransaction || ((int[]) unitsOfWork.get())[0] == 0 && !PosDataSourceTransactionManager.isBound()) {
 				doAction(ctx);
 			} else {
+				points = PosDataSourceTransactionManager.savepoint();
 				run(ctx);
+				PosDataSourceTransactionManager.release(points, false);
 			}
 		} catch (RuntimeException e) {
+			if (points != null) {
+				PosDataSourceTransactionManager.release(points, true);
+			}
 			ctx.put(SERVICE_ERR_MSG, e.getMessage() == null ? e.toString() : e.getMessage());
+			PosMessage message = ctx.getMessage();
+			logger.logError("Nested service " + ctx.get("ServiceName") + " failed: " + ctx.get(SERVICE_ERR_MSG)
+					+ (message == null || message.getTC() == null ? "" : "\nTelegram: " + message.getTC()));
+		} finally {
+			ctx.setException(outcome);
 		}
 	}
 

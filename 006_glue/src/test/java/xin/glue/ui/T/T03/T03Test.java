@@ -29,6 +29,9 @@ public class T03Test extends MesTestSupport {
 		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, LG_NM, CD_SEQ) VALUES ('T03G', '3', 'test', 3)");
 		ctx = call("SubCallTx2-service", "LG_CD", "T03G");
 		assertEquals("01SubService-ERROR", ctx.get("ResultCallSubService01"));
+		// the caller succeeds and answers under its own name
+		assertNull(ctx.getException());
+		assertEquals("SubCallTx2-service", ctx.get("ServiceName"));
 		assertEquals("02SubService-OK", ctx.get("ResultCallSubService02"));
 		assertEquals(2, count("TBT03_L2_TABLE01"));
 		assertEquals(3, count("TBT03_L2_TABLE02"));
