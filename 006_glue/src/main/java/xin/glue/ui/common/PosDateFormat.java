@@ -55,7 +55,7 @@ public class PosDateFormat
 	{
 		// The bounds are exclusive, so 0800 and 1600 themselves fall to shift "3", as does 2400.
 		String shift=null;
-		int hhmi = Integer.parseInt(SrcDate.substring(8,11));
+		int hhmi = Integer.parseInt(SrcDate.substring(8,12));
 		
 		if (hhmi > 800 && hhmi < 1600)
 		{

@@ -62,7 +62,7 @@ public class XinSaveRollDataReq extends PosActivity {
 
             String PlanStandNo = null;
             if(PLAN_STAND_NO != null && !PLAN_STAND_NO.equals(""))
-                PLAN_STAND_NO.substring(1, 2);
+                PlanStandNo = PLAN_STAND_NO.substring(1, 2);
 
             PosParameter param1 = new PosParameter();
             param1.setWhereClauseParameter(0, "N");

@@ -34,8 +34,8 @@ public class SaveDefConvQlty  extends PosActivity{
 				System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!  "+QLTYX[i]);
 				// Each QLTYX entry has the form code|lot. Splitting "A|B" gives code "A".
 				qltyCd = QLTYX[i].split("\\|")[0];
+				smpLot = QLTYX[i].split("\\|", -1)[1];
 				if(smpLot != null && !"".equals(smpLot)){
-					smpLot = QLTYX[i].split("\\|")[1];
 					param = new PosParameter();
 					param.setValueParamter(0, PRDNM_CD[0]);
 					param.setValueParamter(1, SPEC_ABBSYM[0]);
@@ -63,9 +63,8 @@ public class SaveDefConvQlty  extends PosActivity{
 			String smpLot = "";
 			for (int i = 0; i < leng; i++) {
 				qltyCD = LOC[i].split("\\|")[0];
-				// An entry with nothing after the bar makes this index fail. "A|" splits to a
-				// single element.
-				smpLot = LOC[i].split("\\|")[1];
+				// An entry with nothing after the bar ("A|") gives an empty lot.
+				smpLot = LOC[i].split("\\|", -1)[1];
 				System.out.println("########################################   "+i+"     "+qltyCD);
 				System.out.println("########################################   "+i+"     "+smpLot);
 				param =new PosParameter();

@@ -154,9 +154,8 @@ public class SaveXGProduce extends PosActivity {
 					param.setWhereClauseParameter(j++, OIL_DEF[i]);
 					param.setWhereClauseParameter(j++, SPECIALMGMT_MSG1[i]);
 					param.setWhereClauseParameter(j++, SPECIALMGMT_MSG2[i]);
-					// Unlike the other grids, the old key is always taken from index 0, and
 					// MET_DEF is not bound although the insert stores it.
-					param.setWhereClauseParameter(j++, MILL_STD_NO1[0]);
+					param.setWhereClauseParameter(j++, MILL_STD_NO1[i]);
 					
 					dao.update("UIB010330_02.UPDATE", param);
 					SaveModifyHistory.writeLog(dao, INFID, "U","UIB010330_02.UPDATE", param.getWhereClauseParamters(),  "", REG_NM[0]);

@@ -29,8 +29,7 @@ public String runActivity(PosContext context){
 		String value= "";
 		int w=0;
 		int num=0;
-		// At most 100 maps are allocated, and only map[0] is ever created; every later index stays
-		// null.
+		// At most 100 maps are allocated, one per charge, each created when its charge is first met.
 		Map[] map = new HashMap[100];
 			
 			Object xxx = "";
@@ -43,15 +42,14 @@ public String runActivity(PosContext context){
 
 				if("start".equals(charge)){
 					charge = row1.getAttribute("CHARGE_NO").toString();
-					map[num] = new HashMap();
-					list.add(map[num]);
+					if(map[num] == null) list.add(map[num] = new HashMap());
 				}
 				// This check relies on ChargeInfo being grouped by CHARGE_NO, since each change in
 				// value moves on to the next slot.
 				if(!charge.equals(row1.getAttribute("CHARGE_NO"))){
 					charge = row1.getAttribute("CHARGE_NO").toString();
 					num++;
-					list.add(map[num]);
+					if(map[num] == null) list.add(map[num] = new HashMap());
 				}
 					
 				xxx = row1.getAttribute("CHEM_VAL");
@@ -61,9 +59,10 @@ public String runActivity(PosContext context){
 					map[num].put("CHEM_VAL"+w, value);
 				}
 			}
-			// ChargeInfo is scanned once for each chemistry code, so it is rewound; charge and num
-			// are not reset, so they carry over into the next pass.
+			// ChargeInfo is scanned once for each chemistry code, so it is rewound with charge and num.
 			rowset1.reset();				
+			charge = "start";
+			num = 0;
 		}
 		context.put("ErrorCharge", list);
 		return "success";

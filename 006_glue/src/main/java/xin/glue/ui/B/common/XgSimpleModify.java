@@ -21,16 +21,14 @@ public class XgSimpleModify extends PosActivity{
 			int j = 0;
 
 			for (int i = 0; i < iCount; i++) {
-				posParam = new PosParameter();
-				// j restarts for each statement but not for each row, so a second matching row
-				// binds after the first row's values in the same posParam.
-				j = 0; //每次循环j的值变为0
 				sql[i] = getProperty("sqlkey" + i);
 				nodeList[i] = getProperty("param" + i);
 				
 				// paramN must be set for every statement, otherwise the split throws.
 				param = nodeList[i].split("\\|");		
 				for(int s = 0 ; s < simpleStatus.length;s++){
+					posParam = new PosParameter();
+					j = 0; //每次循环j的值变为0
 					if("i".equals(simpleStatus[s])){
 					for( int pi = 0 ; pi < param.length;pi++){
 						// Value s of each named array belongs to row s, so every array must be as

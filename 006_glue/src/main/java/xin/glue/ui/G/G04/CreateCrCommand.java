@@ -79,6 +79,8 @@ public class CreateCrCommand extends PosActivity {
 							YD_YARD_ADDR = null;
 							YD_STORELAY = null;
 							CrNo = null;
+							sEmpLoc = null;
+							sTrue = null;
 
 							PosParameter param0 = new PosParameter();
 							param0.setWhereClauseParameter(0, SLAB_NO[i]);
@@ -148,8 +150,7 @@ public class CreateCrCommand extends PosActivity {
 										sEmpClf = YARD_COND_CLF;
 									}
 									// The fallback only fires once per slab because sTrue stays
-									// non-null after any command is created, including across
-									// later slabs since sTrue is not reset per slab.
+									// non-null after any command is created for it.
 									if (sTrue == null && sEmpLoc != null) {
 										sTrue = CreCrComand(sEmpLoc, "01", sEmpClf);
 										sEmpLoc.substring(0,2);

@@ -49,8 +49,7 @@ public class PosSaveRollWait extends PosActivity {
 		PosParameter param4 = new PosParameter();
 		param4.setWhereClauseParameter(0, RollType[0]);
 		param4.setWhereClauseParameter(1, RollDriver[0]);
-		// The bottom row takes topRollWork, not RollWork, as its work chock value.
-		param4.setWhereClauseParameter(2, topRollWork[0]);
+		param4.setWhereClauseParameter(2, RollWork[0]);
 		param4.setWhereClauseParameter(3, topRollNo[0]);
 		param4.setWhereClauseParameter(4, "B");
 		param4.setWhereClauseParameter(5, RollNo[0]);

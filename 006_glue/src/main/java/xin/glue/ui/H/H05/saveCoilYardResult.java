@@ -7,9 +7,9 @@ import com.zentalin.glue.dao.vo.PosRow;
 import com.zentalin.glue.dao.vo.PosRowSet;
 
 /**
- * Registers each submitted coil into the yard given in the first YARD entry. Shift, group,
- * register, entry time and REG_ID also come only from index 0, while COIL_NO is read per row, so
- * COIL_NO must be at least as long as rowStuts.
+ * Registers each submitted coil into the yard given in its YARD entry. Shift, group, register,
+ * entry time and REG_ID come only from index 0, while COIL_NO and YARD are read per row, so
+ * they must be at least as long as rowStuts.
  */
 public class saveCoilYardResult extends PosActivity{
 	public String runActivity(PosContext context){
@@ -33,9 +33,9 @@ public class saveCoilYardResult extends PosActivity{
         if( null != rowStuts){
         	for(int i=0; i<rowStuts.length; i++){
 		    	param = new PosParameter();
-		    	// The yard lookup uses COIL_YARD[0] on every pass, so a missing yard ends the
-		    	// whole call at the first row. Coils already handled in earlier rows stay written.
-		    	param.setWhereClauseParameter(0,COIL_YARD[0]);
+		    	// A missing yard ends the whole call at its row. Coils already handled in earlier
+		    	// rows stay written.
+		    	param.setWhereClauseParameter(0,COIL_YARD[i]);
 			    mesRowSet = this.getDao("mesdao").find("UIH050600_05.select",param);
 			    if(!mesRowSet.hasNext()){
 			    	this.logger.logInfo("垛位不存在！");
@@ -74,7 +74,7 @@ public class saveCoilYardResult extends PosActivity{
 					    // The yard row update must carry the coil number as parameter 6, matching
 					    // the query's placeholder order.
 					    param = new PosParameter();
-				    	param.setWhereClauseParameter(0,COIL_YARD[0]);
+				    	param.setWhereClauseParameter(0,COIL_YARD[i]);
 				    	param.setWhereClauseParameter(1,YARD_ENTRY_SHIFT[0]);
 				    	param.setWhereClauseParameter(2,YARD_ENTRY_GROUP[0]);
 				    	param.setWhereClauseParameter(3,YARD_ENTRY_REG[0]);
@@ -86,12 +86,12 @@ public class saveCoilYardResult extends PosActivity{
 					    param = new PosParameter();
 				    	param.setWhereClauseParameter(0,COIL_NO[i]);
 				    	param.setWhereClauseParameter(1,REG_ID[0]);
-				    	// COIL_YARD[0] is bound four times because the query expects the yard
+				    	// COIL_YARD[i] is bound four times because the query expects the yard
 				    	// value in four separate positions.
-				    	param.setWhereClauseParameter(2,COIL_YARD[0]);
-				    	param.setWhereClauseParameter(3,COIL_YARD[0]);
-				    	param.setWhereClauseParameter(4,COIL_YARD[0]);
-				    	param.setWhereClauseParameter(5,COIL_YARD[0]);
+				    	param.setWhereClauseParameter(2,COIL_YARD[i]);
+				    	param.setWhereClauseParameter(3,COIL_YARD[i]);
+				    	param.setWhereClauseParameter(4,COIL_YARD[i]);
+				    	param.setWhereClauseParameter(5,COIL_YARD[i]);
 					    getDao("mesdao").update("UIH050600_01.update", param);
 					    
 					    Number temp = null;
@@ -113,7 +113,7 @@ public class saveCoilYardResult extends PosActivity{
 							param = new PosParameter();
 							param.setValueParamter(0,new Integer(roll_seq));
 							param.setValueParamter(1,"");
-							param.setValueParamter(2,COIL_YARD[0]);
+							param.setValueParamter(2,COIL_YARD[i]);
 							param.setValueParamter(3,COIL_NO[i]);
 							param.setValueParamter(4,YARD_ENTRY_REG[0]);
 							param.setValueParamter(5,YARD_ENTRY_SHIFT[0]);

@@ -243,9 +243,7 @@ public class F_T_coilNo extends PosActivity
 	            	// The texts are mirrored so that the outgoing coil's history reads from the
 	            	// replacement's values back to its own.
 	            	param11.setWhereClauseParameter(10,"规格从"+BACK_T_W[0]+"到"+T_W[0]+"合同备注从"+HCOLOUR_REM_back+"到"+HCOLOUR_REM);
-	            	// DLIV_TP is taken from the outgoing coil here too, so both coils end up with
-	            	// the same delivery type.
-	            	param11.setWhereClauseParameter(11,DLIV_TP);
+	            	param11.setWhereClauseParameter(11,DLIV_TP_TMP);
 	            	param11.setWhereClauseParameter(12,HCOLOUR_REM);
 	            	param11.setWhereClauseParameter(13,coil_no[0]);
 	            	

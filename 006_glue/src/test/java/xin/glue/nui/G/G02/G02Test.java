@@ -48,7 +48,7 @@ public class G02Test extends MesTestSupport {
 
 	@Test
 	public void krResultInsertsThenUpdatesAndTracksTheKr() {
-		sql("INSERT INTO TBG02_SHIFT_GROUP (PROC_CD, GR_YYYYMM, GR_DD, GR_SHIFT, GR_GROUP) VALUES ('S', '209901', '02', '3', 'B')");
+		sql("INSERT INTO TBG02_SHIFT_GROUP (PROC_CD, GR_YYYYMM, GR_DD, GR_SHIFT, GR_GROUP) VALUES ('S', '209901', '02', '1', 'B')");
 		telegram(tc("NIG020100", "RSV_DATE", "20990102101500", "KR_CHARGE_NO", "G4K0000001", "KR_NO", "G4", "LD_NO", "L01",
 				"END_DTIME", "20990102101000", "IRON_RECV_WGT", new BigDecimal("250.5"), "END_TEMP", new BigDecimal("1350")));
 		assertNum("250.5", "SELECT IRON_RECV_WGT FROM TBG02_KR_RESULT WHERE KR_CHARGE_NO = 'G4K0000001'");

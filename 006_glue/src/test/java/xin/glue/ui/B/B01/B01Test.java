@@ -378,10 +378,16 @@ public class B01Test extends MesTestSupport {
 		callRaw("SaveDefConvQlty-service", concat(keys, "LOC", "YS|L2"));
 		assertEquals("L2", one("SELECT SMP_LOT_CD FROM TBB01_CONV_QLTY WHERE SPEC_ABBSYM = 'B1ABB5' AND QLTY_CD = 'YS'"));
 		// an empty lot of a new item saves nothing
-		callRaw("SaveDefConvQlty-service", concat(keys, "LOC", "TS||x"));
+		callRaw("SaveDefConvQlty-service", concat(keys, "LOC", "TS|"));
 		assertEquals(0, count("TBB01_CONV_QLTY", "SPEC_ABBSYM = 'B1ABB5' AND QLTY_CD = 'TS'"));
-		callRaw("SaveDefConvQlty-service", concat(keys, "LOC", "YS||x"));
+		callRaw("SaveDefConvQlty-service", concat(keys, "LOC", "YS|"));
 		assertEquals(0, count("TBB01_CONV_QLTY", "SPEC_ABBSYM = 'B1ABB5'"));
+	}
+
+	@Test
+	public void saveDefConvQltyInsertsTheLotsOfTheQltyxGrid() {
+		callRaw("SaveDefConvQlty-service", "PRDNM_CD", "B1P", "SPEC_ABBSYM", "B1ABB6", "QLTYX", "YS|L1");
+		assertEquals("L1", one("SELECT SMP_LOT_CD FROM TBB01_CONV_QLTY WHERE SPEC_ABBSYM = 'B1ABB6' AND QLTY_CD = 'YS'"));
 	}
 
 	@Test
@@ -729,6 +735,14 @@ public class B01Test extends MesTestSupport {
 		call("SaveXGProduce-service", concat(keys, "rowStatus_1", "d", "rowStatus_2", "d", "rowStatus_3", "d"));
 		assertEquals(0, count("TBB01_SMS_STD", "SMS_STD_NO = 'B1S2'") + count("TBB01_MILL_STD", "MILL_STD_NO = 'B1M2'")
 				+ count("TBB01_COLD_STD", "COLD_STD_NO = 'B1K2'"));
+	}
+
+	@Test
+	public void saveXGProduceUpdatesEachMillRowByItsOwnOldKey() {
+		sql("INSERT INTO TBB01_MILL_STD (MILL_STD_NO, UST_DEF) VALUES ('B1M3', 'Y')", "INSERT INTO TBB01_MILL_STD (MILL_STD_NO, UST_DEF) VALUES ('B1M4', 'Y')");
+		call("SaveXGProduce-service", "rowStatus_2", "u|u", "MILL_STD_NO", "B1M3|B1M4", "MILL_STD_NO1", "B1M3|B1M4", "UST_DEF", "N|Y", "SPM_DEF", "|",
+				"OIL_DEF", "|", "SPECIALMGMT_MSG1", "|", "SPECIALMGMT_MSG2", "|", "REG_NM", "B1USER");
+		assertEquals(1, count("TBB01_MILL_STD", "MILL_STD_NO = 'B1M3' AND UST_DEF = 'N'"));
 	}
 
 }

@@ -225,6 +225,17 @@ public class B02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void findErrorChargeGivesOneMapPerCharge() {
+		chem("B2H0000092", "JJ", "C", "0.11");
+		chem("B2H0000092", "JJ", "SI", "0.21");
+		chem("B2H0000093", "JJ", "C", "0.12");
+		chem("B2H0000093", "JJ", "SI", "0.22");
+		List charges = (List) call("FindErrorCharge-service", "CHARGENO", "B2H0000092", "CHARGENO2", "B2H0000093").get("ErrorCharge");
+		assertEquals(2, charges.size());
+		assertNum("0.22", ((Map) charges.get(1)).get("CHEM_VAL2"));
+	}
+
+	@Test
 	public void findUnqualifiedChargePivotsEachAnalysis() {
 		chem("B2H0000101", "JJ", "C", "0.2");
 		chem("B2H0000101", "LF", "C", "0.21");

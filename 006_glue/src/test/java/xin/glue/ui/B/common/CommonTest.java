@@ -202,6 +202,12 @@ public class CommonTest extends MesTestSupport {
 	}
 
 	@Test
+	public void xgSimpleModifyBindsEachRowAfresh() {
+		call("UIB030203-save-service", "RowStatus", "i|i", "OPE_ID", "B5OPE3|B5OPE4", "GR_TEL", "1|2");
+		assertEquals("2", value("SELECT GR_TEL FROM TBB02_SHIFT_GROUP WHERE OPE_ID = 'B5OPE4'"));
+	}
+
+	@Test
 	public void xgSimpleProcCallsOncePerRow() {
 		call("UIB030202-proc-service", "procStat", "u|u", "SLAB_NO", "B5S0000141|B5S0000142", "REG_NM", "B5USER|B5USER", "DCS_FLAG", "N|Y",
 				"DCS_DETAIL", "a|b");

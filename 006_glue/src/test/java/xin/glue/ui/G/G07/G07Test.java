@@ -57,7 +57,7 @@ public class G07Test extends MesTestSupport {
 	public void yardExitsOfADayByGroup() {
 		slab("JGS7100001010", "H", "24", "20310718093000");
 		slab("JGS7100001020", "H", "23", "20310718100000");
-		sql("INSERT INTO TBG02_SHIFT_GROUP (PROC_CD, GR_YYYYMM, GR_DD, GR_SHIFT, GR_GROUP) VALUES ('H', '203107', '18', '3', 'C')");
+		sql("INSERT INTO TBG02_SHIFT_GROUP (PROC_CD, GR_YYYYMM, GR_DD, GR_SHIFT, GR_GROUP) VALUES ('H', '203107', '18', '1', 'C')");
 		PosContext ctx = call("SearchYardOutList-service", "REP_DATE", "20310718", "WKGROUP", "C", "WKSHIFT", "");
 		List<Map<String, String>> list = (List<Map<String, String>>) ctx.get("dataEdit");
 		assertEquals(2, list.size());

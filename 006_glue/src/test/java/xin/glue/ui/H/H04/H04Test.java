@@ -28,6 +28,7 @@ public class H04Test extends MesTestSupport {
 				"RollType", "WKR", "RollWork", "W2", "RollDriver", "D2");
 		assertEquals("U4B|T|W", roll("ASSEM_ROLL_NO || '|' || TOP_BOT_CLF || '|' || ROLL_STAT", "U4T"));
 		assertEquals("U4T|B", roll("ASSEM_ROLL_NO || '|' || TOP_BOT_CLF", "U4B"));
+		assertEquals("W2", roll("WORK_CHOCK", "U4B"));
 		// an unknown roll is refused
 		assertEquals("topRollNo", call("PosSaveRollWait-service", "topRollNo", "U4T", "topRollType", "", "topRollWork", "", "topRollDirver", "",
 				"RollNo", "U4NONE", "RollType", "", "RollWork", "", "RollDriver", "").get("rs"));

@@ -108,6 +108,18 @@ public class H05Test extends MesTestSupport {
 	}
 
 	@Test
+	public void yardEntryPutsEachCoilOnItsOwnPlace() {
+		coilRow("U5Y1", ", CUR_PROG_CD", ", 'SED'");
+		coilRow("U5Y2", ", CUR_PROG_CD", ", 'SED'");
+		yard("C19090111", null);
+		yard("C19090112", null);
+		call("saveCoilYardResult-service", "rowStuts", "i|i", "YARD", "C19090111|C19090112", "COIL_NO", "U5Y1|U5Y2", "REG_ID", "U5E", "ENTRY_SHIFT",
+				"1", "ENTRY_GROUP", "A", "ENTRY_REG", "U5E", "ENTRY_DTIME", "20240105", "ACT_WGT", "|");
+		assertEquals("U5Y2", at("COIL_NO", "C19090112"));
+		assertEquals("C19090112", coil("CUR_LOAD_LOC", "U5Y2"));
+	}
+
+	@Test
 	public void yardEntryAndMoves() {
 		coilRow("U5K5", ", CUR_PROG_CD", ", 'SED'");
 		yard("C19030111", null);

@@ -332,14 +332,15 @@ public class J01Test extends MesTestSupport {
 
 	@Test
 	public void coilsAreExchanged() {
-		coil("J1K25", "SHIP_DIRNO, DLIV_DIRNO, SHIP_PROG_CD, MK_COIL", "'J1S25', 'J1D25', '04', '红'");
-		coil("J1K26", "SHIP_DIRNO, DLIV_DIRNO, SHIP_PROG_CD, MK_COIL", "'J1S26', 'J1D26', '03', '蓝'");
+		coil("J1K25", "SHIP_DIRNO, DLIV_DIRNO, SHIP_PROG_CD, MK_COIL, DLIV_TP", "'J1S25', 'J1D25', '04', '红', 'C'");
+		coil("J1K26", "SHIP_DIRNO, DLIV_DIRNO, SHIP_PROG_CD, MK_COIL, DLIV_TP", "'J1S26', 'J1D26', '03', '蓝', 'T'");
 		call("F_T_coilNo-service", "coil_no", "J1K25C", "coil_back", "J1K26C", "reg_id", "J1E", "T_W", "A", "BACK_T_W", "B", "bool1", "true", "bool2",
 				"false");
 		// each coil takes the other's shipping data and keeps its own colour mark
 		assertEquals("J1S25|J1D25|04|蓝", coilCol("SHIP_DIRNO || '|' || DLIV_DIRNO || '|' || SHIP_PROG_CD || '|' || HCOLOUR_REM", "J1K26"));
 		assertEquals("J1S26|J1D26|03|红", coilCol("SHIP_DIRNO || '|' || DLIV_DIRNO || '|' || SHIP_PROG_CD || '|' || HCOLOUR_REM", "J1K25"));
 		assertEquals("规格从B到A合同备注从蓝到红", coilCol("CHG_REM", "J1K25"));
+		assertEquals("T", coilCol("DLIV_TP", "J1K25"));
 	}
 
 	@Test
