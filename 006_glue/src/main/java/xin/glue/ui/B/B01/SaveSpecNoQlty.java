@@ -50,7 +50,7 @@ public class SaveSpecNoQlty extends PosActivity {
 					// A delete is keyed only by MARK[i], not by the spec code. The history entry
 					// records a statement ID that differs from the one executed.
 					param.setWhereClauseParameter(j++, MARK[i]);
-					dao.delete("UIB010271_02.DELETE", param);
+					dao.delete("UIB010273_02.DELETE", param);
 					SaveModifyHistory.writeLog(dao, INFID, "D", "UIB010270_02.DELETE", param.getWhereClauseParamters(), "" , REG_NM[0]);						
 				}				
 			}

@@ -50,7 +50,7 @@ public class SaveChangeStlGrd extends PosActivity {
 						para.setWhereClauseParameter(0, STL_GRD[i]);
 						para.setWhereClauseParameter(1, BEF_STL_GRD[i]);
 						para.setWhereClauseParameter(2, CHARGE_NO[i]);
-						dao.update("UIB020050_03.UPDATE", para);
+						dao.update("UIB020050_01.UPDATE", para);
 						
 						cstm.setString(1, CHARGE_NO[i]);
 						cstm.setString(2, "2");

@@ -44,7 +44,7 @@ public class SaveRESampAchievement extends PosActivity {
 				 // Other locations store one WK1 value keyed by the location itself.
 				 if("W".equals(SMPCUTLOC[i])){
 					 // An empty sequence uses UIB020172_02 with five keys. A present sequence uses
-					 // UIB020172_01 with QLTY_SEQ as the sixth key.
+					 // UIB020172_05 with QLTY_SEQ as the sixth key.
 					 if("".equals(QLTY_SEQ[i])){
 						 param = new PosParameter();
 					     param.setWhereClauseParameter(0, QLTY_VAL_WK1[i]);
@@ -69,7 +69,7 @@ public class SaveRESampAchievement extends PosActivity {
 					     param.setWhereClauseParameter(3, "1");
 					     param.setWhereClauseParameter(4, QLTY_CD[i]);
 					     param.setWhereClauseParameter(5, QLTY_SEQ[i]);
-					     dao.update("UIB020172_01.UPDATE", param);
+					     dao.update("UIB020172_05.UPDATE", param);
 					     
 					     param = new PosParameter();
 					     param.setWhereClauseParameter(0, QLTY_VAL_WK2[i]);
@@ -78,7 +78,7 @@ public class SaveRESampAchievement extends PosActivity {
 					     param.setWhereClauseParameter(3, "2");
 					     param.setWhereClauseParameter(4, QLTY_CD[i]);
 					     param.setWhereClauseParameter(5, QLTY_SEQ[i]);
-					     dao.update("UIB020172_01.UPDATE", param);
+					     dao.update("UIB020172_05.UPDATE", param);
 					 }
 				 }else{
 				     if("".equals(QLTY_SEQ[i])){
@@ -97,7 +97,7 @@ public class SaveRESampAchievement extends PosActivity {
 						    param.setWhereClauseParameter(3, SMPCUTLOC[i]);
 						    param.setWhereClauseParameter(4, QLTY_CD[i]);
 						    param.setWhereClauseParameter(5, QLTY_SEQ[i]);
-						    dao.update("UIB020172_01.UPDATE", param);
+						    dao.update("UIB020172_05.UPDATE", param);
 					 }	 
 				     
 				     // The decision result is updated only for non-"W" rows. "W" rows never reach

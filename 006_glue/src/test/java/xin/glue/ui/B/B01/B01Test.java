@@ -614,6 +614,14 @@ public class B01Test extends MesTestSupport {
 	}
 
 	@Test
+	public void saveSpecNoQltyRemovesTheMarkedRowOnly() {
+		sql("INSERT INTO TBB01_DEV_NOQLTY (DEV_SPEC_CD, MARK) VALUES ('B1NR', 990001)", "INSERT INTO TBB01_DEV_ADDCUT (DEV_SPEC_CD, MARK) VALUES ('B1NR', 990001)");
+		call("SaveSpecNoQlty-service", "DEV_SPEC_CD", "B1NR", "rowStuts1", "d", "MARK", "990001", "REG_NM", "B1USER");
+		assertEquals(0, count("TBB01_DEV_NOQLTY", "DEV_SPEC_CD = 'B1NR'"));
+		assertEquals(1, count("TBB01_DEV_ADDCUT", "DEV_SPEC_CD = 'B1NR'"));
+	}
+
+	@Test
 	public void saveSpecQltyEditsRowsSamplingAndKeys() {
 		String[] keys = { "PRDNMPARAM", "B1P", "ABBSYMPARAM", "B1SQ", "STLPARAM", "G", "ORDUSEPARAM", "U", "THK_MIN", "1", "THK_MAX", "2",
 				"QLTY_CD", "YS", "QLTY_MIN", "200", "QLTY_MAX", "300", "QLTY_UNIT", "MPa", "QLTY_DETAIL", "", "SMP_LOT_CD", "L", "SMP_LEN_LOC",

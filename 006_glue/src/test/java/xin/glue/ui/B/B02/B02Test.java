@@ -313,6 +313,14 @@ public class B02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void saveChangeStlGrdOfSlabsChangesTheSlabsGrade() {
+		sql("INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, STL_GRD) VALUES ('B2H0000142', 'B2OLD')",
+				"INSERT INTO TBG02_SLAB_COMM (SLAB_NO, CHARGE_NO, STL_GRD) VALUES ('B2S0000142', 'B2H0000142', 'B2OLD')");
+		call("SaveChangeStlGrd-service", "rowStatus", "u", "INFO", "S", "CHARGE_NO", "B2H0000142", "STL_GRD", "B2NEW", "BEF_STL_GRD", "B2OLD");
+		assertEquals("B2NEW", value("SELECT STL_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B2S0000142'"));
+	}
+
+	@Test
 	public void findOldSampNoChemShowsTheChemistryOfTheCoils() {
 		coil("B2C0000151", "SLAB_NO", "'B2S0000151'");
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, CHARGE_NO) VALUES ('B2S0000151', 'B2H0000151')");
@@ -549,6 +557,16 @@ public class B02Test extends MesTestSupport {
 		// without the second grid nothing is saved
 		call("SaveRESampAchievement-service", "QLTY_CD", "YS", "SMPNO", "B2M0000361", "QLTY_VAL_WK1", "999");
 		assertEquals("320", value("SELECT QLTY_VAL_WK FROM TBB02_SMP_QLTY WHERE SMP_NO = 'B2M0000361'"));
+	}
+
+	@Test
+	public void saveRESampAchievementSavesTheValueOfItsSequence() {
+		sql("INSERT INTO TBB02_SMP_QLTY (SMP_NO, SMP_CUT_LOC, QLTY_CD, QLTY_SEQ) VALUES ('B2M0000362', '1', 'YS', '1')",
+				"INSERT INTO TBB02_SMP_QLTY (SMP_NO, SMP_CUT_LOC, QLTY_CD, QLTY_SEQ) VALUES ('B2M0000362', '1', 'YS', '2')");
+		call("SaveRESampAchievement-service", "rowStatus2", "u", "QLTY_CD", "YS", "QLTY_SEQ", "2", "SMPNO", "B2M0000362", "SMPCUTLOC", "1",
+				"QLTY_VAL_WK1", "321", "QLTY_UNIT_WK1", "MPa", "COILNO", "B2C0000362", "QLTY_DCS_RST", "1");
+		assertEquals("321", value("SELECT QLTY_VAL_WK FROM TBB02_SMP_QLTY WHERE SMP_NO = 'B2M0000362' AND QLTY_SEQ = '2'"));
+		assertNull(value("SELECT QLTY_VAL_WK FROM TBB02_SMP_QLTY WHERE SMP_NO = 'B2M0000362' AND QLTY_SEQ = '1'"));
 	}
 
 	@Test
