@@ -335,7 +335,7 @@ public class PosSaveCCMResult extends PosActivity {
 		            param2.setValueParamter(19, COIL_INDIA);
 		            param2.setValueParamter(20, COIL_OUTDIA);
 		            param2.setValueParamter(21, ORD_WGT);
-		            getDao("mesdao").update("NIG020200_CREATE_SLAB.insert", param2);  //슬라브 정보 CREATE_SLAB에 넣기
+		            getDao("mesdao").update("UIG020020_CREATE_SLAB.insert", param2);  //슬라브 정보 CREATE_SLAB에 넣기
 
 		            //지정된 슬라브 복사 및 저장
 		            String S_SLAB_CUT_SEQ;

@@ -360,7 +360,7 @@ public class PosSaveCasResult extends PosActivity {
 	    					param2.setValueParamter(20, COIL_OUTDIA);
 	    					param2.setValueParamter(21, ORD_WGT);	
 	    					
-	    		    		getDao("mesdao").update("NIG020200_CREATE_SLAB.insert", param2);
+	    		    		getDao("mesdao").update("UIG020020_CREATE_SLAB.insert", param2);
 	    		    		
 	    		    		//获取铸坯切割信息
 	    		    		PosParameter param3 =  new PosParameter();

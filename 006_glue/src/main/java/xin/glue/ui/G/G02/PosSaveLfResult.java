@@ -386,7 +386,7 @@ public class PosSaveLfResult extends PosActivity {
                     param2.setValueParamter(20,COIL_OUTDIA); //COIL_OUTDIA
                     param2.setValueParamter(21,ORD_WGT); //ORD_WGT
 
-                    this.getDao("mesdao").update("NIG020200_CREATE_SLAB.insert", param2);
+                    this.getDao("mesdao").update("UIG020020_CREATE_SLAB.insert", param2);
 
                     // Slab details
                     PosParameter param3 = new PosParameter();

@@ -330,7 +330,7 @@ public class PosSaveRhResult extends PosActivity {
 					param2.setValueParamter(19,COIL_INDIA);
 					param2.setValueParamter(20,COIL_OUTDIA);
 					param2.setValueParamter(21,ORD_WGT);
-					getDao("mesdao").update("NIG020200_CREATE_SLAB.insert",param2);					
+					getDao("mesdao").update("UIG020020_CREATE_SLAB.insert",param2);					
 					PosParameter param3= new PosParameter();
 					param3.setWhereClauseParameter(0,sSlabEdtSeq);					
 					PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);

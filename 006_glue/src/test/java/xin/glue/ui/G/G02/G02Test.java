@@ -227,6 +227,44 @@ public class G02Test extends MesTestSupport {
 		assertNull(ctx.get("CCMChemResult"));
 	}
 
+	/** A new charge whose slab plan stands under the charge number itself gets the planned slab. */
+	private static void newChargeGetsItsSlab(String charge, String service, String... form) {
+		plan(charge, "B", 1);
+		call(service, concat(form, "CHARGE_NO", charge, "PLAN_CHARGE_NO", charge));
+		assertEquals(charge + "010|ORDGS1|ORDGS1", one("SELECT PLAN_SLAB_NO || '|' || ORD_NO || '|' || BF_ORD_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", charge + "010"));
+	}
+
+	@Test
+	public void casResultMakesTheSlabsOfANewCharge() {
+		newChargeGetsItsSlab("JGS3500001", "PosSaveCasResult-service", "rowStutsFlag", "u", "XIN_DATE", "20310715", "CAS_NO", "C1", "WKSHIFT", "1",
+				"WKGROUP", "A", "EMP_ID", "E1", "ARRIV_WGT", "150", "CAS_TREAT_WGT", "149", "TREAT_BEF_O2_WGT", "3", "TREAT_AFT_O2_WGT", "2",
+				"AR_GAS_USE_WGT", "10", "rowStuts3", "i", "MAINRAW_CD", "B07", "MAINRAW_WGT", "0.8");
+	}
+
+	@Test
+	public void rhResultMakesTheSlabsOfANewCharge() {
+		newChargeGetsItsSlab("JGS3500002", "PosSaveRhResult-service", "rowStutsFlag", "u", "XIN_DATE", "20310715", "RH_NO", "R1", "WKSHIFT", "1",
+				"WKGROUP", "A", "EMP_ID", "E1", "ARRV_WGT", "150", "RH_TREAT_WGT", "148", "STEAM_USE_WGT", "5", "AR_WGT", "1", "O2_WGT", "2",
+				"N2_WGT", "3", "RH_DEP_TEMP", "1580", "rowStuts4", "i", "MAINRAW_CD", "B09", "MAINRAW_WGT", "0.3");
+	}
+
+	@Test
+	public void lfResultMakesTheSlabsOfANewCharge() {
+		newChargeGetsItsSlab("JGS3500003", "PosSaveLfResult-service", lfForm("JGS3500003", "146"));
+	}
+
+	@Test
+	public void vdResultMakesTheSlabsOfANewCharge() {
+		newChargeGetsItsSlab("JGS3500004", "PosSaveVDResult-service", lfForm("JGS3500004", "146"));
+	}
+
+	@Test
+	public void casterResultMakesTheSlabsOfANewCharge() {
+		newChargeGetsItsSlab("JGS3500005", "PosSaveCCMResult-service", "status", "u", "CAST_END_YN", "Y", "XIN_DATE", "20310715", "CC_DEVNO", "J1",
+				"WKSHIFT", "1", "WKGROUP", "A", "REG_ID", "E1", "STLMELT_WGT", "149", "CC_END_STLMELT_USE_WGT", "140", "REM_WGT_IN_TD", "2",
+				"CC_YIELD", "97.5", "STLMELT_TEMP", "1545");
+	}
+
 	/** a slab of a charge: <charge><seq>, plan slab 3... with the same characters */
 	static void slab(String slabNo, String stat, String prog, String wgt) {
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, PLAN_SLAB_NO, SUB_SLAB_NO, CHARGE_NO, STL_GRD, SLAB_STAT, CUR_PROG_CD, SLAB_WGT, SLAB_RT)"
@@ -321,6 +359,19 @@ public class G02Test extends MesTestSupport {
 		// an unknown move kind is refused before anything is done
 		ctx = call("PosUpdateCutSchedu-service", "rowStatus", "u", "CHK", "Y", "SLAB_NO", "JGS4200001010", "MoveFl", "X", "NxtChargeNo", "JGS4200002");
 		assertEquals("ERRORS", msg(ctx));
+	}
+
+	@Test
+	public void slabsMoveInFrontOfTheNextCharge() {
+		plan("3GS4250001", "B", 1);
+		charge("JGS4250001", "2", "JJB");
+		charge("JGS4250002", "2", "JJB");
+		slab("JGS4250001010", "1", "RAB", "24");
+		slab("JGS4250002010", "1", "RAB", "24");
+		PosContext ctx = call("PosUpdateCutSchedu-service", "rowStatus", "u", "CHK", "Y", "SLAB_NO", "JGS4250001010", "MoveFl", "I",
+				"NxtChargeNo", "JGS4250002");
+		assertEquals("YY", msg(ctx));
+		assertEquals("JGS4250002", one("SELECT CHARGE_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'JGS4250002020'"));
 	}
 
 	@Test
