@@ -328,7 +328,7 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 			param2.setValueParamter(4, "1");
 			param2.setValueParamter(5, ToAddr.substring(0, 2));
 			param2.setValueParamter(6, "PosCreateWBCommand");			
-			getDao("mesdao").update("UIH050050_CR_ORD.insert", param2);	
+			getDao("mesdao").update("UIH050050_CR_ORD_02.insert", param2);	
 			
 			// 적치 위치(ToAddr)를 예약해야 한다. 
 			param3.setValueParamter(0, "1");		

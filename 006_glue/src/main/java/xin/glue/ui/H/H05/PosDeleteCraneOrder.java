@@ -22,7 +22,7 @@ public class PosDeleteCraneOrder extends PosActivity {
 				param0.setWhereClauseParameter(1, craneNo[i]);
 				param0.setWhereClauseParameter(2, toAddress[i]);
 
-				getDao("mesdao").update("UIH050020_02.update", param0);
+				getDao("mesdao").update("UIH050020_08.update", param0);
 			}
 		}
 

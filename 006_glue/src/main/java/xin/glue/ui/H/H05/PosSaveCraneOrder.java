@@ -42,7 +42,7 @@ public class PosSaveCraneOrder extends PosActivity {
 			param1.setWhereClauseParameter(2, fromAddress[0]);
 			param1.setWhereClauseParameter(3, toAddress[0]);
 		
-			getDao("mesdao").update("UIH050020_01.update", param1);	
+			getDao("mesdao").update("UIH050020_07.update", param1);	
 		} else {
 			PosParameter param1 = new PosParameter(); 
 			
@@ -54,7 +54,7 @@ public class PosSaveCraneOrder extends PosActivity {
 			param1.setValueParamter(3, fromAddress[0]);
 			param1.setValueParamter(4, toAddress[0]);
 			
-			getDao("mesdao").insert("UIH050020_01.insert", param1);
+			getDao("mesdao").insert("UIH050020_07.insert", param1);
 		}
 	
 		return "success";

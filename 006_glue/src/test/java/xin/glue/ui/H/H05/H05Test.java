@@ -59,6 +59,22 @@ public class H05Test extends MesTestSupport {
 	}
 
 	@Test
+	public void craneOrderSavedByHandIsOneOpenOrder() {
+		String[] order = { "FROM_ADDR", "C19090111", "COIL_NO", "U5KD", "CR_NO", "3-7", "TO_ADDR", "C19090211" };
+		call("PosSaveCraneOrder-service", order);
+		call("PosSaveCraneOrder-service", order);
+		assertEquals("C1|3-7|1", value("SELECT LISTAGG(YARD_BAY || '|' || CR_NO || '|' || ORD_STAT) FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'U5KD'"));
+	}
+
+	@Test
+	public void craneOrdersDeletedByHandAreCancelled() {
+		sql("INSERT INTO TBH05_COIL_CRANE_ORDER (ORD_SEQ, CR_NO, FROM_ADDR, TO_ADDR, ORD_STAT) VALUES (960001, '3-7', 'C19090112', 'C19090212', '1')",
+				"INSERT INTO TBH05_COIL_CRANE_ORDER (ORD_SEQ, CR_NO, FROM_ADDR, TO_ADDR, ORD_STAT) VALUES (960002, '3-7', 'C19090113', 'C19090213', '1')");
+		call("PosDeleteCraneOrder-service", "status", "d|d", "FROM_ADDR", "C19090112|C19090113", "CR_NO", "3-7|3-7", "TO_ADDR", "C19090212|C19090213");
+		assertEquals(2, count("SELECT COUNT(*) FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ IN (960001, 960002) AND ORD_STAT = '3'"));
+	}
+
+	@Test
 	public void craneJobDone() {
 		coilRow("U5K2", "", "");
 		yard("C19010112", "U5K2");
@@ -105,6 +121,17 @@ public class H05Test extends MesTestSupport {
 		yard("C19070111", null);
 		call("PosCreateWBCommand-service", "rowStatus", "u", "WK_BEAM", "B0901", "COIL_NO", "U5KW", "ORD_SEQ", "950003");
 		assertEquals("B0901|C19070111|1", value("SELECT FROM_ADDR || '|' || TO_ADDR || '|' || ORD_STAT FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ = 950003"));
+	}
+
+	@Test
+	public void workBeamCommandWithoutAnOrderMakesOne() {
+		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, STL_GRD, PRODNM_CD) VALUES ('U5KX', 'U5H', 'HR')",
+				"INSERT INTO TBH05_YARD_STD_STOCK (AREA_KIND, YARD_ADDR, STL_GRD1) VALUES ('G', 'C1910', 'U5H')");
+		yard("C19100111", null);
+		call("PosCreateWBCommand-service", "rowStatus", "u", "WK_BEAM", "B0902", "COIL_NO", "U5KX", "ORD_SEQ", "");
+		assertEquals("B0902|C19100111|1|C1|PosCreateWBCommand", value("SELECT FROM_ADDR || '|' || TO_ADDR || '|' || ORD_STAT || '|' || YARD_BAY"
+				+ " || '|' || REG_ID FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'U5KX'"));
+		assertEquals("1", at("RESERV_FL", "C19100111"));
 	}
 
 	@Test
