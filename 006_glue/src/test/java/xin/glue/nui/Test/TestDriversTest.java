@@ -10,12 +10,13 @@ public class TestDriversTest extends MesTestSupport {
 
 	@Test
 	public void tcGeneratorFeedsTheRollGrindingTelegram() {
-		sql("DELETE FROM TBH04_ROLL WHERE ROLL_NO = '1111'", "INSERT INTO TBH04_ROLL (ROLL_NO, GRIND_STEPNO) VALUES ('1111', 4)");
+		// the sample has no time after its id: read per the layout, its roll is 01010
+		sql("DELETE FROM TBH04_ROLL WHERE ROLL_NO = '01010'", "INSERT INTO TBH04_ROLL (ROLL_NO, GRIND_STEPNO) VALUES ('01010', 4)");
 		try {
 			new TcGenerator().executeBizController(TcGenerator.TRANSACTION_CODE_C_CODE);
-			assertEquals("20081014101010", value("SELECT GRIND_BEF_DTIME FROM TBH04_ROLL WHERE ROLL_NO = '1111'"));
+			assertEquals("11001111122222", value("SELECT GRIND_BEF_DTIME FROM TBH04_ROLL WHERE ROLL_NO = '01010'"));
 		} finally {
-			sql("DELETE FROM TBH04_ROLL WHERE ROLL_NO = '1111'");
+			sql("DELETE FROM TBH04_ROLL WHERE ROLL_NO = '01010'");
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.zentalin.glue.PosException;
 
 import xin.glue.MesTestSupport;
 import xin.glue.nui.F.F02.F02Test;
+import xin.glue.scheduling.XinParseTask;
 import xin.glue.ui.K.K01.K01Test;
 
 /**
@@ -151,6 +152,16 @@ public class F01Test extends MesTestSupport {
 		// back to line 1: B1C1J1 has no route
 		fails(tc("NIF012160", "CHARGE_EDT_SEQ", String.valueOf(e1), "REG_ID", "F1U"));
 		assertEquals("2", charge(e1, "CCM_PRC_LINE"));
+	}
+
+	@Test
+	public void casterLineChangeArrivesThroughTheReceiveTable() {
+		sql("INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) VALUES ('F01001', 'F1J2', 'B1C1J2')");
+		long e1 = charge("1", 1, "N", "A");
+		// the poller hands over the id, the time and the data
+		sql("INSERT INTO G_RECV_DATA (SEQ_NO, MSG_ID, TRAN_DTIME, MSG_DATA, L2_KIND) VALUES (-2160, 'NIF012160', '20240105120000', '" + e1 + "', '1')");
+		new XinParseTask("XinG2RecvDataL2").run();
+		assertEquals("B1C1J2|2", charge(e1, "LINE_PROC_CD") + "|" + charge(e1, "CCM_PRC_LINE"));
 	}
 
 	@Test

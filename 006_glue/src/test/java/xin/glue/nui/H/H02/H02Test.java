@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import com.zentalin.glue.context.PosContext;
-import com.zentalin.glue.transaction.PosTransactionManager;
-
 import xin.glue.MesTestSupport;
+import xin.glue.scheduling.XinParseTask;
 
 /**
  * Hot-mill Level-2 telegrams, each into its "<TCID>-service".
@@ -53,14 +51,15 @@ public class H02Test extends MesTestSupport {
 	}
 
 	@Test
-	public void millProgTcSendRejectsTheSlab() {
-		// the sample telegram of MillProgTcSend; the slab was already taken out of the furnace (3)
+	public void slabRejectArrivesThroughTheReceiveTable() {
+		// the data of MillProgTcSend's sample as RecvDaemon stores it (id, time and data apart); the
+		// slab was already taken out of the furnace (3)
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO) VALUES ('R8-000001A150')",
 				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO) VALUES ('R8-000001A150', 'R8-000001A150')",
-				"INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('R8-000001A150', 'R8-000001A150', '3')");
-		new MillProgTcSend().executeBizController(MillProgTcSend.TRANSACTION_CODE_C_CODE);
-		// doSubController(ctx, false) joins the caller's transaction: end it as its owner would
-		((PosTransactionManager) PosContext.getBeanFactory().getBeanObject("tx1")).commit();
+				"INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('R8-000001A150', 'R8-000001A150', '3')",
+				"INSERT INTO H_RECV_DATA (SEQ_NO, TC_ID, TRANS_DTIME, TC_MSG, L2_KIND) VALUES (-2030, 'NIH020030', '20240105120000', '"
+						+ MillProgTcSend.TRANSACTION_CODE_C_CODE.substring(9) + "', '1')");
+		new XinParseTask("XinHMRecvDataL2").run();
 		assertEquals("J81-00001A150", value("SELECT ROLL_UNIT_NO FROM TBH02_RHF_MISSNO WHERE SLAB_NO = 'R8-000001A150'"));
 		assertEquals("2", value("SELECT SLAB_STAT FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'R8-000001A150'"));
 		assertEquals("S", value("SELECT MISSNO_CLF_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'R8-000001A150'"));

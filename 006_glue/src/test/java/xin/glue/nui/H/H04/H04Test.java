@@ -17,10 +17,11 @@ public class H04Test extends MesTestSupport {
 	public void grindingTelegramOfTcGenerator() throws Exception {
 		java.lang.reflect.Field f = Class.forName("xin.glue.nui.Test.TcGenerator").getDeclaredField("TRANSACTION_CODE_C_CODE");
 		f.setAccessible(true);
-		sql("INSERT INTO TBH04_ROLL (ROLL_NO, GRIND_STEPNO) VALUES ('1111', 2)");
+		// the sample has no time after its id: read per the layout, its roll is 01010
+		sql("INSERT INTO TBH04_ROLL (ROLL_NO, GRIND_STEPNO) VALUES ('01010', 2)");
 		telegram((String) f.get(null));
-		assertEquals("G|3", value("SELECT ROLL_STAT || '|' || GRIND_STEPNO FROM TBH04_ROLL WHERE ROLL_NO = '1111'"));
-		assertEquals("20081014101010", value("SELECT GRIND_BEF_DTIME FROM TBH04_ROLL WHERE ROLL_NO = '1111'"));
+		assertEquals("G|3", value("SELECT ROLL_STAT || '|' || GRIND_STEPNO FROM TBH04_ROLL WHERE ROLL_NO = '01010'"));
+		assertEquals("11001111122222", value("SELECT GRIND_BEF_DTIME FROM TBH04_ROLL WHERE ROLL_NO = '01010'"));
 	}
 
 	@Test
