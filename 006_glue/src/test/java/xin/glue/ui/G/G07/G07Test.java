@@ -54,6 +54,21 @@ public class G07Test extends MesTestSupport {
 
 	@Test
 	@SuppressWarnings("unchecked")
+	public void theShippedLayoutsCutStoredTelegrams() {
+		sql("INSERT INTO TBG06_L2_RECV_MSG (SEQ_NO, MSG_ID, TRAN_DTIME, MSG_DATA, PROC_FL) VALUES (97003, 'NIG020110', '20310719080000', 'KGS700000320310719075500KR01LD0220310719075000', 'Y')");
+		// the repository's data/XML_PARSE/, which the default setting names from the repository root
+		System.setProperty("xml.parse.dir", "../data/XML_PARSE/");
+		try {
+			PosContext ctx = call("SearchDataFromL2-service", "MSG_ID", "NIG020110", "TRAN_DTIME", "20310719");
+			Map<String, String> data = ((List<Map<String, String>>) ctx.get("L2_DATA_RESULT")).get(0);
+			assertEquals("KGS7000003|KR01|LD02", data.get("KR_CHARGE_NO") + "|" + data.get("KR_NO") + "|" + data.get("LD_NO"));
+		} finally {
+			System.clearProperty("xml.parse.dir");
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	public void yardExitsOfADayByGroup() {
 		slab("JGS7100001010", "H", "24", "20310718093000");
 		slab("JGS7100001020", "H", "23", "20310718100000");
