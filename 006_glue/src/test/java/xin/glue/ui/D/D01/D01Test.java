@@ -63,7 +63,6 @@ public class D01Test extends MesTestSupport {
 
 	@Test
 	public void selectedSteelGradeSettingsAreSavedAndFound() {
-		sql("DELETE FROM TBD00_SLABDN_ETSTDH", "INSERT INTO TBD00_SLABDN_ETSTDH (ETSTDH_SEQ, REGED_BY_CD) VALUES (1, 'D1U')");
 		call("SaveSltedStlGrd-service", "CHK", "Y|Y", "COIL_WTH_GAP", "50", "DEVLMT_FR", "20240101", "DEVLMT_TO", "20240131", "PLAN_WGT_FR", "100",
 				"PLAN_WGT_TO", "900", "DEVLMT_ALL_YN", "N", "PLAN_WGT_ALL_YN", "Y", "REGED_BY_CD", "D1U", "CHGED_BY_CD", "D1V", "SLTED_STL_GRP", "D1A|D1B", "RN", "1|2");
 		PosContext ctx = call("FindCondition-service");
