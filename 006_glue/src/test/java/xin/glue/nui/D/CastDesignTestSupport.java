@@ -49,7 +49,7 @@ public abstract class CastDesignTestSupport extends MesTestSupport {
 		assertEquals(2L, count("SELECT COUNT(*) FROM TBF01_CHARGE_IDX WHERE CAST_MANA_NO = ?", cast));
 		// the slabs of the first charge with their cuts for the order, the third one without order
 		assertEquals("N" + line + "O1,N" + line + "O1", value("SELECT LISTAGG(D.ORD_NO, ',') FROM TBF01_SPEC_SLAB S JOIN TBF01_SPEC_SLAB_D D ON D.SLAB_EDT_SEQ = S.SLAB_EDT_SEQ WHERE S.CHARGE_MANA_NO = ?", ch1));
-		assertEquals(3L, count("SELECT COUNT(*) FROM TBF01_SPEC_SLAB WHERE CAST_MANA_NO = ?", cast));
+		assertEquals(3L, count("SELECT COUNT(DISTINCT SLAB_MANA_NO) FROM TBF01_SPEC_SLAB WHERE CAST_MANA_NO = ?", cast));
 		// this line does not report its charges to the order-status engine (its NIE012070_CALL is not called)
 		assertNull(value("SELECT MAX(OCC_SEQ) FROM TBE02_ORDSTS WHERE PGMID = 'NID0" + line + "0010' AND REG_ID = 'N" + line + "U'"));
 

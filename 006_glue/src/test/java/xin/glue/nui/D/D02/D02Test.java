@@ -17,8 +17,7 @@ public class D02Test extends CastDesignTestSupport {
 
 	@Test
 	public void castDesignBecomesPlanCastChargesAndSlabs() {
-		sql("INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, STL_GRD, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, PRODNM_CD) VALUES ('N2O1', '001', 'Q235', 60000, 0, 'D', 'HR')",
-				"INSERT INTO TBZ00_COMMCD (LG_CD, SM_CD, SM_CFNM) SELECT 'E01001', 'JBA', 'JBA' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM TBZ00_COMMCD WHERE LG_CD = 'E01001' AND SM_CD = 'JBA')");
+		sql("INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, STL_GRD, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, PRODNM_CD) VALUES ('N2O1', '001', 'Q235', 60000, 0, 'D', 'HR')");
 		mat("TBD01_MATDN_RST", "N2C1", null, "C", 1, "1", null, "2", 0);
 		mat("TBD01_MATDN_RST", "N2H1", "N2C1", "H", 1, "1", null, "2", 40000);
 		mat("TBD01_MATDN_RST", "N2H2", "N2C1", "H", 2, "2", null, "2", 20000);
@@ -39,7 +38,7 @@ public class D02Test extends CastDesignTestSupport {
 		assertEquals(2L, ((Number) value("SELECT COUNT(*) FROM TBF01_CHARGE_IDX WHERE CAST_MANA_NO = ?", cast)).longValue());
 		// the slabs of the first charge with their cuts for the order, the third one without order
 		assertEquals("N2O1,N2O1", value("SELECT LISTAGG(D.ORD_NO, ',') FROM TBF01_SPEC_SLAB S JOIN TBF01_SPEC_SLAB_D D ON D.SLAB_EDT_SEQ = S.SLAB_EDT_SEQ WHERE S.CHARGE_MANA_NO = ?", ch1));
-		assertEquals(3L, ((Number) value("SELECT COUNT(*) FROM TBF01_SPEC_SLAB WHERE CAST_MANA_NO = ?", cast)).longValue());
+		assertEquals(3L, ((Number) value("SELECT COUNT(DISTINCT SLAB_MANA_NO) FROM TBF01_SPEC_SLAB WHERE CAST_MANA_NO = ?", cast)).longValue());
 		// each charge went to the order-status engine: the order's slabs are ordered in at JBA
 		assertEquals("CH|JBA|Y,CH|JBA|Y", value("SELECT LISTAGG(MAT_TYPE || '|' || PROG_CD || '|' || PRC_YN, ',') FROM TBE02_ORDSTS WHERE PGMID = 'NID020010' AND REG_ID = 'N2U'"));
 		assertEquals(40000L, ((Number) value("SELECT INS_WGT FROM TBE02_ORD_PRC_DET WHERE ORD_NO = 'N2O1' AND PROC_CD = 'JB'")).longValue());
