@@ -43,15 +43,18 @@ public class E03Test extends MesTestSupport {
 		order("E3O1", "Q235", 24000);
 		order("E3O2", "Q235", 24000);
 		slab("E3S01", "E3O1", "Q235");
-		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD) VALUES ('E3C01', 'E3S01', 23000, 'E3O1', '001', 'RCB')");
+		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD) VALUES ('E3C01', 'E3S01', 23000, 'E3O1', '001', 'RCB')",
+				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD) VALUES ('E3C02', 'E3S01', 1000, 'E3O1', '001', 'RCB')");
 		call("E03-OrdRepSave-service", "MAT_NO", "E3S01", "ORD_NO", "E3O2", "ORD_SEQ", "001", "COIL_CNT", "2", "REG_ID", "E3U");
 		assertEquals("E3O2|E3O1", slabOrd("E3S01"));
 		assertEquals("E3O2|E3O1|E3U", value("SELECT ORD_NO || '|' || BF_ORD_NO || '|' || MOD_EMP_ID FROM TBH02_COIL_COMM WHERE COIL_NO = 'E3C01'"));
 		assertEquals("01|02", value("SELECT LISTAGG(COIL_CUT_SEQ, '|') WITHIN GROUP (ORDER BY COIL_CUT_SEQ) FROM TBH02_COIL_COMM_D WHERE COIL_NO = 'E3C01'"));
+		// each cut once, in the new order: two of the slab, two of each coil
+		assertEquals("2|E3O2,E3O2,E3O2,E3O2", value("SELECT (SELECT COUNT(*) FROM TBG02_SLAB_COMM_D WHERE SLAB_NO = 'E3S01') || '|' || LISTAGG(ORD_NO, ',') FROM TBH02_COIL_COMM_D WHERE COIL_NO LIKE 'E3C0_'"));
 		assertEquals("R|E3O2|E3O1|AR", value("SELECT HIS_KIND || '|' || ORD_NO || '|' || BEF_ORD_NO || '|' || MAT_TYPE FROM TBE02_ORD_HIS WHERE MAT_NO = 'E3C01'"));
 		// the coil was reported to the order-status engine and posted to its new order
 		assertEquals("AR|E3O1|E3O2|Y", value("SELECT MAT_TYPE || '|' || BEF_ORD_NO || '|' || ORD_NO || '|' || PRC_YN FROM TBE02_ORDSTS WHERE MAT_NO = 'E3C01'"));
-		assertEquals(23000L, ((Number) value("SELECT WRK_WGT FROM TBE02_ORD_PRC_DET WHERE ORD_NO = 'E3O2' AND PROC_CD = 'RC'")).longValue());
+		assertEquals(24000L, ((Number) value("SELECT WRK_WGT FROM TBE02_ORD_PRC_DET WHERE ORD_NO = 'E3O2' AND PROC_CD = 'RC'")).longValue());
 		// an unknown slab changes nothing
 		call("E03-OrdRepSave-service", "MAT_NO", "E3S99", "ORD_NO", "E3O1", "ORD_SEQ", "001", "COIL_CNT", "", "REG_ID", "E3U");
 		assertEquals("E3O2|E3O1", slabOrd("E3S01"));

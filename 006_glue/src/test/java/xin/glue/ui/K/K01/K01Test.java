@@ -110,6 +110,7 @@ public class K01Test extends MesTestSupport {
 		Assume.assumeTrue("needs the order-status services NIE012070/NIE012080 of nui.E", defined("NIE012070-service") && defined("NIE012080-service"));
 		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, SLAB_WGT, ORD_NO, ORD_SEQ, CUR_PROG_CD, SLAB_THK, SLAB_WTH, SLAB_LEN) VALUES ('K1S1', 24000, 'K1OLD', '01', 'RBA', 230, 1250, 10000)",
 				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ) VALUES ('K1C9', 'K1S1', 23000, 'K1OLD', '01')",
+				"INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO, COIL_WGT, ORD_NO, ORD_SEQ) VALUES ('K1C8', 'K1S1', 1000, 'K1OLD', '01')",
 				// the order lines the order-status engine keeps
 				"INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, ORD_LINE_STS) VALUES ('K1OLD', '01', 50000, 55000, 'D', '4')",
 				"INSERT INTO TBE02_ORD_PRC (ORD_NO, ORD_SEQ, ORD_WGT, WGT_ACVAL_MAX, ORD_PROG_CD, ORD_LINE_STS) VALUES ('K1NEW', '02', 50000, 55000, 'D', '4')");
@@ -118,6 +119,7 @@ public class K01Test extends MesTestSupport {
 		assertEquals("K1NEW", value("SELECT ORD_NO FROM TBH02_COIL_COMM WHERE COIL_NO = 'K1C9'"));
 		assertEquals("01|02", value("SELECT LISTAGG(COIL_CUT_SEQ, '|') WITHIN GROUP (ORDER BY COIL_CUT_SEQ) FROM TBH02_COIL_COMM_D WHERE COIL_NO = 'K1C9'"));
 		assertEquals(2L, ((Number) value("SELECT COUNT(*) FROM TBG02_SLAB_COMM_D WHERE SLAB_NO = 'K1S1'")).longValue());
+		assertEquals("K1C8,K1C9", value("SELECT LISTAGG(MAT_NO, ',') WITHIN GROUP (ORDER BY MAT_NO) FROM TBE02_ORDSTS WHERE MAT_NO LIKE 'K1%' AND MAT_TYPE = 'AR'"));
 		// no coil count: the cut rows go
 		call("K01-OrdRepSave-service", "MAT_NO", "K1S1", "ORD_NO", "K1NEW", "ORD_SEQ", "02", "COIL_CNT", "", "REG_ID", "K1U");
 		assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM TBH02_COIL_COMM_D WHERE COIL_NO = 'K1C9'")).longValue());
