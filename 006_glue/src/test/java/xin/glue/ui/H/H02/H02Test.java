@@ -121,9 +121,11 @@ public class H02Test extends MesTestSupport {
 	@Test
 	public void millLedgerReport() {
 		slabAndCoil("U2S08", "U2C08", "C");
-		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT, EXTRACT_DTIME) VALUES ('U2S08', 'U2C08', '2', '20230307100000')");
+		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT, EXTRACT_DTIME) VALUES ('U2S08', 'U2C08', '2', '20230307100000')",
+				"INSERT INTO TBH02_MILL_RESULT (COIL_NO, SLAB_NO, ACT_WGT, DC_OFF_DTIME) VALUES ('U2C08', 'U2S08', '21500', '20230307110000')");
 		PosContext ctx = call("PosMillReportEdit-service", "PRD_YYYYMM", "20230307");
 		List prod = (List) ctx.get("ProdEdit");
+		assertTrue(prod.toString(), prod.toString().contains("RST_COIL_WGT=21500"));
 		assertTrue(prod.toString(), prod.toString().contains("20000"));
 		assertNotNull(ctx.get("YardEdit"));
 		assertArrayEquals(new String[] { "ProdEdit", "ShipEdit", "YCEdit", "YardEdit" }, (String[]) ctx.get("ResultKeyList"));
