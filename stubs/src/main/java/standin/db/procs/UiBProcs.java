@@ -29,11 +29,29 @@ public class UiBProcs extends Procs {
 
 	/**
 	 * PKG_QUALITY_DSN.CALC_PROC_INGR(grade, code, steel grade, action, user, OUT message): the
-	 * calculation of UIB010052; its callers read nothing back.
+	 * calculation of UIB010052: each element of the factory chemistry of the factory grade and code
+	 * (TBB01_FAC_INGR) goes into its process chemistry (TBB01_PROC_INGR), replacing that element,
+	 * narrowed to the target chemistry of the steel grade (TBB01_TAFAC_INGR): the higher minimum,
+	 * the lower maximum, the factory aim or else the middle. A message when the grade and code have
+	 * no factory chemistry.
 	 */
 	public static ResultSet calcProcIngr(Connection conn, String facStlGrd, String facCode, String stlGrd,
 			String action, String user, String msg) throws SQLException {
-		return answer(conn, new Object[] { facStlGrd, facCode, stlGrd, action, user, null });
+		String error = null;
+		if (!columnsOnly(conn)) {
+			if (first(conn, "SELECT CHEM_CD FROM TBB01_FAC_INGR WHERE FAC_STL_GRD = ? AND FAC_CODE = ?", facStlGrd, facCode) == null) {
+				error = "factory grade " + facStlGrd + " " + facCode + " has no chemistry";
+			} else {
+				update(conn, "DELETE FROM TBB01_PROC_INGR P WHERE FAC_STL_GRD = ? AND FAC_CODE = ? AND EXISTS (SELECT 1 FROM TBB01_FAC_INGR F"
+						+ " WHERE F.FAC_STL_GRD = P.FAC_STL_GRD AND F.FAC_CODE = P.FAC_CODE AND F.CHEM_CD = P.CHEM_CD)", facStlGrd, facCode);
+				update(conn, "INSERT INTO TBB01_PROC_INGR (FAC_STL_GRD, FAC_CODE, CHEM_CD, COMP_YN, CHEM_AIM, CHEM_MIN, CHEM_MAX, REG_NM, REG_DDTT)"
+						+ " SELECT FAC_STL_GRD, FAC_CODE, CHEM_CD, COMP_YN, NVL(CHEM_AIM, (MN + MX) / 2), MN, MX, ?, SYSDATE FROM (SELECT F.FAC_STL_GRD,"
+						+ " F.FAC_CODE, F.CHEM_CD, F.COMP_YN, F.CHEM_AIM, GREATEST(NVL(F.CHEM_MIN, T.CHEM_MIN), NVL(T.CHEM_MIN, F.CHEM_MIN)) MN,"
+						+ " LEAST(NVL(F.CHEM_MAX, T.CHEM_MAX), NVL(T.CHEM_MAX, F.CHEM_MAX)) MX FROM TBB01_FAC_INGR F LEFT JOIN TBB01_TAFAC_INGR T"
+						+ " ON T.TAFAC_STL_GRD = ? AND T.CHEM_CD = F.CHEM_CD WHERE F.FAC_STL_GRD = ? AND F.FAC_CODE = ?)", user, stlGrd, facStlGrd, facCode);
+			}
+		}
+		return answer(conn, new Object[] { facStlGrd, facCode, stlGrd, action, user, error });
 	}
 
 	/**
@@ -69,12 +87,26 @@ public class UiBProcs extends Procs {
 	}
 
 	/**
-	 * PKG_QUALITY_DSN.COPY_DEV_DEL(spec, degree, deleted spec, needed grade, p5, user, OUT
-	 * message) of UIB010270; its callers read nothing back.
+	 * PKG_QUALITY_DSN.COPY_DEV_DEL(spec, degree, target spec, target degree, p5, user, OUT
+	 * message) of UIB010270: the tolerances of the special spec and degree (TBB01_DEV_DEL) are
+	 * copied to the target spec and degree, replacing its rows. A message when the spec and degree
+	 * have none.
 	 */
 	public static ResultSet copyDevDel(Connection conn, String spec, String degree, String delSpec, String needGrd,
 			String p5, String user, String msg) throws SQLException {
-		return answer(conn, new Object[] { spec, degree, delSpec, needGrd, p5, user, null });
+		String error = null;
+		if (!columnsOnly(conn)) {
+			if (first(conn, "SELECT DEV_SPEC_CD FROM TBB01_DEV_DEL WHERE DEV_SPEC_CD = ? AND DEV_DGR_CD = ?", spec, degree) == null) {
+				error = "spec " + spec + " degree " + degree + " has no tolerances";
+			} else {
+				update(conn, "DELETE FROM TBB01_DEV_DEL WHERE DEV_SPEC_CD = ? AND DEV_DGR_CD = ?", delSpec, needGrd);
+				update(conn, "INSERT INTO TBB01_DEV_DEL (DEV_SPEC_CD, DEV_DGR_CD, DEL_TOL_CD, THK_MIN, THK_MAX, WTH_MIN, WTH_MAX, EMEC_TP, TOL_MIN_SYM,"
+						+ " TOL_MIN, TOL_MAX_SYM, TOL_MAX, TOL_UNIT, TOL_VAL, DEV_RMK, REG_NM, REG_DDTT) SELECT ?, ?, DEL_TOL_CD, THK_MIN, THK_MAX, WTH_MIN,"
+						+ " WTH_MAX, EMEC_TP, TOL_MIN_SYM, TOL_MIN, TOL_MAX_SYM, TOL_MAX, TOL_UNIT, TOL_VAL, DEV_RMK, ?, SYSDATE FROM TBB01_DEV_DEL"
+						+ " WHERE DEV_SPEC_CD = ? AND DEV_DGR_CD = ?", delSpec, needGrd, user, spec, degree);
+			}
+		}
+		return answer(conn, new Object[] { spec, degree, delSpec, needGrd, p5, user, error });
 	}
 
 	/**
@@ -175,21 +207,28 @@ public class UiBProcs extends Procs {
 
 	/**
 	 * PKG_QUALITY_RST.SLAB_FINISH_FLAGS(slab, OUT order status flag, OUT mill flag, OUT code, OUT
-	 * message) of UIB020220: whether the finishing change of a slab touches its order (N) or its
-	 * rolling (N).
+	 * message) of UIB020220: whether the finishing change of a slab touches its order (Y when the
+	 * slab has one) and its rolling (Y when it is bound for the mill, MILL_FL Y); a message when the
+	 * slab is unknown.
 	 */
 	public static ResultSet slabFinishFlags(Connection conn, String slabNo, String osFl, String millFl, String code,
 			String msg) throws SQLException {
-		return answer(conn, new Object[] { slabNo, "N", "N", null, null });
+		String flags = columnsOnly(conn) ? null
+				: first(conn, "SELECT NVL2(ORD_NO, 'Y', 'N') || DECODE(MILL_FL, 'Y', 'Y', 'N') FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", slabNo);
+		return flags == null ? answer(conn, new Object[] { slabNo, "N", "N", null, "slab " + slabNo + " not found" })
+				: answer(conn, new Object[] { slabNo, flags.substring(0, 1), flags.substring(1), null, null });
 	}
 
 	/**
-	 * PKG_QUALITY_RST.SLAB_GRADE_CHANGED(slab, order flag, OUT code, OUT message) of UIB020220;
-	 * its callers read nothing back.
+	 * PKG_QUALITY_RST.SLAB_GRADE_CHANGED(slab, order flag, OUT code, OUT message) of UIB020220:
+	 * the slab (TBG02_SLAB_COMM) takes the steel grade its quality record now has
+	 * (TBB02_SLAB_QLTY.STL_GRD) and the order flag; a message when the slab is unknown.
 	 */
 	public static ResultSet slabGradeChanged(Connection conn, String slabNo, String ordFl, String code, String msg)
 			throws SQLException {
-		return answer(conn, new Object[] { slabNo, ordFl, null, null });
+		int n = columnsOnly(conn) ? 1 : update(conn, "UPDATE TBG02_SLAB_COMM S SET STL_GRD = NVL((SELECT Q.STL_GRD FROM TBB02_SLAB_QLTY Q"
+				+ " WHERE Q.SLAB_NO = S.SLAB_NO), STL_GRD), ORD_FL = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?", ordFl, slabNo);
+		return answer(conn, new Object[] { slabNo, ordFl, null, n == 0 ? "slab " + slabNo + " not found" : null });
 	}
 
 	/**
@@ -337,13 +376,14 @@ public class UiBProcs extends Procs {
 	/**
 	 * PKG_QUALITY_RST.DECIDE_SLAB(slab, chemistry grade, shape grade, chemistry grade for the
 	 * outside, shape grade for the outside, total grade, popular order, user, output type, OUT
-	 * message): keeps the decision of a slab (TBG02_SLAB_COMM).
+	 * message): keeps the decision of a slab (TBG02_SLAB_COMM: chemistry, shape and total grade,
+	 * output type).
 	 */
 	public static ResultSet decideSlab(Connection conn, String slabNo, String ingrGrd, String shapeGrd, String ingrExt,
 			String shapeExt, String totGrd, String popOrd, String user, String outTp, String msg) throws SQLException {
 		if (!columnsOnly(conn)) {
-			update(conn, "UPDATE TBG02_SLAB_COMM SET SLAB_INGR_DEC_GRD = ?, SLAB_TOT_DEC_GRD = ?, MOD_DDTT = SYSDATE WHERE SLAB_NO = ?",
-					new Object[] { ingrGrd, totGrd, slabNo });
+			update(conn, "UPDATE TBG02_SLAB_COMM SET SLAB_INGR_DEC_GRD = ?, EXTSHAPE_GRD = ?, SLAB_TOT_DEC_GRD = ?, SLAB_OUT_TP = ?, MOD_DDTT = SYSDATE"
+					+ " WHERE SLAB_NO = ?", new Object[] { ingrGrd, shapeGrd, totGrd, outTp, slabNo });
 		}
 		return answer(conn, new Object[] { slabNo, ingrGrd, shapeGrd, ingrExt, shapeExt, totGrd, popOrd, user, outTp, null });
 	}
@@ -407,68 +447,186 @@ public class UiBProcs extends Procs {
 		return answer(conn, new Object[] { slabNo, user, flag, detail, null });
 	}
 
-	/*
-	 * Procedures whose callers read nothing back but their OUT messages, NULL when they went
-	 * through: interfaces to other systems and recalculations of the plant database.
-	 */
+	/** The current time as the text the quality tables keep (yyyyMMddHHmmss). */
+	private static final String NOW = "TO_CHAR(SYSDATE, 'YYYYMMDDHH24MISS')";
 
-	/** PKG_QUALITY_IF.NCRS_STOCK(kind, OUT code, OUT message) of NIB020251 */
+	/**
+	 * PKG_QUALITY_IF.NCRS_STOCK(kind, OUT code, OUT message) of NIB020251: the stock state of the
+	 * decided coils: each decided coil (TOT_DEC_GRD) that lies in a yard (CUR_LOAD_LOC) and is not
+	 * shipped is checked in stock now (STOCK_CHK_DTIME).
+	 */
 	public static ResultSet ncrsStock(Connection conn, String kind, String code, String msg) throws SQLException {
+		if (!columnsOnly(conn)) {
+			update(conn, "UPDATE TBH02_COIL_COMM SET STOCK_CHK_DTIME = " + NOW + ", MOD_DDTT = SYSDATE WHERE TOT_DEC_GRD IS NOT NULL"
+					+ " AND CUR_LOAD_LOC IS NOT NULL AND SHIP_DTIME IS NULL");
+		}
 		return answer(conn, new Object[] { kind, null, null });
 	}
 
-	/** PKG_QUALITY_IF.JUDGE_RESPONSE(OUT message) of UIB020250 */
+	/**
+	 * PKG_QUALITY_IF.JUDGE_RESPONSE(OUT message) of UIB020250: the judgement is answered: the
+	 * samples (TBB02_SMP) of the coils decided (TOT_DEC_GRD) that are not decided yet are decided now.
+	 */
 	public static ResultSet judgeResponse(Connection conn, String msg) throws SQLException {
+		if (!columnsOnly(conn)) {
+			update(conn, "UPDATE TBB02_SMP S SET QLTY_DCS_YN = 'Y', QLTY_DCS_DTIME = " + NOW + ", MOD_DDTT = SYSDATE WHERE NVL(S.QLTY_DCS_YN, 'N') <> 'Y'"
+					+ " AND EXISTS (SELECT 1 FROM TBH02_COIL_COMM C WHERE C.COIL_NO = S.COIL_NO AND C.TOT_DEC_GRD IS NOT NULL)");
+		}
 		return answer(conn, new Object[] { null });
 	}
 
-	/** PKG_QUALITY_DSN.APPLY_CUST_INGR(spec number, kind, copy kind, user, OUT message) of UIB010030 */
+	/**
+	 * PKG_QUALITY_DSN.APPLY_CUST_INGR(spec number, kind, copy kind, user, OUT message) of
+	 * UIB010030: the chemistry of the kind of the customer spec (TBB01_CUST_INGR) becomes the
+	 * customer chemistry (TBB01_ORD_INGR, DSN_KIND 1) of the order lines not yet confirmed that are
+	 * designed on that spec (TBB01_ORD_DSN.CUST_SPEC_NO, directly or through the spec's chemistry
+	 * number TBB01_CUST_SPEC.CUST_SPEC_NO_INGR), replacing theirs. A message when the spec has no
+	 * chemistry of that kind.
+	 */
 	public static ResultSet applyCustIngr(Connection conn, String specNo, String nfTp, String copyTp, String user, String msg)
 			throws SQLException {
-		return answer(conn, new Object[] { specNo, nfTp, copyTp, user, null });
+		String error = null;
+		if (!columnsOnly(conn)) {
+			String lines = " FROM TBB01_ORD_DSN D WHERE NVL(D.CONFIRM_STAT, 'W') <> 'C' AND (D.CUST_SPEC_NO = ? OR D.CUST_SPEC_NO IN"
+					+ " (SELECT P.CUST_SPEC_NO FROM TBB01_CUST_SPEC P WHERE P.CUST_SPEC_NO_INGR = ?))";
+			if (first(conn, "SELECT CHEM_CD FROM TBB01_CUST_INGR WHERE CUST_SPEC_NO = ? AND NF_TP = ?", specNo, nfTp) == null) {
+				error = "customer spec " + specNo + " has no chemistry of kind " + nfTp;
+			} else {
+				update(conn, "DELETE FROM TBB01_ORD_INGR O WHERE O.DSN_KIND = '1' AND EXISTS (SELECT 1" + lines + " AND D.ORD_NO = O.ORD_NO"
+						+ " AND D.ORD_SEQ = O.ORD_SEQ)", specNo, specNo);
+				update(conn, "INSERT INTO TBB01_ORD_INGR (ORD_NO, ORD_SEQ, DSN_KIND, CHEM_CD, CHEM_MIN, CHEM_MAX, REG_NM, REG_DDTT) SELECT D.ORD_NO,"
+						+ " D.ORD_SEQ, '1', I.CHEM_CD, I.CHEM_MIN, I.CHEM_MAX, ?, SYSDATE" + lines.replaceFirst("WHERE", "JOIN TBB01_CUST_INGR I ON I.CUST_SPEC_NO = ?"
+						+ " AND I.NF_TP = ? WHERE"), user, specNo, nfTp, specNo, specNo);
+			}
+		}
+		return answer(conn, new Object[] { specNo, nfTp, copyTp, user, error });
 	}
 
-	/** PKG_QUALITY_DSN.APPLY_PROC_INGR(grade, L2 flag, OUT code, OUT message) of UIB010052 */
+	/**
+	 * PKG_QUALITY_DSN.APPLY_PROC_INGR(grade, L2 flag, OUT code, OUT message) of UIB010052: the
+	 * process chemistry of the factory grade (TBB01_PROC_INGR, each of its codes) becomes the
+	 * factory chemistry of those codes (TBB01_FAC_INGR), replacing it. A message when the grade has
+	 * no process chemistry.
+	 */
 	public static ResultSet applyProcIngr(Connection conn, String grade, String l2Flag, String code, String msg)
 			throws SQLException {
-		return answer(conn, new Object[] { grade, l2Flag, null, null });
+		String error = null;
+		if (!columnsOnly(conn)) {
+			if (first(conn, "SELECT FAC_CODE FROM TBB01_PROC_INGR WHERE FAC_STL_GRD = ?", grade) == null) {
+				error = "factory grade " + grade + " has no process chemistry";
+			} else {
+				update(conn, "DELETE FROM TBB01_FAC_INGR WHERE FAC_STL_GRD = ? AND FAC_CODE IN (SELECT FAC_CODE FROM TBB01_PROC_INGR WHERE FAC_STL_GRD = ?)",
+						grade, grade);
+				update(conn, "INSERT INTO TBB01_FAC_INGR (FAC_STL_GRD, FAC_CODE, CHEM_CD, COMP_YN, CHEM_AIM, CHEM_MIN, CHEM_MAX, REG_NM, REG_DDTT)"
+						+ " SELECT FAC_STL_GRD, FAC_CODE, CHEM_CD, COMP_YN, CHEM_AIM, CHEM_MIN, CHEM_MAX, NVL(MOD_NM, REG_NM), SYSDATE FROM TBB01_PROC_INGR"
+						+ " WHERE FAC_STL_GRD = ?", grade);
+			}
+		}
+		return answer(conn, new Object[] { grade, l2Flag, null, error });
 	}
 
-	/** PKG_QUALITY_RST.JUDGE_TEST_CONDITION(charge, OUT message) of UIB020235 */
+	/**
+	 * PKG_QUALITY_RST.JUDGE_TEST_CONDITION(charge, OUT message) of UIB020235: one coil of a charge
+	 * is tested: when none of the coils rolled from the charge's slabs has a sample (TBB02_SMP) or
+	 * is marked for one (SAMPL_PICK_YN Y), the first of them is marked. A message when the charge
+	 * has no coils.
+	 */
 	public static ResultSet judgeTestCondition(Connection conn, String chargeNo, String msg) throws SQLException {
-		return answer(conn, new Object[] { chargeNo, null });
+		String error = null;
+		if (!columnsOnly(conn)) {
+			String coils = " FROM TBH02_COIL_COMM C JOIN TBG02_SLAB_COMM S ON S.SLAB_NO = C.SLAB_NO WHERE S.CHARGE_NO = ?";
+			String coil = first(conn, "SELECT MIN(C.COIL_NO)" + coils, chargeNo);
+			if (coil == null) {
+				error = "charge " + chargeNo + " has no coils";
+			} else if (first(conn, "SELECT C.COIL_NO" + coils + " AND (C.SAMPL_PICK_YN = 'Y' OR EXISTS (SELECT 1 FROM TBB02_SMP M WHERE M.COIL_NO = C.COIL_NO))",
+					chargeNo) == null) {
+				update(conn, "UPDATE TBH02_COIL_COMM SET SAMPL_PICK_YN = 'Y', MOD_DDTT = SYSDATE WHERE COIL_NO = ?", coil);
+			}
+		}
+		return answer(conn, new Object[] { chargeNo, error });
 	}
 
-	/** PKG_QUALITY_RST.SAMPLE_SLAB(slab, OUT, OUT, OUT message) of UIB020035 */
+	/**
+	 * PKG_QUALITY_RST.SAMPLE_SLAB(slab, OUT sample, OUT cut location, OUT message) of UIB020035:
+	 * orders a sample of the slab (TBB02_SMP, numbered as the slab, cut location S, progress S)
+	 * unless it has one, and answers it; a message when the slab is unknown.
+	 */
 	public static ResultSet sampleSlab(Connection conn, String slabNo, String o2, String o3, String msg) throws SQLException {
-		return answer(conn, new Object[] { slabNo, null, null, null });
+		if (!columnsOnly(conn) && first(conn, "SELECT SLAB_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", slabNo) == null) {
+			return answer(conn, new Object[] { slabNo, null, null, "slab " + slabNo + " not found" });
+		}
+		if (!columnsOnly(conn)) {
+			update(conn, "INSERT INTO TBB02_SMP (SMP_NO, SMP_CUT_LOC, SMP_PROG_CD, REG_DDTT) SELECT ?, 'S', 'S', SYSDATE FROM DUAL"
+					+ " WHERE NOT EXISTS (SELECT 1 FROM TBB02_SMP WHERE SMP_NO = ? AND SMP_CUT_LOC = 'S')", slabNo, slabNo);
+		}
+		return answer(conn, new Object[] { slabNo, slabNo, "S", null });
 	}
 
-	/** PKG_QUALITY_IF.L2_MATERIAL_POINTER(coil, OUT message) of UIB020237 */
+	/**
+	 * PKG_QUALITY_IF.L2_MATERIAL_POINTER(coil, OUT message) of UIB020237: the coil's number goes
+	 * to the hot-mill Level 2 again, as changed (TBH06_L2_COIL_NO_INS, SEND_CLF 2) from its place in
+	 * the mill plan (TBF02_SPEC_MILL); a message when the coil is not in the plan.
+	 */
 	public static ResultSet l2MaterialPointer(Connection conn, String coilNo, String msg) throws SQLException {
-		return answer(conn, new Object[] { coilNo, null });
+		int n = columnsOnly(conn) ? 1 : update(conn, "INSERT INTO TBH06_L2_COIL_NO_INS (SET_SEQ, TRANS_DTIME, SEND_CLF, ROLL_MANA_NO, ROLL_SLAB_SEQ,"
+				+ " SLAB_NO, COIL_NO, SEND_YN) SELECT L2_COIL_NO_SET_SEQ.NEXTVAL, " + NOW + ", '2', ROLL_MANA_NO, ROLL_SLAB_SEQ, SLAB_NO, COIL_NO, 'N'"
+				+ " FROM TBF02_SPEC_MILL WHERE COIL_NO = ?", coilNo);
+		return answer(conn, new Object[] { coilNo, n == 0 ? "coil " + coilNo + " not in the mill plan" : null });
 	}
 
-	/** PKG_QUALITY_IF.CHECK_DONE(coil, user, OUT message) of UIB020236 */
+	/**
+	 * PKG_QUALITY_IF.CHECK_DONE(coil, user, OUT message) of UIB020236: the coil is quality-checked
+	 * (TBH02_COIL_COMM.QK_FL 1) by the user; a message when the coil is unknown.
+	 */
 	public static ResultSet checkDone(Connection conn, String coilNo, String user, String msg) throws SQLException {
-		return answer(conn, new Object[] { coilNo, user, null });
+		int n = columnsOnly(conn) ? 1
+				: update(conn, "UPDATE TBH02_COIL_COMM SET QK_FL = '1', QK_EMP_ID = ?, MOD_DDTT = SYSDATE WHERE COIL_NO = ?", user, coilNo);
+		return answer(conn, new Object[] { coilNo, user, n == 0 ? "coil " + coilNo + " not found" : null });
 	}
 
-	/** PKG_QUALITY_IF.CHECK_ALL_DONE(OUT message) of UIB020236 */
+	/**
+	 * PKG_QUALITY_IF.CHECK_ALL_DONE(OUT message) of UIB020236: the checked coils (QK_FL 1) take the
+	 * thickness and width decided for them (DCS_THK, DCS_WTH) as their size.
+	 */
 	public static ResultSet checkAllDone(Connection conn, String msg) throws SQLException {
+		if (!columnsOnly(conn)) {
+			update(conn, "UPDATE TBH02_COIL_COMM SET COIL_THK = NVL(DCS_THK, COIL_THK), COIL_WTH = NVL(DCS_WTH, COIL_WTH), MOD_DDTT = SYSDATE"
+					+ " WHERE QK_FL = '1' AND (DCS_THK IS NOT NULL OR DCS_WTH IS NOT NULL)");
+		}
 		return answer(conn, new Object[] { null });
 	}
 
-	/** PKG_QUALITY_IF.RESAMPLE_DONE(coil, sample, reason, user, OUT message) of UIB020172 */
+	/**
+	 * PKG_QUALITY_IF.RESAMPLE_DONE(coil, sample, reason, user, OUT message) of UIB020172: the
+	 * re-sampling of the coil's sample is done: its mark (RE_SMP_YN) is taken off and the work is
+	 * noted (SMP_WORK_NM, SMP_WORK_DTIME); a message when the coil has no such sample.
+	 */
 	public static ResultSet resampleDone(Connection conn, String coilNo, String smpNo, String reason, String user, String msg)
 			throws SQLException {
-		return answer(conn, new Object[] { coilNo, smpNo, reason, user, null });
+		int n = columnsOnly(conn) ? 1 : update(conn, "UPDATE TBB02_SMP SET RE_SMP_YN = 'N', SMP_WORK_NM = ?, SMP_WORK_DTIME = " + NOW
+				+ ", MOD_DDTT = SYSDATE WHERE SMP_NO = ? AND COIL_NO = ?", user, smpNo, coilNo);
+		return answer(conn, new Object[] { coilNo, smpNo, reason, user, n == 0 ? "sample " + smpNo + " of coil " + coilNo + " not found" : null });
 	}
 
-	/** PKG_QUALITY_RST.REHEAT_INSTRUCTION(grade, charge, sequence, OUT message) of UIB030202 */
+	/**
+	 * PKG_QUALITY_RST.REHEAT_INSTRUCTION(grade, charge, sequence, OUT message) of UIB030202: the
+	 * analysis of that sequence of the charge (TBB02_CHARGE_CHEM) is held against the limits of the
+	 * steel grade (TBB01_FAC_INGR); the charge's chemistry decision (TBG02_CHARGE_COMM.CHEM_DEC_CD)
+	 * becomes 1 within them, else 2, and the message (the instruction back to refining) names each
+	 * element out of its limits, NULL when none is; a message when the charge has no such analysis.
+	 */
 	public static ResultSet reheatInstruction(Connection conn, String grade, String chargeNo, String chemSeq, String msg)
 			throws SQLException {
-		return answer(conn, new Object[] { grade, chargeNo, chemSeq, null });
+		if (!columnsOnly(conn) && first(conn, "SELECT CHEM_CD FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = ? AND CHEM_SEQ = ?", chargeNo, chemSeq) == null) {
+			return answer(conn, new Object[] { grade, chargeNo, chemSeq, "charge " + chargeNo + " has no analysis " + chemSeq });
+		}
+		String out = columnsOnly(conn) ? null : first(conn, "SELECT LISTAGG(CH.CHEM_CD || ' ' || CH.CHEM_VAL || ' not in ' || F.CHEM_MIN || '~' || F.CHEM_MAX, '; ')"
+				+ " WITHIN GROUP (ORDER BY CH.CHEM_CD) FROM TBB02_CHARGE_CHEM CH JOIN TBB01_FAC_INGR F ON F.FAC_STL_GRD = ? AND F.CHEM_CD = CH.CHEM_CD"
+				+ " WHERE CH.CHARGE_NO = ? AND CH.CHEM_SEQ = ? AND (CH.CHEM_VAL < F.CHEM_MIN OR CH.CHEM_VAL > F.CHEM_MAX)", grade, chargeNo, chemSeq);
+		if (!columnsOnly(conn)) {
+			update(conn, "UPDATE TBG02_CHARGE_COMM SET CHEM_DEC_CD = ?, MOD_DDTT = SYSDATE WHERE CHARGE_NO = ?", out == null ? "1" : "2", chargeNo);
+		}
+		return answer(conn, new Object[] { grade, chargeNo, chemSeq, out });
 	}
 
 	/** PKG_QUALITY_TEST.TEST_TABLE(coils, OUT message) that TestCall prepares */

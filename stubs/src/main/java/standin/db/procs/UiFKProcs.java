@@ -180,11 +180,44 @@ public class UiFKProcs extends Procs {
 	}
 
 	/**
-	 * PKG_MILL_PLAN.CCR_SLAB_ORD_REP(user, OUT message): the order replacement of the CCR slabs by
-	 * their place; its caller reads only the message, which asks for the user when there is none.
+	 * PKG_MILL_PLAN.CCR_SLAB_ORD_REP(user, OUT message), run before the order-status batch
+	 * (NIE012080): the order replacement of the CCR slabs by their place: each slab without an order
+	 * that waits in the mill plan as cold charge (TBF02_SPEC_MILL: HCR_CLF C, STATUS_CD A) takes, in
+	 * the order of its place in the yard (TBG02_SLAB_COMM.CUR_LOAD_LOC), the first order line of its
+	 * steel grade (TBE02_ORD_PRC) whose weight the slabs of the line leave room for. The slab and its
+	 * plan row take the order, the move goes into the order history (TBE02_ORD_HIS) and, for the
+	 * batch to post, into the order-status changes (TBE02_ORDSTS). The message asks for the user when
+	 * there is none.
 	 */
 	public static ResultSet ccrSlabOrdRep(Connection conn, String user, String msg) throws SQLException {
-		return answer(conn, user, user == null || user.trim().length() == 0 ? "user required" : null);
+		if (user == null || user.trim().length() == 0 || columnsOnly(conn)) {
+			return answer(conn, user, user == null || user.trim().length() == 0 ? "user required" : null);
+		}
+		List<Object[]> slabs = new ArrayList<>();
+		try (PreparedStatement ps = conn.prepareStatement("SELECT S.SLAB_NO, S.STL_GRD, S.SLAB_WGT, S.CUR_PROG_CD FROM TBF02_SPEC_MILL M"
+				+ " JOIN TBG02_SLAB_COMM S ON S.SLAB_NO = M.SLAB_NO WHERE M.HCR_CLF = 'C' AND M.STATUS_CD = 'A' AND S.ORD_NO IS NULL"
+				+ " ORDER BY S.CUR_LOAD_LOC, S.SLAB_NO"); ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				slabs.add(new Object[] { rs.getString(1), rs.getString(2), rs.getBigDecimal(3), rs.getString(4) });
+			}
+		}
+		for (Object[] s : slabs) {
+			List<String> line = column(conn, "SELECT P.ORD_NO || '|' || P.ORD_SEQ FROM TBE02_ORD_PRC P WHERE P.STL_GRD = ? AND NVL(P.ORD_WGT, 0)"
+					+ " - NVL((SELECT SUM(X.SLAB_WGT) FROM TBG02_SLAB_COMM X WHERE X.ORD_NO = P.ORD_NO AND X.ORD_SEQ = P.ORD_SEQ), 0) >= NVL(?, 0)"
+					+ " ORDER BY P.ORD_NO, P.ORD_SEQ", s[1], s[2]);
+			if (line.isEmpty()) {
+				continue;
+			}
+			String[] ord = line.get(0).split("\\|", -1);
+			update(conn, "UPDATE TBG02_SLAB_COMM SET BF_ORD_NO = ORD_NO, BF_ORD_SEQ = ORD_SEQ, ORD_NO = ?, ORD_SEQ = ?, ORD_FL = '1',"
+					+ " MOD_PGM_ID = 'CCR_SLAB_ORD_REP', MOD_DDTT = SYSDATE WHERE SLAB_NO = ?", ord[0], ord[1], s[0]);
+			update(conn, "UPDATE TBF02_SPEC_MILL SET ORD_NO = ?, ORD_SEQ = ? WHERE SLAB_NO = ? AND STATUS_CD = 'A'", ord[0], ord[1], s[0]);
+			update(conn, "INSERT INTO TBE02_ORD_HIS (HIS_KIND, MAT_KIND, ORD_NO, ORD_SEQ, MAT_NO, MAT_TYPE, PGM_ID) VALUES ('R', 'TM', ?, ?, ?, 'TM',"
+					+ " 'CCR_SLAB_ORD_REP')", ord[0], ord[1], s[0]);
+			update(conn, "INSERT INTO TBE02_ORDSTS (OCC_SEQ, ORD_NO, ORD_SEQ, BEF_PROG_CD, PROG_CD, MAT_TYPE, MAT_NO, WGT, PGMID, REG_ID, PRC_YN, REG_DDTT)"
+					+ " VALUES (ORDER_STATUS_OCC_SEQ.NEXTVAL, ?, ?, ?, ?, 'TM', ?, ?, 'CCR_SLAB_ORD_REP', ?, 'N', SYSDATE)", ord[0], ord[1], s[3], s[3], s[0], s[2], user);
+		}
+		return answer(conn, user, null);
 	}
 
 	/**

@@ -104,34 +104,61 @@ public class UiJProcs extends Procs {
 
 	/**
 	 * NIE03_SERVEAS.MAT_REP_EACH_OTHER(coil, other coil, steel grade sign, chemistry sign, material
-	 * sign, weight sign, strength sign, registrant, OUT message): the two coils (COIL_NO) take each
-	 * other's order (ORD_NO, ORD_SEQ), keeping their former order in BF_ORD_NO, BF_ORD_SEQ. Of the
-	 * signs only the steel grade one is checked here: when it is "Y" or "1" both coils must have
-	 * the same SPEC_STL_GRD. Answers null, or the reason the swap was refused.
+	 * sign, weight sign, forced sign, registrant, OUT message): the two coils (COIL_NO) take each
+	 * other's order (ORD_NO, ORD_SEQ), keeping their former order in BF_ORD_NO, BF_ORD_SEQ. A sign
+	 * "Y" or "1" asks for its check: steel grade, both coils have the same SPEC_STL_GRD; chemistry,
+	 * the same chemistry decision (INGR_DEC_GRD); material, the same material decision
+	 * (MATLQLTY_DEC_GRD); weight, each coil's weight (COIL_WGT) lies within the piece weight limits
+	 * (ORD_WGT_MIN, ORD_WGT_MAX) of the order it takes. The forced sign swaps without the checks.
+	 * Answers null, or the reason the swap was refused.
 	 */
 	public static ResultSet matRepEachOther(Connection conn, String coilF, String coilT, String signStl, String signChem, String signMat,
-			String signWgt, String signStrength, String regId, String msg) throws SQLException {
+			String signWgt, String signForced, String regId, String msg) throws SQLException {
 		SimpleResultSet rs = columns(9);
 		if (columnsOnly(conn)) {
 			return rs;
 		}
-		String sql = "SELECT ORD_NO || '|' || ORD_SEQ || '|' || SPEC_STL_GRD FROM TBH02_COIL_COMM WHERE COIL_NO = ?";
+		String sql = "SELECT C.ORD_NO || '|' || C.ORD_SEQ || '|' || C.SPEC_STL_GRD || '|' || C.INGR_DEC_GRD || '|' || C.MATLQLTY_DEC_GRD || '|' || C.COIL_WGT"
+				+ " || '|' || P.ORD_WGT_MIN || '|' || P.ORD_WGT_MAX FROM TBH02_COIL_COMM C LEFT JOIN TBE02_ORD_PRC P ON P.ORD_NO = C.ORD_NO AND P.ORD_SEQ = C.ORD_SEQ"
+				+ " WHERE C.COIL_NO = ?";
 		List<String> f = strings(conn, sql, coilF);
 		List<String> t = strings(conn, sql, coilT);
 		String refused = null;
 		if (f.isEmpty() || t.isEmpty()) {
 			refused = "coil " + (f.isEmpty() ? coilF : coilT) + " not found";
-		} else if (("Y".equals(signStl) || "1".equals(signStl)) && !f.get(0).split("\\|", -1)[2].equals(t.get(0).split("\\|", -1)[2])) {
-			refused = "coils " + coilF + " and " + coilT + " differ in steel grade";
 		} else {
-			String swap = "UPDATE TBH02_COIL_COMM SET BF_ORD_NO = ORD_NO, BF_ORD_SEQ = ORD_SEQ, ORD_NO = ?, ORD_SEQ = ?, MOD_EMP_ID = ?, MOD_DDTT = SYSDATE "
-					+ "WHERE COIL_NO = ?";
 			String[] fo = f.get(0).split("\\|", -1);
 			String[] to = t.get(0).split("\\|", -1);
-			update(conn, swap, to[0], to[1], regId, coilF);
-			update(conn, swap, fo[0], fo[1], regId, coilT);
+			boolean forced = "Y".equals(signForced) || "1".equals(signForced);
+			String[] signs = { signStl, signChem, signMat };
+			String[] names = { "steel grade", "chemistry decision", "material decision" };
+			for (int i = 0; i < signs.length && !forced && refused == null; i++) {
+				if (("Y".equals(signs[i]) || "1".equals(signs[i])) && !fo[i + 2].equals(to[i + 2])) {
+					refused = "coils " + coilF + " and " + coilT + " differ in " + names[i];
+				}
+			}
+			if (!forced && refused == null && ("Y".equals(signWgt) || "1".equals(signWgt))) {
+				String first = outOfLimits(coilF, fo[5], to);
+				refused = first != null ? first : outOfLimits(coilT, to[5], fo);
+			}
+			if (refused == null) {
+				String swap = "UPDATE TBH02_COIL_COMM SET BF_ORD_NO = ORD_NO, BF_ORD_SEQ = ORD_SEQ, ORD_NO = ?, ORD_SEQ = ?, MOD_EMP_ID = ?, MOD_DDTT = SYSDATE "
+						+ "WHERE COIL_NO = ?";
+				update(conn, swap, to[0], to[1], regId, coilF);
+				update(conn, swap, fo[0], fo[1], regId, coilT);
+			}
 		}
-		rs.addRow(coilF, coilT, signStl, signChem, signMat, signWgt, signStrength, regId, refused);
+		rs.addRow(coilF, coilT, signStl, signChem, signMat, signWgt, signForced, regId, refused);
 		return rs;
+	}
+
+	/** Why the coil's weight does not fit the piece weight limits of the other coil's order, or null. */
+	private static String outOfLimits(String coil, String wgt, String[] other) {
+		java.math.BigDecimal w = new java.math.BigDecimal(wgt.length() == 0 ? "0" : wgt);
+		if ((other[6].length() > 0 && w.compareTo(new java.math.BigDecimal(other[6])) < 0)
+				|| (other[7].length() > 0 && w.compareTo(new java.math.BigDecimal(other[7])) > 0)) {
+			return "weight " + wgt + " of " + coil + " is outside " + other[6] + "~" + other[7] + " of order " + other[0] + "-" + other[1];
+		}
+		return null;
 	}
 }

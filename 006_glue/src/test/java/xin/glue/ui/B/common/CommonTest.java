@@ -91,7 +91,7 @@ public class CommonTest extends MesTestSupport {
 		log.append(callProcedure(ctx, "XX", "UIB020221", "rowStatus", "u|u", "CHK", "Y|N", "SLAB_NO", "B5S0000003|B5S0000009",
 				"SLAB_INGR_DEC_GRD", "2|2", "SLAB_INGR_DEC_GRD_EXT", "|", "EXTSHAPE_GRD", "1|1", "EXTSHAPE_GRD_EXT", "|", "SLAB_TOT_DEC_GRD", "2|2",
 				"REG_NM", "B5USER", "POPORD_YN", "N|N", "SLAB_OUT_TP", "|"));
-		assertEquals("2", value("SELECT SLAB_TOT_DEC_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B5S0000003'"));
+		assertEquals("2|1", value("SELECT SLAB_TOT_DEC_GRD || '|' || EXTSHAPE_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B5S0000003'"));
 		log.append(callProcedure(ctx, "XX", "UIB030202_DCS", "CHARGE_NO", "B5H0000003", "CHEM_SEQ", "1", "REG_NM", "B5USER", "XIUYUE", "0"));
 		assertEquals("JJ", value("SELECT CHEM_DEC_PROC_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'B5H0000003'"));
 		log.append(callProcedure(ctx, "XX", "UIB030202", "CHARGENO", "B5H0000003", "STLGRD", "G", "CHEM_SEQ", "1"));
