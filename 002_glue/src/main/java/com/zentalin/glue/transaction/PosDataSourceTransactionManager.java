@@ -122,7 +122,7 @@ public class PosDataSourceTransactionManager implements PosTransactionManager {
 	public static void release(Map points, boolean failed) {
 		List scopes = (List) nested.get();
 		scopes.remove(scopes.size() - 1);
-		for (Iterator it = new IdentityHashMap((Map) bound.get()).keySet().iterator(); failed && it.hasNext();) {
+		for (Iterator it = ((Map) bound.get()).keySet().iterator(); failed && it.hasNext();) {
 			rollback(points, (DataSource) it.next());
 		}
 	}
