@@ -20,9 +20,6 @@ import org.h2.tools.SimpleResultSet;
  */
 public class UiFKProcs extends Procs {
 
-
-
-
 	/** The first column of each row of a query. */
 	private static List<String> column(Connection conn, String sql, Object... values) throws SQLException {
 		List<String> list = new ArrayList<>();
@@ -42,9 +39,9 @@ public class UiFKProcs extends Procs {
 	// ---- steel-making plan (PKG_SMS_PLAN)
 
 	/**
-	 * PKG_SMS_PLAN.CHG_SEQ_INF_INSERT(plan charge, OUT message): registers the sequence of a plan
-	 * charge sent to the Level 2; its caller only logs a failure. Answers a message when the plan
-	 * charge is unknown.
+	 * PKG_SMS_PLAN.CHG_SEQ_INF_INSERT(plan charge, OUT message): called for each plan charge sent to
+	 * the Level 2; nothing in this program reads what the plant's procedure writes, so the stand-in
+	 * only answers, with a message when the plan charge is unknown.
 	 */
 	public static ResultSet chgSeqInfInsert(Connection conn, String chargeManaNo, String msg) throws SQLException {
 		if (columnsOnly(conn)) {
