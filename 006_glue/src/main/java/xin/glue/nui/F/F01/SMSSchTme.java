@@ -190,14 +190,13 @@ public class SMSSchTme extends PosActivity implements GlobalConstants{
         /* 라인별 반복 */
         /*################*/
         V_TMP_STL_GRD_CD = "";
-        // This string is the charge number sentinel, and it is replaced when numbering starts.
-        // V_CHARGE_MANA_TM and V_CHG_SEQ are reset only when a last-charge row exists. Otherwise
-        // line 2 continues from line 1's values.
-        V_CHARGE_MANA_TM = "0000000000";
-        V_CHG_SEQ = 0;
 
         for(;j<=i;j++)
         {
+          // This string is the charge number sentinel, and it is replaced when numbering starts.
+          // Each line starts from it and 0 unless a last-charge row of its own exists.
+          V_CHARGE_MANA_TM = "0000000000";
+          V_CHG_SEQ = 0;
 
           /*-----------------------*/
           /* 마지막 작업정보 인출(CCM 절단종료시간) */

@@ -83,9 +83,12 @@ public class F01Test extends MesTestSupport {
 				"INSERT INTO TBF01_PROC_NEED_TME VALUES ('F1GRP', 'JB', 40)", "INSERT INTO TBF01_PROC_NEED_TME VALUES ('F1GRP', 'JC', 25)");
 		long e1 = charge("1", 1, "N", "A");
 		long e2 = charge("1", 2, "N", "A");
-		telegram(tc("NIF012180", "PRC_LINE", "1", "L2_SEND", "N", "REG_ID", "F1U"));
+		long l2 = charge("2", 1, "N", "A");
+		// both lines: line 2 starts its own series
+		telegram(tc("NIF012180", "PRC_LINE", "3", "L2_SEND", "N", "REG_ID", "F1U"));
 		String year = String.valueOf(LocalDateTime.now().getYear()).substring(3);
 		assertEquals("3" + year + "1-00001A", value("SELECT CHARGE_MANA_NO FROM TBF01_CHARGE_IDX WHERE CHARGE_EDT_SEQ = " + e1));
+		assertEquals("3" + year + "2-00001A|1", value("SELECT CHARGE_MANA_NO || '|' || CHG_SEQ FROM TBF01_CHARGE_IDX WHERE CHARGE_EDT_SEQ = " + l2));
 		assertEquals("3" + year + "1-00002A", charge(e2, "CHARGE_MANA_NO"));
 		assertEquals("3" + year + "1-00002A002", value("SELECT SLAB_MANA_NO FROM TBF01_SPEC_SLAB WHERE SLAB_EDT_SEQ = " + (e2 * 10 + 2)));
 		assertEquals(no("1", 2), value("SELECT BEF_CHARGE_MANA_NO FROM TBF01_CHARGE_IDX WHERE CHARGE_EDT_SEQ = " + e2));

@@ -120,6 +120,7 @@ public class K01Test extends MesTestSupport {
 		assertEquals("01|02", value("SELECT LISTAGG(COIL_CUT_SEQ, '|') WITHIN GROUP (ORDER BY COIL_CUT_SEQ) FROM TBH02_COIL_COMM_D WHERE COIL_NO = 'K1C9'"));
 		assertEquals(2L, ((Number) value("SELECT COUNT(*) FROM TBG02_SLAB_COMM_D WHERE SLAB_NO = 'K1S1'")).longValue());
 		assertEquals("K1C8,K1C9", value("SELECT LISTAGG(MAT_NO, ',') WITHIN GROUP (ORDER BY MAT_NO) FROM TBE02_ORDSTS WHERE MAT_NO LIKE 'K1%' AND MAT_TYPE = 'AR'"));
+		assertEquals("K1NEW|K1OLD", value("SELECT LISTAGG(ORD_NO || '|' || BEF_ORD_NO, ',') FROM TBE02_ORD_HIS WHERE MAT_NO = 'K1S1'"));
 		// no coil count: the cut rows go
 		call("K01-OrdRepSave-service", "MAT_NO", "K1S1", "ORD_NO", "K1NEW", "ORD_SEQ", "02", "COIL_CNT", "", "REG_ID", "K1U");
 		assertEquals(0L, ((Number) value("SELECT COUNT(*) FROM TBH02_COIL_COMM_D WHERE COIL_NO = 'K1C9'")).longValue());
