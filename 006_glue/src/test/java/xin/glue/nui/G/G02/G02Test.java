@@ -80,8 +80,8 @@ public class G02Test extends MesTestSupport {
 		assertEquals("JBB", value("SELECT CUR_PROG_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'G4C0000001'"));
 		assertEquals("JBB", value("SELECT CUR_PROG_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '34C0000001'"));
 		assertEquals(1L, count("SELECT COUNT(*) FROM TBG02_STLMAKE_PROG WHERE CHARGE_NO = 'G4C0000001' AND EVENT_CD = 'B04'"));
-		// the slab of the plan slab, numbered by the charge and the plan slab's sequence
-		assertEquals("G4ORD", value("SELECT ORD_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'G4C0000001001'"));
+		// the slab of the plan slab, numbered by the charge and the plan slab's sequence, under its charge
+		assertEquals("G4ORD|G4C0000001", value("SELECT ORD_NO || '|' || CHARGE_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'G4C0000001001'"));
 		assertEquals(1L, count("SELECT COUNT(*) FROM TBG02_SLAB_COMM_D WHERE SLAB_NO = 'G4C0000001001'"));
 		// a charge whose instruction never went to Level 2 is refused and left alone
 		sql("INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, PLAN_CHARGE_NO, CHARGE_STAT) VALUES ('G4C0000002', '34C0000002', '2')");

@@ -231,7 +231,7 @@ public class G02Test extends MesTestSupport {
 	private static void newChargeGetsItsSlab(String charge, String service, String... form) {
 		plan(charge, "B", 1);
 		call(service, concat(form, "CHARGE_NO", charge, "PLAN_CHARGE_NO", charge));
-		assertEquals(charge + "010|ORDGS1|ORDGS1", one("SELECT PLAN_SLAB_NO || '|' || ORD_NO || '|' || BF_ORD_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", charge + "010"));
+		assertEquals(charge + "010|ORDGS1|ORDGS1|" + charge, one("SELECT PLAN_SLAB_NO || '|' || ORD_NO || '|' || BF_ORD_NO || '|' || CHARGE_NO FROM TBG02_SLAB_COMM WHERE SLAB_NO = ?", charge + "010"));
 	}
 
 	@Test
