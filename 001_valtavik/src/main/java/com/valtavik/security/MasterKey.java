@@ -61,7 +61,7 @@ public class MasterKey{
             }
         }
         catch(Exception e){
-            e.printStackTrace();
+            throw new IOException("Master key seed store could not be read", e);
         }
         return ret;
     }
