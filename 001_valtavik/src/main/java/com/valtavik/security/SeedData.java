@@ -3,9 +3,9 @@ package com.valtavik.security;
 public class SeedData
 {   
 	public int[] bits;
-	static int counter;
-	static int bound;
-	static int position = 0;
+	int counter;
+	int bound;
+	int position = 0;
     
     public SeedData(int maxSize)
     {
