@@ -90,7 +90,8 @@ public class PosUserImpl extends UserImpl implements Serializable {
             if(funcInfo == null) return null;
             String url = funcInfo.getMainUrl();
             stringBuff = new StringBuffer(url);            
-            if (!url.endsWith("?")) stringBuff.append("&");
+            if (url.indexOf("?") < 0) stringBuff.append("?");
+            else if (!url.endsWith("?")) stringBuff.append("&");
             
             stringBuff.append("NS_RKEY=").append(respKey);
 
