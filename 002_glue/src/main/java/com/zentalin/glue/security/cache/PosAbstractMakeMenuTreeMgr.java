@@ -45,7 +45,7 @@ public abstract class PosAbstractMakeMenuTreeMgr {
 		if((menuKeyListForBreadCrumb.size()-1) >= depth) {
 			menuKeyListForBreadCrumb.set(depth,menuKey);
 			//한단계 아래부터 삭제한다.
-			removeMenuKey(depth + 1);
+			removeMenuKey(depth);
 		}
 		else {
 			menuKeyListForBreadCrumb.add(menuKey);
