@@ -128,6 +128,18 @@ public class SecurityRulesTest {
 		assertTrue(allowed("/mes/service.do", "employeenumber=PD000003", "NS_FKEY", "F_UISAMPLE_PAGE"));
 	}
 
+	@Test
+	public void aUserWithOneAttributeIsLoaded() throws Exception {
+		level(2);
+		PosSecureDataScheduler scheduler = new PosSecureDataScheduler(cache);
+		rewrite("users.xml", "</users>", "<user empno=\"PD000004\"><attribute name=\"UserName\" value=\"One\"/></user></users>");
+		rewrite("user-resp-mapping.xml", "</user-resp-mappings>", "<user-resp-mapping><attribute name=\"UserEmpNo\" value=\"PD000004\"/>"
+				+ "<attribute name=\"Workscode\" value=\"P\"/><attribute name=\"ResponsibilityKey\" value=\"R_OPERATOR\"/>"
+				+ "</user-resp-mapping></user-resp-mappings>");
+		scheduler.loadSecurityData();
+		assertTrue(allowed("/mes/service.do", "employeenumber=PD000004", "NS_FKEY", "F_UISAMPLE_PAGE"));
+	}
+
 	private static void level(int level) throws Exception {
 		rewrite("security.properties", "level=[0-9]", "level=" + level);
 	}

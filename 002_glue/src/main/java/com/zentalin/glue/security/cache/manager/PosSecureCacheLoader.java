@@ -152,9 +152,11 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
      */
     private void setUserInfoForJCS(Map parsedUserInfoMap, Map userJCSInfo) {
 
-        // The attribute element is cast to ArrayList, so a user with a single attribute, which
-        // parses as a Map, throws a ClassCastException. Users with no attributes are not added.
-        ArrayList attributeList = (ArrayList)parsedUserInfoMap.get("attribute");
+        // A single attribute parses as a Map and is wrapped in a list here. Users with no
+        // attributes are not added.
+        Object attributeObject = parsedUserInfoMap.get("attribute");
+        ArrayList attributeList = attributeObject instanceof Map ? new ArrayList(1) : (ArrayList)attributeObject;
+        if (attributeObject instanceof Map) attributeList.add(attributeObject);
         if (attributeList == null || attributeList.isEmpty()) return;
 
         PosUserContent posUserContent = new PosUserContent();
@@ -514,11 +516,11 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
     }
 
     private void setHostInfoForJCS(Map hostMap, Map hostJCSInfo) {
-        // The attribute element is cast to Map, so a host with several attributes, which parse as
-        // an ArrayList, throws a ClassCastException here. A host without attributes is left out of
-        // the map.
-        Map attributeMap = (Map)hostMap.get("attribute");
-        if (attributeMap == null || attributeMap.isEmpty()) return;
+        // The attribute element is a Map for one attribute and an ArrayList for several. A host
+        // without attributes is left out of the map.
+        Object attributeMap = hostMap.get("attribute");
+        if (attributeMap == null || (attributeMap instanceof Map && ((Map)attributeMap).isEmpty())
+                || (attributeMap instanceof ArrayList && ((ArrayList)attributeMap).isEmpty())) return;
 
         PosHostContent posHostContent = new PosHostContent((String)hostMap.get("name"));
         setAttributesInContent(attributeMap, posHostContent);
@@ -582,11 +584,11 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
 
     private void setFunctionInfoForJCS(Map funcMap, Map functionJCSInfo, Map hostJCSInfo) {
         if (funcMap == null || funcMap.isEmpty() ) return;
-        // The attribute element is cast to ArrayList, so a function with exactly one attribute,
-        // which parses as a Map, throws a ClassCastException here. A function with no attributes
-        // is skipped and is not put in the map.
-        ArrayList attributeList = (ArrayList)funcMap.get("attribute");
-        if (attributeList == null || attributeList.isEmpty())
+        // The attribute element is a Map for one attribute and an ArrayList for several. A
+        // function with no attributes is skipped and is not put in the map.
+        Object attributeList = funcMap.get("attribute");
+        if (attributeList == null || (attributeList instanceof Map && ((Map)attributeList).isEmpty())
+                || (attributeList instanceof ArrayList && ((ArrayList)attributeList).isEmpty()))
             return;
 
         PosFunctionContent posFuncContent = new PosFunctionContent((String)funcMap.get("key"));
