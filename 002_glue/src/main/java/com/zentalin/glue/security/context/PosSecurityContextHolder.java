@@ -22,7 +22,8 @@ public class PosSecurityContextHolder extends SecurityContextHolder {
 	 * @see com.zentalin.glue.security.PosUserImpl
 	 */
 	public static PosUserImpl getUserInfo() {
-		if (SecurityContextHolder.getContext() == null)
+		if (SecurityContextHolder.getContext() == null
+				|| SecurityContextHolder.getContext().getAuthentication() == null)
 			return null;
 		else
 			return (PosUserImpl) SecurityContextHolder.getContext()
@@ -36,7 +37,8 @@ public class PosSecurityContextHolder extends SecurityContextHolder {
 	 * @see com.zentalin.glue.security.common.util.PosSecureCacheUtil
 	 */
 	public static PosSecureCacheUtil getPosSecureCaheUtil() {
-		if (SecurityContextHolder.getContext() == null)
+		if (SecurityContextHolder.getContext() == null
+				|| SecurityContextHolder.getContext().getAuthentication() == null)
 			return null;
 		else
 			return ((PosAuthenticationToken) (SecurityContextHolder
