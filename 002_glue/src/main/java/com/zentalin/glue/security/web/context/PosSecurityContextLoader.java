@@ -39,15 +39,14 @@ public class PosSecurityContextLoader extends ContextLoader {
             wac.setParent(parent);
             wac.setServletContext(sc);
             
-            // The config location is the file system path of glue-security.xml as found on the
+            // The config location is the URL of glue-security.xml as found on the
             // context class loader, not the web.xml setting. If the file is not on the classpath,
-            // getResource returns null and this throws a NullPointerException. It only works when
-            // the resource is a plain file, not inside a jar.
+            // getResource returns null and this throws a NullPointerException.
             wac.setConfigLocations(new String[] {
                     Thread.currentThread()
                     .getContextClassLoader()
                     .getResource(GLUE_SECURITY_XML)
-                    .getFile() });
+                    .toExternalForm() });
 
             // Refresh must come after parent, servlet context and locations are set, since it
             // loads the bean definitions from them.
