@@ -105,15 +105,15 @@ public class PosSecurityContextResource extends AbstractResource {
 	}
 
 	/**
-	 * This implementation creates a ServletContextResource, applying the given path
+	 * This implementation creates a PosSecurityContextResource, applying the given path
 	 * relative to the path of the underlying file of this resource descriptor.
 	 * @see org.springframework.util.StringUtils#applyRelativePath(String, String)
 	 */
 	public Resource createRelative(String relativePath) throws IOException {
-		// The result is a plain ServletContextResource, so relative lookups do not use the file
+		// The result is a PosSecurityContextResource, so relative lookups use the file
 		// system reading above.
 		String pathToUse = StringUtils.applyRelativePath(this.path, relativePath);
-		return new ServletContextResource(this.servletContext, pathToUse);
+		return new PosSecurityContextResource(this.servletContext, pathToUse);
 	}
 
 
