@@ -1,7 +1,6 @@
 package com.zentalin.glue.web.context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,12 +75,11 @@ public class PosContextResource extends AbstractResource {
 		if (is == null) {
 			// The classpath fallback lets config files be kept under classes, for example "/x.xml"
 			// in a jar-free layout.
+			String classPath = this.path.startsWith("/") ? this.path.substring(1) : this.path;
 			URL resource = Thread.currentThread()
-	                    .getContextClassLoader().getResource(this.path);
-			// Only works when the URL maps to a plain file; a resource inside a jar yields a path
-			// FileInputStream cannot open.
+	                    .getContextClassLoader().getResource(classPath);
 			if (resource != null) {
-				is = new FileInputStream(new File(resource.getFile()));
+				is = resource.openStream();
 			}
 		}
 		
