@@ -145,6 +145,7 @@ public class ShowTable extends ShowTag {
     
     private void makeTr() throws IOException {
     	int trCount = 0;
+    	this.trCount = 0;
     	// page row set 일 경우 default row 만큼 row 를 생성, 아닌 경우 row 가 있으면 row 수만큼,
     	// row 가 없으면 default row 만큼 생성
     	if(isPageSet()) {
@@ -553,7 +554,7 @@ public class ShowTable extends ShowTag {
 		if(selectInfoList != null) {
 			for(int i=0; i<selectInfoList.size(); i++){
 				String[] tempStr = (String[]) selectInfoList.get(i);
-				tdValue += "<option value='"+tempStr[0]+"'>"+tempStr[1]+"</option>";
+				tdValue += "<option value='"+escapeHtml(tempStr[0])+"'>"+escapeHtml(tempStr[1])+"</option>";
 			}
 		}
 		tdValue += "</select>";
@@ -654,6 +655,10 @@ public class ShowTable extends ShowTag {
 			infoList = (PosRowSet)info.getInfoObject(infoName);
 			infoArrayList = infoList.getAllRow();
 			infoSize = infoList.count();
+		} else {
+			infoList = null;
+			infoArrayList = null;
+			infoSize = 0;
 		}
 	}
 	
@@ -821,6 +826,8 @@ public class ShowTable extends ShowTag {
 	}
 	
 	private void setCurPage() {
+		curPage = 1;
+		curNo = 0;
 		// for page row set
 		if(infoList != null) {
 			PosPageSet pageRowSet = (PosPageSet)infoList;
