@@ -50,7 +50,7 @@ public class GetInfoBean {
         infoValue = request.getParameter(aKey);
       }
 
-      if ( infoValue == null && "".equals(infoValue) ){
+      if ( infoValue != null && request.getAttribute(aKey) == null ){
         String[] returnValues = request.getParameterValues(aKey);    
 
         if ( returnValues.length == 1 ) {
