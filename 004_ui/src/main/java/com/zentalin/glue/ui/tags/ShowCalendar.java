@@ -13,11 +13,11 @@ import javax.servlet.ServletRequest;
  */
 public	class	ShowCalendar	{
 	/**
-	 * The -1 checks in buildOneTextField treat -1 as unset, yet the int default is 0. Unless the
-	 * setter is called, size 0 is emitted.
+	 * The -1 checks in buildOneTextField treat -1 as unset, which is also the initial value. Unless
+	 * the setter is called, the size comes from the format.
 	 */
-	protected int size;
-	protected int maxLength;		// max-length
+	protected int size = -1;
+	protected int maxLength = -1;		// max-length
 	protected boolean isDetail; 	// 시간까지의 detail 형식 사용할지에 대한 값을 세팅
 	protected String cls;			// input type="text" class의 값을 세팅
 	// 요청값 그대로 이곳에 띄워야 할 경우 사용
@@ -29,7 +29,7 @@ public	class	ShowCalendar	{
 	//input type="text" name의 값을 세팅
 	protected String name;
 	//기본 형식 세팅
-	protected String txtFormat;
+	protected String txtFormat = "";
 	private ServletRequest request;
 	protected String[] extraParameterArray;
 	/**
@@ -102,7 +102,7 @@ public	class	ShowCalendar	{
 	public String getTxtFormat(){return txtFormat;}
 	/**
 	 * Null becomes "", so later equals and length calls on txtFormat cannot throw. Until this
-	 * setter runs, though, txtFormat stays null.
+	 * setter runs, txtFormat is "".
 	 */
 	public void setTxtFormat(String txtFormat)
 	{

@@ -12,8 +12,8 @@ import javax.servlet.ServletRequest;
 public class ShowCalendar {
 
 
-	protected int size;
-	protected int maxLength;
+	protected int size = -1;
+	protected int maxLength = -1;
 	protected boolean isDetail;
 	protected String cls;
 	protected boolean isRequestFirst;
@@ -22,7 +22,7 @@ public class ShowCalendar {
 	protected boolean defaultCurrentDate;
 	protected String defaultTexts;
 	protected String name;
-	protected String txtFormat;
+	protected String txtFormat = "";
 
 	private ServletRequest request;
 
