@@ -335,7 +335,7 @@ public abstract class ShowInfoData extends ShowDefaultControl
 						return;
 					}
 				} else if ((tmpName == null) && (tmpValue != null)) {
-					if ((newName == null) && (tmpValue.endsWith(newValue))) {
+					if ((newName == null) && (tmpValue.equals(newValue))) {
 						return;
 					}
 				} else if ((tmpName != null) && (tmpValue == null)) {
