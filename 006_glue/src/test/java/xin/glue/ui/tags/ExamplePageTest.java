@@ -87,6 +87,12 @@ public class ExamplePageTest extends WebTestSupport {
 		assertTrue(html, html.contains("Service UISAMPLE-nothing-service is not defined"));
 	}
 
+	@Test
+	public void messageWithABackslashKeepsItInTheScript() throws Exception {
+		String html = get("example.do?ServiceName=" + URLEncoder.encode("UISAMPLE\\nothing-service", "UTF-8"));
+		assertTrue(html, html.contains("Service UISAMPLE\\\\nothing-service is not defined"));
+	}
+
 	private static String get(String path) throws Exception {
 		return ok(request("GET", "/mes/" + path + "&NS_FKEY=F_UISAMPLE_PAGE", LOGIN, null));
 	}

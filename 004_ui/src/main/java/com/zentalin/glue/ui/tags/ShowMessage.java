@@ -24,14 +24,14 @@ public class ShowMessage
  		if (showMessage != null)
 		{
 			
-			String subMessage = showMessage[0].replaceAll("\"", "\\\\\"");
+			String subMessage = showMessage[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"");
 			subMessage = subMessage.replaceAll("\n", "\\\\n");
 			subMessage = subMessage.replaceAll("\r", "\\\\r");
-			subMessage = subMessage.replaceAll("\t", "\\\\t");
-			String detailMessage = showMessage[1].replaceAll("\"", "\\\\\"");
+			subMessage = subMessage.replaceAll("\t", "\\\\t").replaceAll("</", "<\\\\/");
+			String detailMessage = showMessage[1].replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"");
 			detailMessage = detailMessage.replaceAll("\n", "\\\\n");
 			detailMessage = detailMessage.replaceAll("\r", "\\\\r");
-	    	detailMessage = detailMessage.replaceAll("\t", "\\\\t");
+	    	detailMessage = detailMessage.replaceAll("\t", "\\\\t").replaceAll("</", "<\\\\/");
 			html.append("\n<script language=javascript>\n");
 			html.append("var message = \"<xmp>" + subMessage + "</xmp>\";\n");
 			html.append("var detail = \"<xmp>" + detailMessage + "</xmp>\";\n");
