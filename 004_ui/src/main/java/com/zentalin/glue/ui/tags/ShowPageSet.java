@@ -93,7 +93,7 @@ public class ShowPageSet {
         htmlBuffer.append("    }\r\n");
         htmlBuffer.append("    if (isQuestionMarkExist)\r\n");
         htmlBuffer.append("    {\r\n");
-        htmlBuffer.append("      tmpAction += curPageName+\"=\" + curPage+\"&pageEvent=1&curPageName=\"+curPageName;\r\n");
+        htmlBuffer.append("      tmpAction += \"&\"+curPageName+\"=\" + curPage+\"&pageEvent=1&curPageName=\"+curPageName;\r\n");
         htmlBuffer.append("    } else\r\n");
         htmlBuffer.append("    {\r\n");
         htmlBuffer.append("      tmpAction += \"?\"+curPageName+\"=\" + curPage+\"&pageEvent=1&curPageName=\"+curPageName;\r\n");
