@@ -697,6 +697,7 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
         strHtml.append("\n    {");
         strHtml.append("\n        var curIdx = curObj.selectedIndex;");
         strHtml.append("\n        var totalIdx = 0;");
+        strHtml.append("\n        var prevOffset = 0;");
         strHtml.append("\n        var tarObjTotalLength = tarObj.options.length;");
         strHtml.append("\n");
         strHtml.append("\n        for (var targetIdx=0; targetIdx<tarObjTotalLength; targetIdx++)");
@@ -712,8 +713,9 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
         strHtml.append("\n            {");
         strHtml.append("\n                for (var tmpIdx3=0; tmpIdx3<prevData1[tmpIdx1].length; tmpIdx3++)");
         strHtml.append("\n                {");
-        strHtml.append("\n                    totalIdx += prevData2[tmpIdx3].length");
+        strHtml.append("\n                    totalIdx += prevData2[prevOffset+tmpIdx3].length;");
         strHtml.append("\n                }");
+        strHtml.append("\n                prevOffset += prevData1[tmpIdx1].length;");
         strHtml.append("\n            }");
         strHtml.append("\n        }");
         strHtml.append("\n");
@@ -721,7 +723,7 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
         strHtml.append("\n        {");
         strHtml.append("\n            for (var tmpIdx2=0; tmpIdx2<prevIdx2; tmpIdx2++)");
         strHtml.append("\n            {");
-        strHtml.append("\n                totalIdx += prevData2[tmpIdx2].length;");
+        strHtml.append("\n                totalIdx += prevData2[prevOffset+tmpIdx2].length;");
         strHtml.append("\n            }");
         strHtml.append("\n        }");
         strHtml.append("\n");
