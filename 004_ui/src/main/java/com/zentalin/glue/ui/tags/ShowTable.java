@@ -175,6 +175,7 @@ public class ShowTable extends ShowTag
 				trCount = Integer.parseInt(defaultRowCnt);
 			}
 		}
+		this.trCount = 0;
 		for (int i=0;i<trCount;i++) {
 			htmlBuffer.print("    ");			
 	        htmlBuffer.print("<tr");
@@ -191,9 +192,8 @@ public class ShowTable extends ShowTag
 	        htmlBuffer.print("</tr>");
 	        htmlBuffer.print("\n\r");
 	        // The field this.trCount, not the local, is the row index every cell builder receives;
-	        // it must advance only after makeTds so row i reads infoArrayList[i]. It is never
-	        // reset, so a second buildHTML on the same instance starts past the data and renders
-	        // empty cells.
+	        // it must advance only after makeTds so row i reads infoArrayList[i]. It is reset
+	        // before the loop, so every buildHTML on the same instance starts at row 0.
 	        this.trCount++;
 	        htmlBuffer.flush();
 	    }	    
@@ -710,11 +710,15 @@ public class ShowTable extends ShowTag
 	public void setInfoName(String infoName) {
 		this.infoName = infoName;
 		// Rows are captured here from info at the time the attribute is set; if the object is
-		// absent infoList stays null and the table falls back to defaultRowCnt rows.
+		// absent infoList is cleared to null and the table falls back to defaultRowCnt rows.
 		if (info.getInfoObject (infoName) != null) {
 			this.infoList = (PosRowSet)info.getInfoObject (infoName);
 			this.infoArrayList = infoList.getAllRow();
 			this.infoSize = infoList.count();
+		} else {
+			this.infoList = null;
+			this.infoArrayList = null;
+			this.infoSize = 0;
 		}
 	}
 	public String getInfoName() {
@@ -863,6 +867,8 @@ public class ShowTable extends ShowTag
 	}
 	
 	private void setCurPage() {
+		curPage = 1;
+		curNo = 0;
 		if (infoList != null) {
 			PosPageSet pageRowSet = (PosPageSet)infoList;
 			int curPageInRowSet = pageRowSet.getCurrentPage();
