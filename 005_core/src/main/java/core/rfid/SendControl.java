@@ -106,28 +106,33 @@ public class SendControl {
 		public void run() {
 			ACUClient client = null;
 			try {
-				// Retries the connection every waitTime until it succeeds. There is no retry
-				// limit.
 				while (true) {
-					client = new ACUClient(log_prefix);
-					if (client.connect(acuIP, acuPort)) {
-						break;
-					} else {
-						LogUtil.debug(log_prefix, (new StringBuffer(" socket connect failed L2_ID=[")).append(
-								acuId).append("] , IP=[").append(acuIP).append("]").toString());
-						Thread.sleep(waitTime);
+					// Retries the connection every waitTime until it succeeds. There is no retry
+					// limit.
+					while (true) {
+						client = new ACUClient(log_prefix);
+						if (client.connect(acuIP, acuPort)) {
+							break;
+						} else {
+							LogUtil.debug(log_prefix, (new StringBuffer(" socket connect failed L2_ID=[")).append(
+									acuId).append("] , IP=[").append(acuIP).append("]").toString());
+							Thread.sleep(waitTime);
+						}
 					}
-				}
-				// Each pass sends pending rows, sleeps, then sends a keep-alive. The keep-alive is
-				// "0041999999" + a 14-digit timestamp + "0000000011111111\n", which is 41
-				// characters. Any exception ends the thread after closing the socket, and there is
-				// no reconnect.
-				while (true) {
-					process(client);
-					Thread.sleep(waitTime);
-					client.sendPacket((new StringBuffer("0041999999")).append(
-							(new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date())).append("0000000011111111\n")
-							.toString());
+					// Each pass sends pending rows, sleeps, then sends a keep-alive. The keep-alive is
+					// "0041999999" + a 14-digit timestamp + "0000000011111111\n", which is 41
+					// characters. A failed keep-alive write closes the socket and connects again. Any
+					// exception ends the thread after closing the socket.
+					while (true) {
+						process(client);
+						Thread.sleep(waitTime);
+						if (!client.sendPacket((new StringBuffer("0041999999")).append(
+								(new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date())).append("0000000011111111\n")
+								.toString()))
+							break;
+					}
+					client.closeSocket();
+					client = null;
 				}
 			} catch (Exception e) {
 				LogUtil.error(log_prefix, (new StringBuffer(" ").append(e)).toString());

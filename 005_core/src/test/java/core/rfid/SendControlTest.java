@@ -48,4 +48,30 @@ public class SendControlTest extends LinkTestSupport {
 			assertEquals(telegram, lines.get(i));
 		assertEquals("N", value("SELECT SEND_YN FROM TBH06_L2_RHT_INS WHERE SEQ_NO = 1"));
 	}
+
+	@Test
+	public void senderConnectsAgainWhenLevel2ClosesTheLink() throws Exception {
+		ServerSocket peer = new ServerSocket(freePort());
+		peer.setSoTimeout(10000);
+		Hashtable configs = new Hashtable();
+		configs.put("212", link("212", peer.getLocalPort(), "H", "N"));
+		ExecutorService executor = Executors.newCachedThreadPool();
+		try {
+			new SendControl(configs, executor);
+			peer.accept().close();
+			// a keep-alive that fails on the closed link makes the sender connect again
+			Socket socket = peer.accept();
+			socket.setSoTimeout(10000);
+			sql("INSERT INTO TBH06_L2_RHT_INS (SEQ_NO, TRANS_DTIME, SEND_CLF, SLAB_NO, ROLL_MANA_NO, ROLL_SLAB_SEQ, HCR_CLF, SEND_YN)"
+					+ " VALUES (?, ?, '1', ?, ?, ?, ?, 'N')", 2, "20260101120000", "S00000000002", "P0002", 1, "H");
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			String line = in.readLine();
+			while (line.indexOf("S00000000002") < 0)
+				line = in.readLine();
+			assertEquals("Y", waitFor("Y", "SELECT SEND_YN FROM TBH06_L2_RHT_INS WHERE SEQ_NO = 2"));
+		} finally {
+			executor.shutdownNow();
+			peer.close();
+		}
+	}
 }
