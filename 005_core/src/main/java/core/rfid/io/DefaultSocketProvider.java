@@ -64,7 +64,8 @@ public class DefaultSocketProvider implements SocketProvider {
 								socket = new SocketAdapter(this);
 							}
 							
-							socketpool.put(new StringBuffer(ip).append(':').append(port).toString(), socket);
+							key = new StringBuffer(ip).append(':').append(port).toString();
+							socketpool.put(key, socket);
 							break;
 							
 						}
@@ -92,8 +93,11 @@ public class DefaultSocketProvider implements SocketProvider {
 		}
 		
 		try {
-			// Connects with an 8 s timeout; on failure the adapter stays busy in the pool.
-			socket.connect(new InetSocketAddress(ip, port), 8000);
+			// Connects with an 8 s timeout unless the pooled adapter is already connected;
+			// on failure the adapter is dropped from the pool.
+			if(!socket.isConnected()) {
+				socket.connect(new InetSocketAddress(ip, port), 8000);
+			}
 			return socket;
 		} catch (UnknownHostException e) {
 			System.err.println(e);
@@ -102,6 +106,12 @@ public class DefaultSocketProvider implements SocketProvider {
 		} catch(IOException e){
 			System.err.println(e);
 		}
+		
+		synchronized(socketpool) {
+			socketpool.remove(key);
+			socketpool.notify();
+		}
+		socket.destroy();
 		
 		return null;
 	}
