@@ -621,7 +621,7 @@ public class UtilDate {
     String sTmpDate = null;
 
     if (iDteCnt == 0) {
-      return sYear.substring(0, 4);
+      return sYear.substring(0, 8);
     }
     else if (iDteCnt > 0) {
       iLoopCnt = 1;
