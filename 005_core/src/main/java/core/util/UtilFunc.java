@@ -42,13 +42,12 @@ public class UtilFunc {
 		DecimalFormat df = new DecimalFormat("#,###,###,##0");
 		String retstr = null;
 		try {
-			// Integers are tried first; on NumberFormatException the value is reparsed as float,
-			// which keeps only about seven significant digits, so "123456789.5" formats as
-			// "123,456,792". Unparsable or null input yields "0".
+			// Integers are tried first; on NumberFormatException the value is reparsed as double.
+			// Unparsable or null input yields "0".
 			retstr = df.format(Integer.parseInt(str));
 		} catch (NumberFormatException nfe) {
 			try {
-				retstr = df.format(Float.valueOf(str).floatValue());
+				retstr = df.format(Double.valueOf(str).doubleValue());
 			} catch (Exception ee) {
 				return "0";
 			}
@@ -299,12 +298,15 @@ public class UtilFunc {
 		}
 
 		// Pads when fewer decimals were kept than iPoint asks for; iLoop includes the dot, so
-		// "12.3" with iPoint 2 has iLoop 2 and adds nothing.
-		if (iLoop < iPoint) {
-			for (int i = 0; i < (iPoint - iLoop); i++) {
-				// sTmpStr is appended to itself each pass, so the zero count grows as 1, 3, 7 and
-				// not one per loop.
-				sTmpStr = new StringBuffer(sTmpStr).append(sTmpStr).append("0").toString();
+		// "12.3" with iPoint 2 has iLoop 2 and adds one zero. A whole number gets the dot first.
+		if (iPoint > 0 && iLoop == 0) {
+			sTmpStr = ".";
+			iLoop = 1;
+		}
+		if (iLoop > 0 && (iLoop - 1) < iPoint) {
+			for (int i = 0; i < (iPoint - (iLoop - 1)); i++) {
+				// One zero is added per pass.
+				sTmpStr = new StringBuffer(sTmpStr).append("0").toString();
 			}
 		}
 
