@@ -242,8 +242,8 @@ public class WayBillClient extends PosActivity {
 		Set<String> dlivNoSet = new HashSet<String>();
 		Map<String, WayBill> wayMap = new HashMap<String, WayBill>();
 		if(rowset != null && rowset.count() > 0) {
-			// One try covers the whole loop. The first bad row stops reading, but the waybills
-			// built so far are still posted below.
+			// One try covers the whole loop. The first bad row stops reading; its waybill is
+			// dropped, and the other waybills built so far are still posted below.
 			try {
 				while(rowset.hasNext()) {
 					row = rowset.next();
@@ -258,7 +258,7 @@ public class WayBillClient extends PosActivity {
 						//发运时间
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						Date sendDate = null;
-						String trnFTime = row.getAttribute("TRNF_DTIME").toString();
+						String trnFTime = row.getAttribute("TRNF_DTIME") == null ? null : row.getAttribute("TRNF_DTIME").toString();
 						// Unlike cargocnClientPost, a "-" here is not treated as empty and goes to
 						// the parser.
 						if (trnFTime == null || "".equals(trnFTime)) {
@@ -386,6 +386,9 @@ public class WayBillClient extends PosActivity {
 				String exception = baos.toString();
 				System.out.println(exception);
 				e.printStackTrace();
+				if (row != null && row.getAttribute("DLIV_DIRNO") != null) {
+					wayMap.remove(row.getAttribute("DLIV_DIRNO").toString());
+				}
 			}
 			// The post runs only when the query returned rows, even if the loop above failed
 			// part-way.
