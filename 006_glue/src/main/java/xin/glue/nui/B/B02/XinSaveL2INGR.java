@@ -48,7 +48,7 @@ public class XinSaveL2INGR extends PosActivity {
 				EXTRA_INFO = (String) row.getAttribute("EXTRA_INFO");
 				// Needs EXTRA_INFO of at least 6 characters when it starts with "YC"; e.g.
 				// "YC-123x" appends "123" to CHARGE_NO and forces PROC_CD to "SL".
-				if ("YC".equals(EXTRA_INFO.substring(0, 2))) {
+				if (EXTRA_INFO != null && EXTRA_INFO.startsWith("YC")) {
 					CHARGE_NO = CHARGE_NO + EXTRA_INFO.substring(3,6);
 					PROC_CD = "SL";
 				}
@@ -86,6 +86,7 @@ public class XinSaveL2INGR extends PosActivity {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			try {
 				if (cstm != null) {

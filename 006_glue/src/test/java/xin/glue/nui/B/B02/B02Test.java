@@ -36,6 +36,14 @@ public class B02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void nib027080SavesTheChemistryWhenTheLaboratoryRowHasNoKind() {
+		sql("INSERT INTO C_RECV_DATA (SEQ_NO, TRAN_DTIME) VALUES (990402, '19990401030303')");
+		telegram(tc("NIB027080", "DATE", "19990401030303", "CHARGE_NO", "B7H0000003", "PROC_CD", "JJ", "CHEM_SEQ", "1", "CHEM_CD1", "C",
+				"CHEM_VAL_WK1", "0.17"));
+		assertNum("0.17", value("SELECT CHEM_VAL FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = 'B7H0000003' AND CHEM_CD = 'C'"));
+	}
+
+	@Test
 	public void nib027070SavesTheValuesOfTheSample() {
 		sql("INSERT INTO TBB02_SMP (SMP_NO, SMP_CUT_LOC, COIL_NO) VALUES ('B7M0000001', 'T', 'B7C0000001')");
 		telegram(tc("NIB027070", "QLTY_SEND_DTIME", "19990401030303", "SMP_NO", "B7M0000001", "SMP_CUT_LOC", "T", "COIL_NO", "B7C0000001",
