@@ -37,7 +37,7 @@ public class OrdStsCharge extends PosActivity implements GlobalConstants {
 			// This branch runs when there is no current process and the previous one was "JBA".
 			// Only the previous order is recalculated through NIE012100, and the material lookups
 			// below are skipped.
-			if( P_PROG_CD == null && P_BEF_PROG_CD.equals("JBA") )
+			if( P_PROG_CD == null && "JBA".equals(P_BEF_PROG_CD) )
 			{
 				P_ORD_NO  = P_BEF_ORD_NO;
 				P_ORD_SEQ = P_BEF_ORD_SEQ;
