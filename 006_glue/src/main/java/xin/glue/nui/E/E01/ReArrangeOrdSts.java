@@ -128,8 +128,7 @@ public class ReArrangeOrdSts extends PosActivity implements GlobalConstants
 	            PosGenericDao dao = getDao("mesdao");
 	            
 	            // The aggregation procedure runs only when the context has no CALL array. Its
-	            // failure is swallowed after closing the statement, so the step-3 query then reads
-	            // whatever the INIT update left.
+	            // failure aborts the activity, and the statement is closed in every case.
 	            if(CALL == null) {
 	    			CallableStatement cstm = null;
 	    			
@@ -143,6 +142,8 @@ public class ReArrangeOrdSts extends PosActivity implements GlobalConstants
 	    				cstm.registerOutParameter(3, java.sql.Types.VARCHAR);
 	    				cstm.execute();
 	    			}catch(Exception ex){
+	    				throw new PosException(ex.getMessage(), ex);
+	    			}finally{
 	    				try {
 	    					if (cstm != null) {
 	    						cstm.close();
