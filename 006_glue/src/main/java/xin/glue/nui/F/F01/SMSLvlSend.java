@@ -208,8 +208,8 @@ public class SMSLvlSend extends PosActivity implements GlobalConstants
 	        
 	        CallableStatement cstmt = null;
 	        try {
-	        	// A failure in this stored procedure is only logged, not rethrown, so the loop
-	        	// continues with the next charge and the method can still return "success".
+	        	// A failure in this stored procedure is logged and rethrown, which stops the
+	        	// remaining charges and steps.
 	        	cstmt = getDao("mesdao").getCallableStatement("NIF012110_ChgSeqInf_INSERT.call");
 	        	
 	        	cstmt.setString(1, chargeManaNo);
@@ -223,6 +223,7 @@ public class SMSLvlSend extends PosActivity implements GlobalConstants
 	        	
 	        } catch(Exception ex) {
 	        	logger.logError(ex.getMessage(), ex);
+	        	throw new PosException("SMSLvlSend NIF012110_ChgSeqInf_INSERT CALL " + chargeManaNo + " " + ex.getMessage());
 	        } finally {
 	        	if(cstmt != null) {try{cstmt.close();}catch(SQLException ex){logger.logWarn(ex.getMessage(), ex);}}
 	        }
