@@ -414,7 +414,7 @@ public class MILLRollSeqChange extends PosActivity implements GlobalConstants
 			}
 				
 			//BEF板材的板坯No存在时
-			if(V_BEF_SLAB_NO_ST != "" && V_BEF_SLAB_NO_EN != "")
+			if(V_BEF_SLAB_NO_ST != null && !V_BEF_SLAB_NO_ST.equals("") && V_BEF_SLAB_NO_EN != null && !V_BEF_SLAB_NO_EN.equals(""))
 			{
 				
 			
@@ -528,7 +528,7 @@ public class MILLRollSeqChange extends PosActivity implements GlobalConstants
 					}
 							
 					//AFT板坯内后部存在时
-					if(V_AFT_SLAB_NO_ST != "" && V_AFT_SLAB_NO_EN != "")
+					if(V_AFT_SLAB_NO_ST != null && !V_AFT_SLAB_NO_ST.equals("") && V_AFT_SLAB_NO_EN != null && !V_AFT_SLAB_NO_EN.equals(""))
 					{
 						//移动工作对象
 						getDao("mesdao").delete("NIF024030_ChgRoll.delete");
