@@ -118,11 +118,11 @@ public class MILLSchTme extends PosActivity implements GlobalConstants {
             V_FUR_TME                =  Long.parseLong((RollSlabSelRow.getAttribute("FUR_TME") == null ? "0" : RollSlabSelRow.getAttribute("FUR_TME")).toString());
             V_MILL_TME               =  Long.parseLong((RollSlabSelRow.getAttribute("MILL_TME") == null ? "0" : RollSlabSelRow.getAttribute("MILL_TME")).toString());
             
-            // The change time is added when the previous unit is empty or matches the current one,
-            // then the previous unit is set to the current one. Rows from a different unit get no
+            // The change time is added when the previous unit is empty or differs from the current one,
+            // then the previous unit is set to the current one. Rows from the same unit get no
             // change time and leave the previous unit as it is.
             if( V_BEF_ROLL_MANA_NO.equals("")
-                    ||  V_BEF_ROLL_MANA_NO.equals(V_ROLL_MANA_NO))
+                    ||  !V_BEF_ROLL_MANA_NO.equals(V_ROLL_MANA_NO))
             {
                 V_LST_MILL_PRE_TME   =   DateUtils.getStringDateAddedTime(V_LST_MILL_PRE_TME,0,0,(int)C_ROLL_CHG_TIME,0);
                 V_BEF_ROLL_MANA_NO   =   V_ROLL_MANA_NO;

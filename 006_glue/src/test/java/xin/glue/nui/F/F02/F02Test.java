@@ -200,13 +200,14 @@ public class F02Test extends MesTestSupport {
 		telegram(tc("NIF023040", "ROLL_MANA_NO", "P0001", "ROLL_SLAB_SEQ", "1"));
 		List<Map<String, Object>> rows = rows("SELECT FUR_PRE_TME, MILL_PRE_TME FROM TBF02_SPEC_MILL WHERE ROLL_MANA_NO = 'P0001' ORDER BY ROLL_SLAB_SEQ");
 		long first = minutes((String) rows.get(0).get("MILL_PRE_TME"));
-		// each slab: 30 change minutes and 3 mill minutes after the one before; furnace 120 after
-		assertEquals(33, minutes((String) rows.get(1).get("MILL_PRE_TME")) - first);
+		// each slab of the unit: 3 mill minutes after the one before (the 30 change minutes come
+		// only before the unit's first slab); furnace 120 after
+		assertEquals(3, minutes((String) rows.get(1).get("MILL_PRE_TME")) - first);
 		assertEquals(120, minutes((String) rows.get(0).get("FUR_PRE_TME")) - first);
 		// from the second slab on, the first one's time is the start
 		sql("UPDATE TBF02_SPEC_MILL SET MILL_PRE_TME = '20300101080000' WHERE SLAB_NO = ?".replace("?", "'" + slab("P0001", 1) + "'"));
 		telegram(tc("NIF023040", "ROLL_MANA_NO", "P0001", "ROLL_SLAB_SEQ", "2"));
-		assertEquals("20300101083300", value("SELECT MILL_PRE_TME FROM TBF02_SPEC_MILL WHERE SLAB_NO = ?", slab("P0001", 2)));
+		assertEquals("20300101080300", value("SELECT MILL_PRE_TME FROM TBF02_SPEC_MILL WHERE SLAB_NO = ?", slab("P0001", 2)));
 		fails(tc("NIF023040", "ROLL_MANA_NO", "P0001", "ROLL_SLAB_SEQ", "9"));
 	}
 
