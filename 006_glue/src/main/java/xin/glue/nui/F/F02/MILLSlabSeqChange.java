@@ -216,7 +216,7 @@ public class MILLSlabSeqChange extends PosActivity implements GlobalConstants{
 			 }
 
 			// 计算移动量和平移区间
- 			if(V_SEQ_ST > V_SEQ_TG){
+ 			if(V_SEQ_ST >= V_SEQ_TG){
 				if(p_pos.equals("B")){
 					V_SHIFT_CNT = V_SEQ_EN - V_SEQ_ST + 1;
 					V_MOVE_CNT  = V_SEQ_TG - V_SEQ_ST;

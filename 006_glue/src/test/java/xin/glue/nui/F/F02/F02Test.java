@@ -135,6 +135,13 @@ public class F02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void slabsMovedBeforeTheirOwnFirstSlabStayInPlace() {
+		unit("P0001", 1, 3);
+		telegram(tc("NIF024040", "FROM", slab("P0001", 2), "TO", slab("P0001", 3), "TARGET", slab("P0001", 2), "POS", "B", "REG_ID", "F2U"));
+		assertEquals("1,2,3", value("SELECT LISTAGG(ROLL_SLAB_SEQ, ',') WITHIN GROUP (ORDER BY SLAB_NO) FROM TBF02_SPEC_MILL WHERE ROLL_MANA_NO = 'P0001'"));
+	}
+
+	@Test
 	public void unitsAreJoined() {
 		unit("P0001", 1, 2);
 		unit("P0002", 2, 2);
