@@ -88,9 +88,6 @@ public class SMSTranAction extends PosQuartzJobBean {
             
             context.put("ServiceName", MsgId + SERVICE_POSTFIX);
             
-            PosBizControlIF controller = PosBizProvider.getController();    
-            controller.doSubController(context, false);
-            
             PosBizControlIF svr =PosBizProvider.getController();
             log.logInfo("controller context: " + context);
             svr.doSubController(context, false);
