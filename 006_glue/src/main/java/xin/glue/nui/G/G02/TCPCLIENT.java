@@ -49,6 +49,7 @@ public class TCPCLIENT extends PosQuartzJobBean {
 
 			ServerSocket serverSock = new ServerSocket(5001);
 
+			try {
 			while (true) {
 
 				logger.logInfo("TCPCLIENT 1 ...");
@@ -87,6 +88,9 @@ public class TCPCLIENT extends PosQuartzJobBean {
 				logger.logInfo("TCPCLIENT END ...");
 
 				}
+			} finally {
+				serverSock.close();
+			}
 
 			}
 
