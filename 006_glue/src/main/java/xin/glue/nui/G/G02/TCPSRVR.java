@@ -5,6 +5,7 @@ import com.zentalin.glue.util.log.PosLog;
 import com.zentalin.glue.util.log.PosLogFactory;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.Properties;
@@ -30,6 +31,7 @@ public class TCPSRVR extends PosQuartzJobBean {
 	
 	protected void executeJob(JobExecutionContext jobContext) {
 
+		Socket sock = null;
 		try {
 			 
 			logger.logInfo("TCPIPMAIN start ...");
@@ -38,7 +40,7 @@ public class TCPSRVR extends PosQuartzJobBean {
 			// system properties of the same names.
 			Properties tcp = new Properties();
 			tcp.load(TCPSRVR.class.getResourceAsStream("/tcpsrvr.properties"));
-			Socket sock = new Socket(System.getProperty("tcpsrvr.host", tcp.getProperty("tcpsrvr.host")),
+			sock = new Socket(System.getProperty("tcpsrvr.host", tcp.getProperty("tcpsrvr.host")),
 					Integer.parseInt(System.getProperty("tcpsrvr.port", tcp.getProperty("tcpsrvr.port"))));
 
 			logger.logInfo("TCPIPMAIN 1 ...");
@@ -58,6 +60,15 @@ public class TCPSRVR extends PosQuartzJobBean {
 
 		catch (Exception ex) {
 			ex.printStackTrace();
+		}
+		finally {
+			if (sock != null) {
+				try {
+					sock.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
