@@ -23,8 +23,8 @@ public class XinCreateSlab extends PosActivity
     public String runActivity(PosContext context)
     {
 
-        // Every exception is caught and only logged, so the caller always receives "success", even
-        // when some slabs were inserted before the failure and the rest were not.
+        // Every exception is logged and thrown again, so a failure partway through the slab loop
+        // reaches the caller instead of "success".
         try
         {
 
@@ -192,6 +192,7 @@ public class XinCreateSlab extends PosActivity
         {
             logger.logDebug("NUI SAVE BOFRESULT-------->" + ex);
             logger.logError("NUI SAVE BOFRESULT-------->" + ex);
+            throw new RuntimeException(ex);
         }
         return "success";
     }
