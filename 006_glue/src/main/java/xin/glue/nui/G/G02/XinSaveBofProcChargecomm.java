@@ -49,7 +49,7 @@ public class XinSaveBofProcChargecomm extends PosActivity {
 			PosParameter param1 = new PosParameter();
 			PosParameter param2 = new PosParameter();
 		
-			// Throws if CHARGE_NO is null, and the catch below only logs it; numbers under 10
+			// Throws if CHARGE_NO is null, and the catch below logs and rethrows it; numbers under 10
 			// chars are logged and skipped.
 			int chLth = chargeNo.trim().length();		
 			if(chLth < 10) 
@@ -131,9 +131,10 @@ public class XinSaveBofProcChargecomm extends PosActivity {
 			 	}								
 			}
 		} catch(Exception ex) {
-			// Any failure is only logged and the activity still returns "success".
+			// Any failure is logged and rethrown so the caller does not see "success".
 			logger.logDebug("--------------------->"+ex);
 			logger.logError("--------------------->"+ex);
+			throw new RuntimeException(ex);
 		}
 		return "success";
 	}
