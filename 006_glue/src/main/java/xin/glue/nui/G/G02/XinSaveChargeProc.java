@@ -165,10 +165,12 @@ public class XinSaveChargeProc extends PosActivity {
 		param.setWhereClauseParameter(0, mChargeNo);
 		rowset = getDao("mesdao").findByQueryStatement(sql, param);
 
+		if (mChargeNo.trim().length() < 10) return "success";
+
 		if (!rowset.hasNext()) { // create if not existing
 			// A missing charge is created under the number with its first character replaced by
 			// "3", using characters 1 to 9. This needs CHARGE_NO to be at least 10 characters,
-			// which is only checked further down.
+			// which is checked just above.
 			xtbcm.CreateCharge("3" + mChargeNo.substring(1, 10));
 			xtbcm.CreateSlab("3" + mChargeNo.substring(1, 10));                        
 		} else {
@@ -206,8 +208,6 @@ public class XinSaveChargeProc extends PosActivity {
 		
 		//check mat length
 		int chLth = mChargeNo.trim().length();		
-		// Trailing spaces are trimmed before the length test, but substring(1, 10) above already
-		// ran on the untrimmed value.
 		if(chLth < 10) return "success";
 			
 		//update steel_event
