@@ -139,7 +139,7 @@ public class XinCoilYardDecPos extends PosActivity {
 
     /**
      * Returns up to CNT yard addresses in area AreaKind matching the grade, and sets iIdx to how
-     * many were found. More than CNT matches throws ArrayIndexOutOfBoundsException.
+     * many were found. Matches beyond the first CNT are not collected.
      */
     public String[] YardSearch(String AreaKind, String R_STL_GRD) {
 	logger.logInfo("XinCoilYardDecPos compSlab start ");
@@ -166,7 +166,7 @@ public class XinCoilYardDecPos extends PosActivity {
 	param0.setWhereClauseParameter(0,AreaKind);
 	PosRowSet StdYardVo = getDao("mesdao").find("NIH050010_STD_YARD.select",param0);
 
-	while(StdYardVo.hasNext() ) {
+	while(StdYardVo.hasNext() && iIdx < CNT) {
 	    PosRow StdYardROW = StdYardVo.next();
 	    
 	    sYardAddr = (String)StdYardROW.getAttribute("YARD_ADDR");
