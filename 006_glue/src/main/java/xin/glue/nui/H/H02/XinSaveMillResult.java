@@ -272,8 +272,8 @@ public class XinSaveMillResult extends PosActivity {
 			int hhmi = Integer.parseInt(dc_off_dtime.substring(8, 12));
 			int SM_EFNMAA, SM_ESNMAA, SM_EFNMBB, SM_ESNMBB, SM_EFNMCC, SM_ESNMCC;
 					
-			// A missing shift row or column becomes 0 here. With both bounds at 0, the exclusive
-			// range test can never match, so that shift is never chosen.
+			// A missing shift row or column becomes 0 here. With both bounds at 0, the range test
+			// can never match, so that shift is never chosen.
 			SM_EFNMAA = (SM_EFNMA == null) ? 0 :(int)SM_EFNMA.intValue();
 			SM_ESNMAA = (SM_ESNMA == null) ? 0 :(int)SM_ESNMA.intValue();
 			SM_EFNMBB = (SM_EFNMB == null) ? 0 :(int)SM_EFNMB.intValue();
@@ -283,25 +283,25 @@ public class XinSaveMillResult extends PosActivity {
 			// When either bound of shift 2 is missing, the plant is treated as running two shifts.
 			// Shift 1 covers its own range, and every other time belongs to shift 3.
 			if (SM_EFNMB == null || SM_ESNMB == null){//2.如果数据库中表示二班的数据不存在 查询当前时间位于哪个班次【二班制】		
-				// Both bounds are exclusive. A time exactly equal to a shift's start or end value
-				// does not match that shift and falls to the next branch.
-				if(hhmi > SM_EFNMAA && hhmi < SM_ESNMAA){//3.如果当前时间位于一班范围 设置一班ID = 1			
+				// The start bound is inclusive and the end bound exclusive. A time exactly equal to
+				// a shift's end value does not match that shift and falls to the next branch.
+				if(hhmi >= SM_EFNMAA && hhmi < SM_ESNMAA){//3.如果当前时间位于一班范围 设置一班ID = 1			
 					sShift = "1";
 				} else{
 					sShift = "3";
 				}					
 			} else if (SHRXM != null && SHRXM.equals("Y")) {//三班制（一班、三班范围以外的时间为二班）
-				if(hhmi > SM_EFNMAA && hhmi < SM_ESNMAA){//如果当前时间位于一班范围 设置一班ID = 1			
+				if(hhmi >= SM_EFNMAA && hhmi < SM_ESNMAA){//如果当前时间位于一班范围 设置一班ID = 1			
 					sShift = "1";
-				} else if(hhmi > SM_EFNMCC && hhmi < SM_ESNMCC){//如果当前时间位于三班范围 设置三班ID = 3										
+				} else if(hhmi >= SM_EFNMCC && hhmi < SM_ESNMCC){//如果当前时间位于三班范围 设置三班ID = 3										
 					sShift = "3";
 				} else{//其他时间为二班											
 					sShift = "2";
 				}					
 			} else{//三班制				
-				if(hhmi > SM_EFNMAA && hhmi < SM_ESNMAA){//如果当前时间位于一班范围 设置一班ID = 1				
+				if(hhmi >= SM_EFNMAA && hhmi < SM_ESNMAA){//如果当前时间位于一班范围 设置一班ID = 1				
 					sShift = "1";
-				} else if(hhmi > SM_EFNMBB && hhmi < SM_ESNMBB){//如果当前时间位于二班范围 设置二班ID = 2		
+				} else if(hhmi >= SM_EFNMBB && hhmi < SM_ESNMBB){//如果当前时间位于二班范围 设置二班ID = 2		
 					sShift = "2";
 				} else{//其他时间位于三班							
 					sShift = "3";
