@@ -27,8 +27,8 @@ public class XinSaveWorkBeam extends PosActivity {
 		// stay null and are skipped.
 		String QCOIL[] = new String[4];
 		String WKB[][] = new String[11][4];
-		// Chains 1 to 3 carry nine coils and chain 4 only five fields, yet the loop reads four on
-		// chain 4, so its fifth coil is never saved.
+		// Chains 1 to 3 carry nine coils and chain 4 only five fields, so the loop reads five on
+		// chain 4.
 		String CCOIL[][] = new String[4][9];
 
 		QCOIL[0] = (String) msg.get("QCOIL_CHAIN1_COIL_NO");
@@ -215,7 +215,7 @@ public class XinSaveWorkBeam extends PosActivity {
 		for(i= 0; i < 4; i++){
 
 			if(i==3)
-				k=4;
+				k=5;
 			else
 				k=9;
 
