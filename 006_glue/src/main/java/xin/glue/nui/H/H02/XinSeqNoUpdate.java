@@ -45,10 +45,11 @@ public class XinSeqNoUpdate extends PosActivity {
 				
 			}
 			catch(Exception me) {
-				// A failed send is logged only; the row is still marked below, so it is not
+				// A failed send is logged and the row is left unmarked, so it is
 				// retried on the next run.
 				logger.logError("XinSeqNoUpdate Data format error!!!\n"
 							+PosMessageInfo.getMessage(sMsg, TC_ID));
+				continue;
 			}
 			
 			PosParameter updparam = new PosParameter();
