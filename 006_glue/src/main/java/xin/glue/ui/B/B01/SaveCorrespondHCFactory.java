@@ -72,8 +72,7 @@ public class SaveCorrespondHCFactory extends PosActivity {
 					param.setValueParamter(j++, C_ORD_USE_TP[i]);
 					param.setValueParamter(j++, C_MAKE_THK[i]);
 					param.setValueParamter(j++, C_MAKE_WTH[i]);
-					// The insert takes the registrant from the first element, and the update takes
-					// it per row.
+					// The insert and the update both take the registrant from the first element.
 					param.setValueParamter(j++, REG_NM[0]);							
 					
 					dao.insert("UIB010321_01.INSERT", param);
@@ -100,7 +99,7 @@ public class SaveCorrespondHCFactory extends PosActivity {
 					param.setWhereClauseParameter(j++, C_MAKE_THK[i]);
 					param.setWhereClauseParameter(j++, C_MAKE_WTH[i]);
 					
-					param.setWhereClauseParameter(j++, REG_NM[i]);					
+					param.setWhereClauseParameter(j++, REG_NM[0]);					
 					
 					// The original key values locate the row, so the key columns themselves can be
 					// changed by this update.

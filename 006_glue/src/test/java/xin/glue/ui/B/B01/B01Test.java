@@ -279,6 +279,19 @@ public class B01Test extends MesTestSupport {
 	}
 
 	@Test
+	public void saveCorrespondHCFactoryUpdatesSeveralRowsOfOneRegistrant() {
+		String[] keys = { "PRIO_LEVL", "1|2", "PRDNM_CD", "B1P|B1P", "SPEC_ABBSYM", "B1HD|B1HD", "SPEC_STL_GRD", "G|G", "ORD_USE_TP", "U|U",
+				"THK_MIN", "1|1", "THK_MAX", "2|2", "WTH_MIN", "1000|1000", "WTH_MAX", "1500|1500", "C_PRDNM_CD", "CP|CP", "C_SPEC_ABBSYM",
+				"CA|CA", "C_SPEC_STL_GRD", "CG|CG", "C_ORD_USE_TP", "CU|CU", "C_MAKE_THK", "0.5|0.5", "C_MAKE_WTH", "1000|1000", "REG_NM",
+				"B1USER", "CHK", "Y|Y" };
+		call("SaveCorrespondHCFactory-service", concat(keys, "rowStatus", "i|i"));
+		call("SaveCorrespondHCFactory-service", concat(keys, "rowStatus", "u|u", "C_MAKE_THK", "0.8|0.9", "PRIO_LEVL1", "1|2", "PRDNM_CD1",
+				"B1P|B1P", "SPEC_ABBSYM1", "B1HD|B1HD", "SPEC_STL_GRD1", "G|G", "ORD_USE_TP1", "U|U", "THK_MIN1", "1|1", "THK_MAX1", "2|2",
+				"WTH_MIN1", "1000|1000", "WTH_MAX1", "1500|1500"));
+		assertNum("0.9", one("SELECT C_MAKE_THK FROM TBB01_HC_CORR WHERE SPEC_ABBSYM = 'B1HD' AND PRIO_LEVL = 2"));
+	}
+
+	@Test
 	public void saveCustDelSavesTolerancesAndLogsThem() {
 		long logged = history("UIB010280");
 		String[] keys = { "CUST_CD", "B1C007", "PRDNM_CD", "P1", "SEQ", "01", "PROD_LINE", "H", "SPEC_STL_GRD", "G", "DEL_TOL_CD", "T1|T2",
