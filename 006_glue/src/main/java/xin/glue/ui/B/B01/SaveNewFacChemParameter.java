@@ -127,9 +127,10 @@ public class SaveNewFacChemParameter extends PosActivity {
                 cstm.registerOutParameter(6, Types.VARCHAR);
                 cstm.execute();
             } catch (Exception ex) {
-                // Procedure errors are printed and swallowed, so the activity still returns
+                // Procedure errors are printed and rethrown, so the activity does not return
                 // "success".
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             } finally {
                 if (cstm != null) {
                     try {
@@ -158,6 +159,7 @@ public class SaveNewFacChemParameter extends PosActivity {
                 cstm.execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             } finally {
                 if (cstm != null) {
                     try {
