@@ -41,8 +41,8 @@ public class SaveSpecIsUsed extends PosActivity {
 				}
 			} catch (Exception e) {
 				// The first failing row ends the loop, so the later rows are not processed. The
-				// exception is only printed and "success" is still returned.
-				e.printStackTrace();
+				// exception is passed on to the caller instead of returning "success".
+				throw new RuntimeException(e);
 			} finally {
 				if (cstm != null) {
 					try {
