@@ -195,10 +195,9 @@ public class SaveSpecQltyParameter extends PosActivity {
 			}
 			// 删除基础信息
 			String[] rowStatus0 = (String[]) context.get("rowStatus0");
-			// Only the presence of rowStatus0 is checked, not its contents. It runs after the
-			// inserts and updates above, so the rows just written under these six keys go through
-			// this delete too.
-			if (rowStatus0 != null) {
+			// Runs only when the header row status is "d". It runs after the inserts and updates
+			// above, so in that case the rows under these six keys go through this delete too.
+			if (rowStatus0 != null && rowStatus0.length > 0 && "d".equals(rowStatus0[0])) {
 				param = new PosParameter();
 				param.setWhereClauseParameter(0, PRDNM_CD[0]);
 				param.setWhereClauseParameter(1, SPEC_ABBSYM[0]);

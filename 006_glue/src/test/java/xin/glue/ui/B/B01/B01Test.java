@@ -685,6 +685,13 @@ public class B01Test extends MesTestSupport {
 	}
 
 	@Test
+	public void saveSpecQltyParameterKeepsTheRowsOfAnEditedHeader() {
+		call("SaveSpecQltyParameter-service", "PRDNM_CD", "B1P", "SPEC_ABBSYM", "B1SK", "SPEC_STL_GRD", "G", "ORD_USE_TP", "U", "THK_MIN", "1",
+				"THK_MAX", "2", "SMP_LOT_CD", "L", "SMP_LEN_LOC", "H", "SMP_WTH_LOC", "W", "REG_NM", "B1USER", "rowStuts1", "u", "rowStatus0", "u");
+		assertEquals("L", one("SELECT SMP_LOT_CD FROM TBB01_SPEC_QLTY WHERE SPEC_ABBSYM = 'B1SK' AND QLTY_CD = 'SAMP'"));
+	}
+
+	@Test
 	public void saveSpecSmpFollowsTheExistsFlag() {
 		call("SaveSpecSmp-service", "rowStatus", "u|u", "SPEC_STL_GRD", "B1SS|B1SX", "FAC_STL_GRD", "|", "CHARGE_CNT", "3|3", "SMP_CHARGE_YN",
 				"Y|Y", "CUNZAI", "N|?", "REG_NM", "B1USER");
