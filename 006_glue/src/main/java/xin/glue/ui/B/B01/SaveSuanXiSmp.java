@@ -35,9 +35,9 @@ public class SaveSuanXiSmp extends PosActivity {
 					break;
 				} else if ("i".equals(rowStuts1[i])) {
 					param = new PosParameter();
-					param.setValueParamter(j++, DEV_SPEC_CD[0]);
-					param.setValueParamter(j++, SPEC_ABBSYM[0]);
-					param.setValueParamter(j++, ORD_USE_TP[0]);
+					param.setValueParamter(j++, DEV_SPEC_CD[i]);
+					param.setValueParamter(j++, SPEC_ABBSYM[i]);
+					param.setValueParamter(j++, ORD_USE_TP[i]);
 										
 					dao.insert("UIB010274_01.INSERT", param);
 				} else if ( "d".equals(rowStuts1[i])) {

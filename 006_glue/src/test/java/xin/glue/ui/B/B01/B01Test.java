@@ -733,6 +733,12 @@ public class B01Test extends MesTestSupport {
 	}
 
 	@Test
+	public void saveSuanXiSmpInsertsEveryNewRow() {
+		call("SaveSuanXiSmp-service", "DEV_SPEC_CD", "B1SY|B1SY", "SPEC_ABBSYM", "A|B", "ORD_USE_TP", "U|U", "rowStuts1", "i|i");
+		assertEquals(1, count("TBB01_DEV_PICKLE_SMP", "DEV_SPEC_CD = 'B1SY' AND SPEC_ABBSYM = 'B'"));
+	}
+
+	@Test
 	public void saveTAFacChemParameterSavesAndCopiesAGrade() {
 		String[] keys = { "TAFAC_STL_GRD", "B1TA", "CHEM_CD", "C|SI", "COMP_YN", "Y|Y", "REG_NM", "B1USER", "rowStuts", "u|u" };
 		call("SaveTAFacChemParameter-service", concat(keys, "CHEM_MIN", "0.1|0.2", "CHEM_MAX", "0.2|0.3"));
