@@ -135,6 +135,7 @@ public class SaveTAFacChemParameter extends PosActivity {
     	    	cstm.execute();    	    	
     	    } catch (Exception ex) {
     	    	ex.printStackTrace();
+    	    	throw new RuntimeException(ex);
     	    	
     	    } finally {
     	        if (cstm != null) {
