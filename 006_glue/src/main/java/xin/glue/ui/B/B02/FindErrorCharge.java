@@ -6,6 +6,7 @@ import com.zentalin.glue.dao.vo.PosRow;
 import com.zentalin.glue.dao.vo.PosRowSet;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public String runActivity(PosContext context){
 		String value= "";
 		int w=0;
 		int num=0;
-		// At most 100 maps are allocated, one per charge, each created when its charge is first met.
+		// One map is allocated per charge, each created when its charge is first met; the array grows as needed.
 		Map[] map = new HashMap[100];
 			
 			Object xxx = "";
@@ -49,6 +50,7 @@ public String runActivity(PosContext context){
 				if(!charge.equals(row1.getAttribute("CHARGE_NO"))){
 					charge = row1.getAttribute("CHARGE_NO").toString();
 					num++;
+					if(num == map.length) map = Arrays.copyOf(map, map.length * 2);
 					if(map[num] == null) list.add(map[num] = new HashMap());
 				}
 					
