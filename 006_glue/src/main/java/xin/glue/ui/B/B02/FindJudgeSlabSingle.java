@@ -26,10 +26,10 @@ public class FindJudgeSlabSingle extends  PosActivity{
 		String ORD_SEQ = ( pr[0].getAttribute("ORD_SEQ")==null?"XX":pr[0].getAttribute("ORD_SEQ").toString() );
 		
 		String[] CHARGENO = (String[])context.get("QQ");
-		// LST_INGR_CD and STL_GRD are read before the ORD_NO check, so a null in either one throws
-		// even when the method would return early.
-		String LSTCD = pr[0].getAttribute("LST_INGR_CD").toString();
-		String FACSTLGRD = pr[0].getAttribute("STL_GRD").toString();
+		// LST_INGR_CD and STL_GRD are read before the ORD_NO check; a missing value in either one
+		// becomes an empty string.
+		String LSTCD = ( pr[0].getAttribute("LST_INGR_CD")==null?"":pr[0].getAttribute("LST_INGR_CD").toString() );
+		String FACSTLGRD = ( pr[0].getAttribute("STL_GRD")==null?"":pr[0].getAttribute("STL_GRD").toString() );
 		
 		if("XX".equals(ORD_NO)){
 			return "success";

@@ -288,6 +288,12 @@ public class B02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void findJudgeSlabSingleAnswersASlabWithoutAnalysis() {
+		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, CHARGE_NO, STL_GRD) VALUES ('B2S0000132', 'B2H0000132', 'B2G13')");
+		assertNull(call("FindJudgeSlabSingle-service", "QQ", "B2H0000132").get("CHEMINFO"));
+	}
+
+	@Test
 	public void findModFacSteelShowsTheLimitsOfTheTypes() {
 		sql("INSERT INTO TBB01_MOD_STL (FAC_STL_GRD, MOD_SEQ, MOD_STL_GRD) VALUES ('B2MF', 1, 'B2MG1')",
 				"INSERT INTO TBB01_FAC_INGR (FAC_STL_GRD, FAC_CODE, CHEM_CD, CHEM_MIN, CHEM_MAX) VALUES ('B2MF', 'H', 'C', 0.05, 0.25)",
