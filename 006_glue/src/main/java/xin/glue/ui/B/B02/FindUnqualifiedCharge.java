@@ -34,14 +34,15 @@ public class FindUnqualifiedCharge extends PosActivity {
 		StringBuffer sb = new StringBuffer(350);
 		
 		int j = 1;
-		// prsInfo was placed in the context as ChemNM before this loop, so its cursor stays at the
-		// end after the loop.
+		// prsInfo was placed in the context as ChemNM before this loop, so its cursor is reset
+		// after the loop.
 		while (prsInfo.hasNext()) {
 			prow = (PosRow)prsInfo.next();
 			temp = repl.replaceFirst("[{]+[0]+[}]+", prow.getAttribute("CHEM_CD").toString());
 			temp = temp.replaceFirst("[{]+[1]+[}]+", new Integer(j++).toString());
 			sb.append(temp);
 		}
+		prsInfo.reset();
 		// The joined fragments fill the first {0} of the main query. With no chemistry rows it
 		// gets empty text.
 		String sql = mcf.getQuerySql("UIB020050_02.SELECT").toString().replaceFirst("[{]+[0]+[}]+", sb.toString());
