@@ -39,6 +39,7 @@ public class FindUnqualifiedSlab extends PosActivity {
 			temp = temp.replaceFirst("[{]+[1]+[}]+", new Integer(j++).toString());
 			sb.append(temp);
 		}
+		prsInfo.reset();
 		// Only the first {0} is replaced. With no chemistry rows the slot becomes empty.
 		String sql = mcf.getQuerySql("UIB020050_02SLAB.SELECT").toString().replaceFirst("[{]+[0]+[}]+", sb.toString());
 		
