@@ -35,13 +35,15 @@ public class MutilConditionFind extends PosActivity {
 				for (int j = 0; j < len; j++) {
 					sss = (String[])context.get(sqlParam[j]);
 					// The subquery text is appended only when the first named parameter is
-					// non-empty. Later non-empty parameters are still bound even when the first
-					// one was empty.
+					// non-empty. When the first one is empty, none of the subquery's parameters
+					// are bound.
 					if (!"".equals(sss[0])) {
 						if (j == 0) sql.append(subsqli + " \n ");
 						// jj numbers the bound parameters across all subqueries, so the binding
 						// order must follow the order of the ? marks in the assembled SQL.
 						para.setWhereClauseParameter(jj++, sss[0]);
+					} else if (j == 0) {
+						break;
 					}
 				}
 			}
