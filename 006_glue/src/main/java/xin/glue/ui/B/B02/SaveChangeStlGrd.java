@@ -97,9 +97,10 @@ public class SaveChangeStlGrd extends PosActivity {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure is only logged and the step still returns success. Rows handled before
-			// the failure are not rolled back here.
+			// Any failure is logged and rethrown, so the step does not return success. Rows handled
+			// before the failure are not rolled back here.
 			this.logger.logError(e.getMessage(), e);		
+			throw new RuntimeException(e.getMessage(), e);
 		} finally {
 			// The statement is closed whichever path ran; an error while closing is only logged as
 			// a warning.
