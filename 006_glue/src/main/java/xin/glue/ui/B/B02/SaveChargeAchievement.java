@@ -55,8 +55,11 @@ public class SaveChargeAchievement extends PosActivity{
 				}
 			}
 			if(rowStatusD!=null){
-				// When rowStatusD is present, this second call replaces the reference held by
-				// cstm, and only the last statement reaches the close in finally.
+				// When rowStatusD is present, any earlier statement is closed before this second
+				// call replaces the reference held by cstm; the last one is closed in finally.
+				if(cstm != null){
+					cstm.close();
+				}
 				cstm=dao.getCallableStatement("UIB020030_02.CALLSTATEMENT");
 				cstm.setString(1, CHARGE_NO[0]);//charge_no
 				cstm.setString(2, PROC_CD[0]);//proc_cd
