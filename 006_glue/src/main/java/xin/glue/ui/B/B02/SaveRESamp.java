@@ -27,9 +27,8 @@ public class SaveRESamp extends PosActivity{
    		 for (i = 0; i < len; i++) {
    			 if("Y".equals(CHK[i])){
    				param = new PosParameter();
-               	// SMP_NO[0] is used for every checked row, so several checks repeat the same
-               	// update on one sample.
-               	param.setWhereClauseParameter(0, SMP_NO[0]);
+               	// SMP_NO[i] is the sample number of the checked row.
+               	param.setWhereClauseParameter(0, SMP_NO[i]);
                	 dao.update("UIB020151.UPDATE", param);
    			 }
    		 }

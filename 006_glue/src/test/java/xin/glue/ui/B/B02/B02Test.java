@@ -522,8 +522,10 @@ public class B02Test extends MesTestSupport {
 	@Test
 	public void saveRESampMarksTheSample() {
 		sample("B2M0000321", "1", "B2C0000321", "", "");
+		sample("B2M0000322", "1", "B2C0000322", "", "");
 		call("SaveRESamp-service", "rowStatus", "u|u", "CHK", "N|Y", "SMP_NO", "B2M0000321|B2M0000322");
-		assertEquals("Y", value("SELECT RE_SMP_YN FROM TBB02_SMP WHERE SMP_NO = 'B2M0000321'"));
+		assertEquals("Y", value("SELECT RE_SMP_YN FROM TBB02_SMP WHERE SMP_NO = 'B2M0000322'"));
+		assertNull(value("SELECT RE_SMP_YN FROM TBB02_SMP WHERE SMP_NO = 'B2M0000321'"));
 	}
 
 	@Test
