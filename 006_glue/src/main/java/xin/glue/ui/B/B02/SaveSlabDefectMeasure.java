@@ -416,10 +416,11 @@ public class SaveSlabDefectMeasure extends PosActivity {
 			}
 
 		} catch (Exception e) {
-			// Every exception, including a PosException raised by a sub-service, is logged here.
-			// The method still returns "success", and statements already run for earlier rows are
+			// Every exception, including a PosException raised by a sub-service, is logged here
+			// and raised again to the caller. Statements already run for earlier rows are
 			// not reversed by this method.
 			logger.logError(e.getMessage(), e);
+			throw new PosException(e.getMessage());
 		} finally {
 			if (cstm != null) {
 				try {
