@@ -26,9 +26,9 @@ public class SaveSynthesisSelectResult extends PosActivity {
 		String[] MATLQLTY_DEC_GRD = (String[])context.get("Data11");
 		String[] TOT_DEC_GRD = (String[])context.get("Data12");
 		String[] detail = (String[])context.get("detail");
-		// The slab grade reads "Data11", the same key as the material-quality grade, so both
+		// The slab grade reads "Data9", the same key as the coil ingredient grade, so both
 		// updates receive the same value.
-		String[] SLAB_INGR_DEC_GRD = (String[])context.get("Data11");
+		String[] SLAB_INGR_DEC_GRD = (String[])context.get("Data9");
 		String[] COIL_NO = (String[])context.get("COIL_NO");
 		String[] SLAB_NO = (String[])context.get("SLAB_NO");
 		

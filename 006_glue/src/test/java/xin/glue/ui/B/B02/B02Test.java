@@ -670,7 +670,7 @@ public class B02Test extends MesTestSupport {
 		call("SaveSynthesisSelectResult-service", "COIL_NO", "B2C0000411", "SLAB_NO", "B2S0000411", "ORD", "B2O411", "Data6", "1", "Data7", "1",
 				"Data8", "1", "Data9", "1", "Data10", "1", "Data11", "2", "Data12", "2", "detail", "weld");
 		assertEquals("2", value("SELECT TOT_DEC_GRD FROM TBH02_COIL_COMM WHERE COIL_NO = 'B2C0000411'"));
-		assertEquals("2", value("SELECT SLAB_INGR_DEC_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B2S0000411'"));
+		assertEquals("1", value("SELECT SLAB_INGR_DEC_GRD FROM TBG02_SLAB_COMM WHERE SLAB_NO = 'B2S0000411'"));
 	}
 
 	@Test
