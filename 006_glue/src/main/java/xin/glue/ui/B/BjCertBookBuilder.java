@@ -204,19 +204,21 @@ public class BjCertBookBuilder extends PosExcelEngine {
             s = ".0"+sColr;
         }
         s=s+sColr;
-        s+=dataMap.get("TH4_THK")==null?"":dataMap.get("TH4_THK").toString();
-        if(null != s && s.length() > 0){
-            s = NumberUtil.toStrDecimal(s, 1);
+        String t=dataMap.get("TH4_THK")==null?"":dataMap.get("TH4_THK").toString();
+        if(null != t && t.length() > 0){
+            t = NumberUtil.toStrDecimal(t, 1);
         }
+        s+=t;
         if(null != s && s.length() > 0){
             s = s+sColr;
         }else{
             s = s+".0"+sColr;
         }
-        s+=dataMap.get("TH6_THK")==null?"":dataMap.get("TH6_THK").toString();
-        if(null != s && s.length() > 0){
-            s = NumberUtil.toStrDecimal(s, 1);
+        t=dataMap.get("TH6_THK")==null?"":dataMap.get("TH6_THK").toString();
+        if(null != t && t.length() > 0){
+            t = NumberUtil.toStrDecimal(t, 1);
         }
+        s+=t;
         if(null != s && s.length() > 0){
             s = s+"";
         }else{
@@ -240,19 +242,21 @@ public class BjCertBookBuilder extends PosExcelEngine {
         }else{
             s = ".0"+sColr;
         }
-        s+=dataMap.get("TH5_THK")==null?"":dataMap.get("TH5_THK").toString();
-        if(null != s && s.length() > 0){
-            s = NumberUtil.toStrDecimal(s, 1);
+        t=dataMap.get("TH5_THK")==null?"":dataMap.get("TH5_THK").toString();
+        if(null != t && t.length() > 0){
+            t = NumberUtil.toStrDecimal(t, 1);
         }
+        s+=t;
         if(null != s && s.length() > 0){
             s = s+sColr;
         }else{
             s = s+".0"+sColr;
         }
-        s+=dataMap.get("TH7_THK")==null?"":dataMap.get("TH7_THK").toString();
-        if(null != s && s.length() > 0){
-            s = NumberUtil.toStrDecimal(s, 1);
+        t=dataMap.get("TH7_THK")==null?"":dataMap.get("TH7_THK").toString();
+        if(null != t && t.length() > 0){
+            t = NumberUtil.toStrDecimal(t, 1);
         }
+        s+=t;
         if(null != s && s.length() > 0){
             s = s+"";
         }else{
