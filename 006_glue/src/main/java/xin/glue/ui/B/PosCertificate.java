@@ -176,7 +176,7 @@ public class PosCertificate extends PosExcelEngine {
 			if(!row.get("COIL_NO").toString().equals(coilNo)){
 				
 				//页面数据达到最大向下延伸一页
-				if(count > pageSize){
+				if(count >= pageSize){
 					break;
 				}
 				
@@ -340,7 +340,7 @@ public class PosCertificate extends PosExcelEngine {
 				}
 				
 				//页面数据达到最大则跳出循环
-				if(canExit && count > pageSize){
+				if(canExit && count >= pageSize){
 					break;
 				}
 				
@@ -585,7 +585,7 @@ public class PosCertificate extends PosExcelEngine {
 					}	
 					
 					//防止数组越界返回异常
-					if(curCol < TotalCols){
+					if(curCol < TheCols){
 						setValue(sheet, curRow, curCol, row.get("QLTY_VAL_WK"));
 					}
 				}
