@@ -132,10 +132,10 @@ public class PosCertificateSp1 extends PosExcelEngine {
 			// A new sheet row starts only when COIL_NO changes. Consecutive rows of the same coil
 			// overwrite the same row, so the list must be grouped by coil.
 			if (!row.get("COIL_NO").toString().equals(coilNo)) {
-				// The check runs before the count is incremented, so a page can hold up to
-				// pageSize + 1 coils before breaking. Rows not consumed are left for the next
+				// The check runs before the count is incremented, so a page holds at most
+				// pageSize coils before breaking. Rows not consumed are left for the next
 				// page.
-				if (count > pageSize) {
+				if (count >= pageSize) {
 					break;
 				}
 				coilNo = row.get("COIL_NO").toString();
@@ -251,7 +251,7 @@ public class PosCertificateSp1 extends PosExcelEngine {
 				if (row.get("COIL_NO").equals(pageCoilNo)) {
 					canExit = true;
 				}
-				if (canExit && count > pageSize) {
+				if (canExit && count >= pageSize) {
 					break;
 				}
 				coilNo = row.get("COIL_NO").toString();
