@@ -33,7 +33,7 @@ public class SaveChargeChangeStlgrd extends PosActivity{
 		PosParameter param_hcr_mill_fl = new PosParameter();
 		param_hcr_mill_fl.setWhereClauseParameter(0, CHARGENO[0]);
 		// Runs after DcsCharge, so the slab list is read once the procedure has run. DcsCharge
-		// only logs its errors, so this step runs even if the procedure failed.
+		// throws on error, so this step runs only if the procedure call succeeded.
 		mill_fl_vo = getDao("mesdao").find ("NIG020630_HCR_MILL_FL.select",param_hcr_mill_fl);
 		mill_fl_vo.reset();
 		while(mill_fl_vo.hasNext()){
@@ -69,6 +69,7 @@ public class SaveChargeChangeStlgrd extends PosActivity{
         }
         catch (Exception e) {
             logger.logWarn(e.getMessage(), e);
+            throw new PosException(e.getMessage());
         }
         finally {
             try {
