@@ -50,6 +50,7 @@ public class SaveDcsSlabInfo extends PosActivity{
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 		return "success";
 	}
