@@ -38,6 +38,7 @@ public class SaveSlabPersonDcs extends PosActivity{
         }
         catch (Exception e) {
             logger.logWarn(e.getMessage(), e);
+            throw new RuntimeException(e.getMessage(), e);
         }
         finally {
             try {
