@@ -18,6 +18,7 @@ public class TestCall extends PosActivity{
 	public String runActivity(PosContext context){
 		PosGenericDao posDao = getDao("mesdao");
 		CallableStatement cstm = null;
+		Connection newConn = null;
         String[] COIL_NO = (String[]) context.get("COIL_NO");
         try
         {
@@ -34,7 +35,7 @@ public class TestCall extends PosActivity{
 
 			Connection conn=posDao.getDBConnection();
 			// Replaces the DAO connection with a new DriverManager connection.
-			conn=DriverManager.getConnection(url,userName,userPsw);
+			conn=newConn=DriverManager.getConnection(url,userName,userPsw);
 
 			cstm= conn.prepareCall("{call PKG_QUALITY_TEST.TEST_TABLE(?,?)}");
 
@@ -45,6 +46,11 @@ public class TestCall extends PosActivity{
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+        finally {
+            if (newConn != null) {
+                try { newConn.close(); } catch (Exception e) { e.printStackTrace(); }
+            }
         }
 		return "success";
     }
