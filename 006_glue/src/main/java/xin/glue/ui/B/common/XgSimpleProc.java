@@ -28,8 +28,7 @@ public class XgSimpleProc extends PosActivity {
         int len = procStat.length ;
         try {
         	for (int i = 0 ; i < len ; i ++) {
-        		// A new statement is taken for each row, and only the last one reaches the finally
-        		// close.
+        		// A new statement is taken for each row and is closed once it has run.
         		cstm = posDao.getCallableStatement(sql);
         		String inParam = "";
 
@@ -42,6 +41,8 @@ public class XgSimpleProc extends PosActivity {
         				cstm.registerOutParameter(j, Types.VARBINARY);
         		}
         		cstm.execute();
+        		cstm.close();
+        		cstm = null;
         	}
         }
         catch (Exception e) {
