@@ -26,7 +26,9 @@ public class FindCondition extends PosActivity {
             ETSTDH_SEQ = (BigDecimal)columns.get("ETSTDH_SEQ");
 
         }
-		context.put("ETSTDH_SEQ",  ETSTDH_SEQ.toString());
+		if (ETSTDH_SEQ != null) {
+			context.put("ETSTDH_SEQ",  ETSTDH_SEQ.toString());
+		}
 		return "success";
 	}
 }
