@@ -78,6 +78,9 @@ public class changeLinePorc extends PosActivity {
 				cstm.execute();
 			} catch (Exception ex) {
 				logger.logError(ex.getMessage(), ex);
+				rollbackTransaction("tx1");
+				context.put("messages", " 操作失败！");
+				return "success";
 			} finally {
 
 				if (cstm != null) {
