@@ -34,6 +34,7 @@ public class changeStlGrd extends PosActivity {
 			cstm.execute();
 		} catch (Exception ex) {
 			logger.logError(ex.getMessage(), ex);
+			throw new RuntimeException(ex.getMessage(), ex);
 		} finally {
 
 			if (cstm != null) {
