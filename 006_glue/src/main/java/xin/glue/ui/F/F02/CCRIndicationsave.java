@@ -111,6 +111,7 @@ public class CCRIndicationsave extends PosActivity {
 
 			if (cStmt2 != null) {
 				cStmt2.execute();
+				P_RTN_MSG = cStmt2.getString(1);
 			}
 
 		} catch (SQLException e) {
@@ -127,7 +128,7 @@ public class CCRIndicationsave extends PosActivity {
 			}
 		}
 
-		// P_RTN_MSG is not reassigned after the first check, so this repeats that test on the same
+		// P_RTN_MSG now holds the message from the follow-up procedure, so this tests that new
 		// value.
 		if (P_RTN_MSG != null && !"".equals(P_RTN_MSG)) {
 			logger.logError(P_RTN_MSG);
