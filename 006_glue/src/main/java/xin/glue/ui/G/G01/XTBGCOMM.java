@@ -14,10 +14,10 @@ import java.util.Iterator;
  */
 public class XTBGCOMM{
 	/**
-	 * Static, so each new XTBGCOMM replaces the dao used by every instance and by the two-argument
-	 * chekRecord.
+	 * Static, so each new XTBGCOMM replaces the dao used by the two-argument chekRecord.
 	 */
 	private static PosGenericDao dao;
+	private final PosGenericDao instanceDao;
 	/**
 	 * param, rowset and row are instance fields reused by each method, so one instance must not be
 	 * used by two threads at once.
@@ -27,6 +27,7 @@ public class XTBGCOMM{
 	private PosRow row;
     public XTBGCOMM(PosGenericDao dao) {
         XTBGCOMM.dao = dao;
+        this.instanceDao = dao;
     }
 	
     /**
@@ -89,6 +90,7 @@ public class XTBGCOMM{
      * Two updates share the material number as the last parameter; the first also takes procCd.
      */
     public void specChargeProcUpt(String materialNo, String materialStat, String procCd){    	
+    	PosGenericDao dao = this.instanceDao;
     	param = new PosParameter();
 		param.setWhereClauseParameter(0, procCd);	
 		param.setWhereClauseParameter(1, materialStat);
@@ -102,6 +104,7 @@ public class XTBGCOMM{
     }
     
     public void specSlabProcUpt(String materialNo, String materialStat){
+    	PosGenericDao dao = this.instanceDao;
     	param = new PosParameter();
 		param.setWhereClauseParameter(0, materialStat);
 		param.setWhereClauseParameter(1, materialNo);	   	 
@@ -114,6 +117,7 @@ public class XTBGCOMM{
     }
     
     public void chargeProcUpt(String materialNo, String materialStat, String procCd, String regPgmId){
+    	PosGenericDao dao = this.instanceDao;
     	param = new PosParameter();
 		param.setWhereClauseParameter(0, materialStat);
 		param.setWhereClauseParameter(1, procCd);	
@@ -130,6 +134,7 @@ public class XTBGCOMM{
     }
     
     public void slabProcUpt(String materialNo, String materialStat, String procCd, String regPgmId){
+    	PosGenericDao dao = this.instanceDao;
     	param = new PosParameter();
 		param.setWhereClauseParameter(0, materialStat);
 		param.setWhereClauseParameter(1, procCd);	
@@ -143,6 +148,7 @@ public class XTBGCOMM{
      * process, event), otherwise updates it.
      */
     public void steelEventUpt(String chargeNo, String procCd, String eventCd, BigDecimal treatTemp, BigDecimal eventQty, String treatDtime, String chargeStat, String stlGrd, BigDecimal castEdtChargeCnt, BigDecimal castChargeSeq){
+    	PosGenericDao dao = this.instanceDao;
     	
     	ArrayList paramlist = new ArrayList();
 		paramlist.add(chargeNo);
