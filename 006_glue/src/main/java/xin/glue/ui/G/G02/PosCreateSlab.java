@@ -32,7 +32,7 @@ public class PosCreateSlab extends PosActivity {
 	public String runActivity(PosContext context) {
 		
 		// Every exception, including a missing or too short context value, is logged and
-		// swallowed, so the caller always sees "success".
+		// rethrown, so the caller does not see "success" after a failure.
 		try{
 	    	PosGenericDao dao = getDao("mesdao");
 	    	XTBGCreateMaterial cr = new XTBGCreateMaterial(dao);
@@ -102,6 +102,7 @@ public class PosCreateSlab extends PosActivity {
 		catch(Exception ex){
 			logger.logDebug("NUI SAVE BOFRESULT-------->"+ ex);
 			logger.logError("NUI SAVE BOFRESULT-------->"+ ex);
+			throw new RuntimeException(ex);
 		}
 		
 		return "success";
