@@ -227,7 +227,7 @@ public class PosSaveBofResut extends PosActivity {
 	   			CurrProg="JBF";
 	   			BefProg="JBB";
 	   		 } 
-	   		 else if(CurrProg!=null&&!CurrProg.equals("JCF")&&!CurrProg.equals("JLF")&&!CurrProg.equals("JRF")&&!CurrProg.equals("JJB"))
+	   		 else if(CurrProg!=null&&!CurrProg.equals("JBF")&&!CurrProg.equals("JCF")&&!CurrProg.equals("JLF")&&!CurrProg.equals("JRF")&&!CurrProg.equals("JJB"))
 				 {
 			   		 BefProg = CurrProg;
 			   		 CurrProg="JBF";
