@@ -238,6 +238,7 @@ public class PosSaveCCMResult extends PosActivity {
 		} else {
 
 	        //전로공정 등록
+	        CurrProg = "JJB";
 	        PosParameter param10 = new PosParameter();
 	        param10.setValueParamter(0, ChargeNo);
 	        param10.setValueParamter(1, CHARGE_MANA_NO);
@@ -256,7 +257,7 @@ public class PosSaveCCMResult extends PosActivity {
 	        param10.setValueParamter(13, wgt);
 	        param10.setValueParamter(14, ccmNo);
 
-	        // CurrProg is still null at this point, because it is set only on the update branch.
+	        // CurrProg is JJB here, the same as on the update branch.
 	        getDao("mesdao").update("UIG020020_CH_COM.insert", param10); //전로공정 등록
 
 			//제조오더 SPEC_SLAB TABLE에서 전로차지에 해당되는 자료 조회
@@ -348,6 +349,14 @@ public class PosSaveCCMResult extends PosActivity {
 	        		// Detail rows are selected by the plan slab's edit sequence, not by the new
 	        		// slab number.
 	        		PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select", param3);
+
+		            //------- 슬라브 상세 중복 여부 확인 -------------
+		            PosParameter param5 = new PosParameter();
+		            param5.setWhereClauseParameter(0,sSlabNo);
+		            // The duplicate check is by slab number only, so it runs once before any detail
+		            // row of this slab is inserted.
+		            PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5);
+		            boolean hasSlabD = SalbDVo.hasNext();
 		            while (CreatSlabDVo.hasNext()) {
 		            	PosRow CreatSlabDROW = CreatSlabDVo.next();
 
@@ -367,13 +376,7 @@ public class PosSaveCCMResult extends PosActivity {
 		            	S_ORD_SEQ = (String)CreatSlabDROW.getAttribute("ORD_SEQ");
 		            	S_ORD_FL = (String)CreatSlabDROW.getAttribute("ORD_FL");
 
-		            	//------- 슬라브 상세 중복 여부 확인 -------------
-		            	PosParameter param5 = new PosParameter();
-			            param5.setWhereClauseParameter(0,sSlabNo);
-		            	// The duplicate check is by slab number only. Once the first detail row is
-		            	// inserted, the rest of the detail rows for this slab are skipped.
-		            	PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5);
-			            if(!SalbDVo.hasNext()) {
+			            if(!hasSlabD) {
 
 			            	PosParameter param4 = new PosParameter();
 			            	param4.setValueParamter(0, sSlabNo);

@@ -205,7 +205,7 @@ public class G02Test extends MesTestSupport {
 				"REM_WGT_IN_TD", "2", "CC_YIELD", "97.5", "STLMELT_TEMP", "1545" };
 		call("PosSaveCCMResult-service", form);
 		assertEquals("B", one("SELECT STATUS_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '3GS3400001'"));
-		assertNull(one("SELECT CUR_PROG_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'JGS3400001'"));
+		assertEquals("JJB", one("SELECT CUR_PROG_CD FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'JGS3400001'"));
 		form[7] = "Y";
 		call("PosSaveCCMResult-service", form);
 		assertEquals("Y", one("SELECT CAST_END_YN FROM TBG02_CC_RESULT WHERE CHARGE_NO = 'JGS3400001'"));
@@ -263,6 +263,17 @@ public class G02Test extends MesTestSupport {
 		newChargeGetsItsSlab("JGS3500005", "PosSaveCCMResult-service", "status", "u", "CAST_END_YN", "Y", "XIN_DATE", "20310715", "CC_DEVNO", "J1",
 				"WKSHIFT", "1", "WKGROUP", "A", "REG_ID", "E1", "STLMELT_WGT", "149", "CC_END_STLMELT_USE_WGT", "140", "REM_WGT_IN_TD", "2",
 				"CC_YIELD", "97.5", "STLMELT_TEMP", "1545");
+	}
+
+	@Test
+	public void casterResultCopiesEveryCutOfThePlanSlab() {
+		plan("JGS3500006", "B", 1);
+		sql("INSERT INTO TBF01_SPEC_SLAB_D (SLAB_EDT_SEQ, SLAB_CUT_SEQ, SLAB_THK, SLAB_WTH, SLAB_LEN, ORD_NO, ORD_SEQ, ORD_FL, STATUS_CD)"
+				+ " SELECT SLAB_EDT_SEQ, '02', 230, 1500, 4000, 'ORDGS1', '02', '1', 'B' FROM TBF01_SPEC_SLAB WHERE SLAB_MANA_NO = 'JGS3500006010'");
+		call("PosSaveCCMResult-service", "status", "u", "CHARGE_NO", "JGS3500006", "PLAN_CHARGE_NO", "JGS3500006", "CAST_END_YN", "Y",
+				"XIN_DATE", "20310715", "CC_DEVNO", "J1", "WKSHIFT", "1", "WKGROUP", "A", "REG_ID", "E1", "STLMELT_WGT", "149",
+				"CC_END_STLMELT_USE_WGT", "140", "REM_WGT_IN_TD", "2", "CC_YIELD", "97.5", "STLMELT_TEMP", "1545");
+		assertEquals(2L, count("SELECT COUNT(*) FROM TBG02_SLAB_COMM_D WHERE SLAB_NO = 'JGS3500006010'"));
 	}
 
 	/** a slab of a charge: <charge><seq>, plan slab 3... with the same characters */
