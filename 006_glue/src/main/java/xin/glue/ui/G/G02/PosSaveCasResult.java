@@ -366,6 +366,12 @@ public class PosSaveCasResult extends PosActivity {
 	    		    		PosParameter param3 =  new PosParameter();
 	    		    		param3.setWhereClauseParameter(0, sSlabEdtSeq);
 	    		        	PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3 );
+	    		        	// The existence check is by slab number only, so it is made once before
+	    		        	// any cut row for this slab is inserted.
+	    		        	PosParameter param5 =  new PosParameter();
+	    		        	param5.setWhereClauseParameter(0, sSlabNo );
+	    		        	PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5 );
+	    		        	boolean slabDExists = SalbDVo.hasNext();
 	    		        	while(CreatSlabDVo.hasNext()){
 	    		        		PosRow CreatSlabDROW = (PosRow) CreatSlabDVo.next(); 
 	    		        		
@@ -384,13 +390,9 @@ public class PosSaveCasResult extends PosActivity {
 	    	            		String  S_ORD_FL     =(String)CreatSlabDROW.getAttribute( "ORD_FL"  ); 
 	    	            		
 	    	            		
-	    					    PosParameter param5 =  new PosParameter();
-	    					    param5.setWhereClauseParameter(0, sSlabNo );	        	
-	    					    PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5 );
-	    					    // The existence check is by slab number only, so after the first
-	    					    // cut row is inserted, later cut rows for the same slab are not
-	    					    // inserted.
-	    					    if(!SalbDVo.hasNext()){
+	    					    // Every cut row is inserted unless cut rows already existed for
+	    					    // this slab before the loop.
+	    					    if(!slabDExists){
 	    		        			PosParameter param4 =  new PosParameter(); //创建铸坯切割信息
 	    		        			param4.setValueParamter(0, sSlabNo);
 	    		        			param4.setValueParamter(1, S_SLAB_CUT_SEQ);
