@@ -67,8 +67,8 @@ public class PosSaveLfResult extends PosActivity {
            if(!L2Send.hasNext()){
                return "success";
            }
-           // Stays null when an existing LF record is updated. In that case saveMaster receives a
-           // null weight for LF_CHARGE_WGT and for the progress message.
+           // Set from the treated weight on both the insert and the update path, and passed to
+           // saveMaster for LF_CHARGE_WGT and for the progress message.
            BigDecimal TapWgt = null;
 
             // The existence check is keyed by the actual charge number, not by PlanChNo.
@@ -185,6 +185,11 @@ public class PosSaveLfResult extends PosActivity {
                 param.setWhereClauseParameter(23,PLAN_CHARGE_NO[0]);
                 param.setWhereClauseParameter(24,chargeNoFlag1[0]);
                 this.getDao("mesdao").update("UIG020050_01.update", param);
+                if((LF_TREAT_WGT[0] == null || LF_TREAT_WGT[0].equals(""))) {
+                    TapWgt = new BigDecimal(0);
+                } else {
+                    TapWgt = new BigDecimal(LF_TREAT_WGT[0]);
+                }
             }
             // Update CH_COM
             saveMaster(chargeNoFlag1[0],PlanChNo,TapWgt,LF_NO[0]);
@@ -394,6 +399,7 @@ public class PosSaveLfResult extends PosActivity {
                     // new slab number.
                     param3.setWhereClauseParameter(0,sSlabEdtSeq);
                     PosRowSet CreatSlabDVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);
+                    boolean slabDInserted = false;
                     while (CreatSlabDVo.hasNext()){
                         PosRow CreatSlabDROW = CreatSlabDVo.next();
                         String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ");
@@ -413,9 +419,9 @@ public class PosSaveLfResult extends PosActivity {
                         PosParameter param5 = new PosParameter();
                         param5.setWhereClauseParameter(0,sSlabNo);
                         PosRowSet SalbDVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
-                        // A detail row is inserted only while no detail row exists for this slab
-                        // number.
-                        if(!SalbDVo.hasNext()){
+                        // Detail rows are inserted only when no detail row existed for this slab
+                        // number before this loop.
+                        if(slabDInserted || !SalbDVo.hasNext()){
                             PosParameter param4 = new PosParameter();
                             param4.setValueParamter(0,sSlabNo); //SLAB_MANA_NO
                             param4.setValueParamter(1,S_SLAB_CUT_SEQ); //SLAB_CUT_SEQ
@@ -433,6 +439,7 @@ public class PosSaveLfResult extends PosActivity {
                             param4.setValueParamter(13,S_ORD_FL); //ORD_FL
 
                             this.getDao("mesdao").update("NIG020200_CREATE_SLAB_D.insert", param4);
+                            slabDInserted = true;
                         }
                     }
                 }

@@ -187,6 +187,15 @@ public class G02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void lfResultSavedAgainKeepsTheWeightOfTheCharge() {
+		plan("3GS3200002", "B", 0);
+		charge("JGS3200002", "2", "JRF");
+		call("PosSaveLfResult-service", lfForm("JGS3200002", "146"));
+		call("PosSaveLfResult-service", lfForm("JGS3200002", "145"));
+		assertEquals(145, num(one("SELECT CHARGE_WGT FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'JGS3200002'")));
+	}
+
+	@Test
 	public void vdResultIsKeptWithTheLfResults() {
 		plan("3GS3300001", "B", 0);
 		charge("JGS3300001", "1", "JBF");
