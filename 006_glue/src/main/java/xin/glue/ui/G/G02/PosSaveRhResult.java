@@ -334,6 +334,10 @@ public class PosSaveRhResult extends PosActivity {
 					PosParameter param3= new PosParameter();
 					param3.setWhereClauseParameter(0,sSlabEdtSeq);					
 					PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);
+					PosParameter param5= new PosParameter();
+					param5.setWhereClauseParameter(0,sSlabNo);
+					PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
+					boolean slabDExists = SalbDVo.hasNext();
 					while (CreatSlabDVo.hasNext()) {
 						PosRow CreatSlabDROW = (PosRow)CreatSlabDVo.next();
 						String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ");
@@ -349,13 +353,10 @@ public class PosSaveRhResult extends PosActivity {
 						String S_ORD_NO= (String)CreatSlabDROW.getAttribute("ORD_NO");
 						String S_ORD_SEQ= (String)CreatSlabDROW.getAttribute("ORD_SEQ");
 						String S_ORD_FL= (String)CreatSlabDROW.getAttribute("ORD_FL");		
-						PosParameter param5= new PosParameter();
-						param5.setWhereClauseParameter(0,sSlabNo);					
-						PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
-						// This existence check is keyed on the slab number alone. Once any detail
-						// row exists for sSlabNo, later cut rows from the same spec slab are not
-						// inserted.
-						if (!SalbDVo.hasNext()){
+						// The existence check is keyed on the slab number alone and is made once
+						// before the cut rows are copied, so all cut rows of the spec slab are
+						// inserted when no detail row existed beforehand.
+						if (!slabDExists){
 							PosParameter param4 = new PosParameter();
 							param4.setValueParamter(0,sSlabNo);
 							param4.setValueParamter(1,S_SLAB_CUT_SEQ);
