@@ -261,6 +261,8 @@ public class PosSaveSlabCutting extends PosActivity {
 					row = (PosRow) vo.next();
 					ordNo = (String) row.getAttribute("ORD_NO");
 					ordSeq = (String) row.getAttribute("ORD_SEQ");
+					befOrdNo = ordNo;
+					befOrdSeq = ordSeq;
 					millFl = (String) row.getAttribute("MILL_FL");
 					statusCd = (String) row.getAttribute("STATUS_CD");
 					hcrClf = (String) row.getAttribute("HCR_CLF");
@@ -305,7 +307,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					if ("1".equals(ordFl)) {
 						String rtnSizeDec = SlabSizeDec(slabRt, new BigDecimal(YS_SLAB_THK[readRows]),
 								new BigDecimal(YS_SLAB_WTH[readRows]), new BigDecimal(YS_SLAB_LEN[readRows]),
-								YS_CHARGE_NO[0] + SUB_SLAB_NO[readRows], edPlanSlabNo, SlbWgt);
+								edSlabNo, edPlanSlabNo, SlbWgt);
 						if ("N".equals(rtnSizeDec)) {
 							slabSizeDecGrd = "2";
 						} else {
@@ -367,7 +369,7 @@ public class PosSaveSlabCutting extends PosActivity {
 
 					// An ordered slab with no ingredient grade, or with a grade change at
 					// start/end, is held at RAB as cold material.
-					if ((ordFl.equals("1")) && ((ingrDec == null) || (ingrDec.equals("")) || edDiffStlGrdStaEndYn1.equals("2"))) {
+					if (("1".equals(ordFl)) && ((ingrDec == null) || (ingrDec.equals("")) || edDiffStlGrdStaEndYn1.equals("2"))) {
 						curProgCd = "RAB";
 						hcrClf = "C";
 					}
@@ -414,12 +416,12 @@ public class PosSaveSlabCutting extends PosActivity {
 						}
 						// 合格热钢坯
 						else if ((hcrClf != null) && (hcrClf.equals("H"))
-								&& (millFl.equals("Y") && !curProgCd.equals("RAB"))) {
+								&& ("Y".equals(millFl) && !curProgCd.equals("RAB"))) {
 							curProgCd = "RBB"; // 热送
 						}
 						// 普通定尺，未软清理 -- 送软清理
 
-						else if ((hcrClf != null) && (millFl.equals("N") && !curProgCd.equals("RAB"))) {
+						else if ((hcrClf != null) && ("N".equals(millFl) && !curProgCd.equals("RAB"))) {
 							curProgCd = "RBA";
 							hcrClf = "C";
 						}
@@ -428,7 +430,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					slabWay = DecSlabWay(edSlabNo, hcrClf, slabRt, sfCode);
 					// Order history is written for every non-ordered slab; a failure is only
 					// logged, so the save continues without that history row.
-					if (ordFl.equals("2")) {
+					if ("2".equals(ordFl)) {
 						CallableStatement cstm = null;
 						param = new PosParameter();
 						try {
@@ -486,7 +488,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					param.setWhereClauseParameter(21, CC_DEVNO[0]);
 					param.setWhereClauseParameter(22, strandNos[readRows]);
 					param.setWhereClauseParameter(23, nonordCause);
-					param.setWhereClauseParameter(24, TW_SLAB_YN[readRows]);
+					param.setWhereClauseParameter(24, TW_SLAB_YN == null ? null : TW_SLAB_YN[readRows]);
 					// Parameters 25 and 26 both take the full slab number, charge number +
 					// SLAB_NO, so the statement's two placeholders get the same slab.
 					param.setWhereClauseParameter(25, YS_CHARGE_NO[0] + SLAB_NO[readRows]);
@@ -503,11 +505,11 @@ public class PosSaveSlabCutting extends PosActivity {
 					param.setValueParamter(3, YS_CHARGE_NO[0] + SLAB_NO[readRows]);
 					getDao("mesdao").update("UIG020060_SLAB_COMM_D_02.update", param);
 
-					// The previous order is recorded only when a non-order cause was set, and then
+					// The previous order is kept only when a non-order cause was set, and then
 					// only for the L1 message below.
-					if (nonordCause != null) {
-						befOrdNo = ordNo;
-						befOrdSeq = ordSeq;
+					if (nonordCause == null) {
+						befOrdNo = null;
+						befOrdSeq = null;
 					}
 
 					// 更新炉次的铸机号
@@ -542,7 +544,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					}
 
 					// send to L1
-					if (!SURPLMATL_YN[readRows].equals("S")) {
+					if (!"S".equals(SURPLMATL_YN[readRows])) {
 						SendProg_NIE012070(edSlabNo, ordNo, ordSeq, befOrdNo, befOrdSeq, curProgCd, "",
 								"TM", YS_SLAB_WGT[readRows]); // 变更板坯信息
 
@@ -552,7 +554,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					String rejKind = null;
 					// A rejection is reported only for hot-send orders in status B. A failed size
 					// check gives kind "Z"; a missing or "2" ingredient grade gives kind "M".
-					if ((millFl != null) && (millFl.equals("Y")) && (!SURPLMATL_YN[readRows].equals("S"))
+					if ((millFl != null) && (millFl.equals("Y")) && (!"S".equals(SURPLMATL_YN[readRows]))
 							&& (statusCd.equals("B"))) { // 判定异常时报送
 						if (slabSizeDecGrd.equals("2")) {
 							rejKind = "Z";
@@ -585,7 +587,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					// in place of their own.
 					if (LAST_SLAB_YN[readRows] != null) {
 						if (LAST_SLAB_YN[readRows].equals("E")) {
-							if (SURPLMATL_YN[readRows].equals("S")) {
+							if ("S".equals(SURPLMATL_YN[readRows])) {
 								LastSlabCut(YS_CHARGE_NO[0] + SLAB_NO[readRows], "J01-00000A900", millFl,
 										slabRt, dsnSlabNo);
 							} else {
