@@ -165,9 +165,9 @@ public class PosSaveVDResult  extends PosActivity {
             		}
                 }  
                                           
-                // TapWgt is set only on the insert path. An empty or null treated weight becomes
-                // 0, while any other non-numeric text makes the BigDecimal constructor throw. On
-                // the update path TapWgt stays null and saveMaster receives null as the weight.
+                // TapWgt is set here on the insert path and after the update on the update path.
+                // An empty or null treated weight becomes 0, while any other non-numeric text
+                // makes the BigDecimal constructor throw.
                 if(LF_TREAT_WGT[0] != null && !LF_TREAT_WGT[0].equals(""))
                 {
                     TapWgt = new BigDecimal(LF_TREAT_WGT[0]);
@@ -210,9 +210,9 @@ public class PosSaveVDResult  extends PosActivity {
                 param.setWhereClauseParameter(23,PLAN_CHARGE_NO[0]);
                 param.setWhereClauseParameter(24,CHARGE_NO[0]);
                 getDao("mesdao").update("UIG020050_01.update",param);
+                TapWgt = (LF_TREAT_WGT[0] != null && !LF_TREAT_WGT[0].equals("")) ? new BigDecimal(LF_TREAT_WGT[0]) : new BigDecimal(0);
             }  
-            // Runs on both the insert and the update path. wgt is null after an update, and that
-            // null reaches both the charge common row and the progress message.
+            // Runs on both the insert and the update path, with the treated weight as wgt.
             saveMaster(CHARGE_NO[0], PlanChNo, TapWgt, LF_NO[0]);            
         } 
          
@@ -427,6 +427,7 @@ public class PosSaveVDResult  extends PosActivity {
                         PosParameter param3 = new PosParameter();
                         param3.setWhereClauseParameter(0, sSlabEdtSeq);       
                         PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);                       
+                        boolean slabDInserted = false;
                         while(CreatSlabDVo.hasNext()) {
                             PosRow CreatSlabDROW  = (PosRow)CreatSlabDVo.next(); 
                             String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ"); 
@@ -445,10 +446,9 @@ public class PosSaveVDResult  extends PosActivity {
                             PosParameter param5 = new PosParameter();
                             param5.setWhereClauseParameter(0, sSlabNo); 
                             PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
-                            // Checks for any detail row of the slab, not for this cut sequence. So
-                            // only the first cut row returned is inserted; later rows find that
-                            // one and are skipped.
-                            if(!SalbDVo.hasNext())
+                            // Checks for any detail row of the slab before the first cut row is
+                            // inserted; later cut rows of this slab are then inserted as well.
+                            if(slabDInserted || !SalbDVo.hasNext())
                             {
                                     PosParameter param4 = new PosParameter();
                                     param4.setValueParamter(0,sSlabNo);
@@ -466,6 +466,7 @@ public class PosSaveVDResult  extends PosActivity {
                                     param4.setValueParamter(12, S_ORD_SEQ);
                                     param4.setValueParamter(13, S_ORD_FL);                                      
                                     getDao("mesdao").update("NIG020200_CREATE_SLAB_D.insert", param4);
+                                    slabDInserted = true;
                             } 
                         }
                      }
@@ -514,8 +515,7 @@ public class PosSaveVDResult  extends PosActivity {
                                 param9.setValueParamter(1,"UIG020050");
                                 param9.setValueParamter(2,BefProg);
                                 // Passes the stored BOF tapping weight through, together with the
-                                // new treated weight. wgt is null when the result row was updated
-                                // rather than inserted.
+                                // new treated weight.
                                 param9.setValueParamter(3, TapWgt); 
                                 param9.setValueParamter(4, wgt);
                                 param9.setValueParamter(5, lfNo);                                
