@@ -176,6 +176,8 @@ public class PosUpdateCutSchedu extends PosActivity {
 		}
 		catch (Exception ex) {
 			logger.logError(ex.getMessage(), ex);
+			context.put("MESSAGES", "ERRORS");
+			return "success";
 		} finally {
 			if (cstm != null) {
 				try {
@@ -273,9 +275,9 @@ public class PosUpdateCutSchedu extends PosActivity {
 		}
 		
 		{
-			// Progress messages are sent only when the procedure reported "YY". Both lookups below
-			// use the original charge number, so the second message's weight and progress come
-			// from the original charge, not from sChargeNo.
+			// Progress messages are sent only when the procedure reported "YY". The first lookup
+			// uses the original charge number and the second uses sChargeNo, so each message
+			// carries its own charge's weight and progress.
 			if (sReturnCd.equals("YY"))
 			{
 				
@@ -301,7 +303,7 @@ public class PosUpdateCutSchedu extends PosActivity {
 				befProg="";
 				wgt=null;
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, orlChargeNo);
+				param.setWhereClauseParameter(0, sChargeNo);
 				rowSet = getDao("mesdao").find("UIG020061_CHARGE_COMM.select", param);
 				if(rowSet.hasNext())
 				{
