@@ -112,6 +112,7 @@ public class XinChemEdit extends PosActivity {
 		}
 	}
 
+		j = tag+3;
 		PosParameter param1 = new PosParameter();
 		param1.setWhereClauseParameter(0,sProcCd);
 		param1.setWhereClauseParameter(1,sProcCd);
@@ -144,7 +145,7 @@ public class XinChemEdit extends PosActivity {
 		System.out.println("000000000000000000"+i+"*******"+ii+"@@@@"+j);
 
 		// Column i, one past the last chemistry code, becomes the label column: fixed captions in
-		// rows 0 to 3, order numbers in reverse in the order rows, then the sample round numbers.
+		// rows 0 to 3, order numbers in the order rows, then the sample round numbers.
 		for(int tg=0;tg<j+1;tg++){
 
 				if(tg==0){
@@ -160,8 +161,8 @@ public class XinChemEdit extends PosActivity {
 				 CHEM_EDIT_DATA[3][i]= new String("成品放行");
 				}
 				else if(tag!=0 && tag+3>=tg){
-				 CHEM_EDIT_DATA[tg][i]= ordArray[tag+3-tg];
-				 System.out.println(ordArray[tag+3-tg]);
+				 CHEM_EDIT_DATA[tg][i]= ordArray[tg-4];
+				 System.out.println(ordArray[tg-4]);
 				}
 				else {
 				 CHEM_EDIT_DATA[tg][i]= new String("第"+(tg-3-tag)+"次").toString();
