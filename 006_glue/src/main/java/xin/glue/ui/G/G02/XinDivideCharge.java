@@ -129,9 +129,8 @@ public class XinDivideCharge extends PosActivity
 					}
 				}
 
-				// The test reads divideType[0], not divideType[i], so the first row's type decides
-				// the delete for every checked row.
-				if(divideType[0].equals("S"))
+				// The test reads divideType[i], so each checked row's own type decides its delete.
+				if(divideType[i].equals("S"))
 				{
 
 					//如果是将炉次分成子炉次，则删除原来的COMMD记录
