@@ -74,6 +74,12 @@ public class PosSaveSmsProg extends PosActivity {
 				return "success";
 			}
 //			炉次已结束则不能修改工序信息
+			param = new PosParameter();
+			param.setWhereClauseParameter(0, mChargeNo[i]);
+			PosRowSet statRowSet = dao.findByQueryStatement("select CHARGE_STAT from tbg02_charge_comm where CHARGE_NO = ?", param);
+			if (statRowSet.hasNext()) {
+				chargeStat = (String) statRowSet.next().getAttribute("CHARGE_STAT");
+			}
 			if (chargeStat!=null && chargeStat.equals("3")) {
 				context.put("MESSAGES", "炉次已经结束，不能操作");
 				return "success";
@@ -182,19 +188,19 @@ public class PosSaveSmsProg extends PosActivity {
 				chargeWgt = (BigDecimal) row.getAttribute("CHARGE_WGT");
 				progCd = (String) row.getAttribute("CUR_PROG_CD");
 				befProgCd =  (String) row.getAttribute("BEF_PROG_CD");
-				// A time given by this event wins; every other field falls back to the stored
-				// BOF_STA_DTIME column, not to its own column.
+				// A time given by this event wins; every other field falls back to its own stored
+				// column.
 				sBOF_STA_DTIME = sBOF_STA_DTIME != null && !sBOF_STA_DTIME.equals("") ? sBOF_STA_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sBOF_END_DTIME = sBOF_END_DTIME != null && !sBOF_END_DTIME.equals("") ? sBOF_END_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sRH_STA_DTIME = sRH_STA_DTIME != null && !sRH_STA_DTIME.equals("") ? sRH_STA_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sRH_END_DTIME = sRH_END_DTIME != null && !sRH_END_DTIME.equals("") ? sRH_END_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sLF_STA_DTIME = sLF_STA_DTIME != null && !sLF_STA_DTIME.equals("") ? sLF_STA_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sLF_END_DTIME = sLF_END_DTIME != null && !sLF_END_DTIME.equals("") ? sLF_END_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sCAS_STA_DTIME = sCAS_STA_DTIME != null && !sCAS_STA_DTIME.equals("") ? sCAS_STA_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sCAS_END_DTIME = sCAS_END_DTIME != null && !sCAS_END_DTIME.equals("") ? sCAS_END_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sLT_ARRV_DTIME = sLT_ARRV_DTIME != null && !sLT_ARRV_DTIME.equals("") ? sLT_ARRV_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sCASTING_STA_DTIME = sCASTING_STA_DTIME != null && !sCASTING_STA_DTIME.equals("") ? sCASTING_STA_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
-				sCASTING_END_DTIME = sCASTING_END_DTIME != null && !sCASTING_END_DTIME.equals("") ? sCASTING_END_DTIME:(String)row.getAttribute("BOF_STA_DTIME");
+				sBOF_END_DTIME = sBOF_END_DTIME != null && !sBOF_END_DTIME.equals("") ? sBOF_END_DTIME:(String)row.getAttribute("BOF_END_DTIME");
+				sRH_STA_DTIME = sRH_STA_DTIME != null && !sRH_STA_DTIME.equals("") ? sRH_STA_DTIME:(String)row.getAttribute("RH_STA_DTIME");
+				sRH_END_DTIME = sRH_END_DTIME != null && !sRH_END_DTIME.equals("") ? sRH_END_DTIME:(String)row.getAttribute("RH_END_DTIME");
+				sLF_STA_DTIME = sLF_STA_DTIME != null && !sLF_STA_DTIME.equals("") ? sLF_STA_DTIME:(String)row.getAttribute("LF_STA_DTIME");
+				sLF_END_DTIME = sLF_END_DTIME != null && !sLF_END_DTIME.equals("") ? sLF_END_DTIME:(String)row.getAttribute("LF_END_DTIME");
+				sCAS_STA_DTIME = sCAS_STA_DTIME != null && !sCAS_STA_DTIME.equals("") ? sCAS_STA_DTIME:(String)row.getAttribute("CAS_STA_DTIME");
+				sCAS_END_DTIME = sCAS_END_DTIME != null && !sCAS_END_DTIME.equals("") ? sCAS_END_DTIME:(String)row.getAttribute("CAS_END_DTIME");
+				sLT_ARRV_DTIME = sLT_ARRV_DTIME != null && !sLT_ARRV_DTIME.equals("") ? sLT_ARRV_DTIME:(String)row.getAttribute("LT_ARRV_DTIME");
+				sCASTING_STA_DTIME = sCASTING_STA_DTIME != null && !sCASTING_STA_DTIME.equals("") ? sCASTING_STA_DTIME:(String)row.getAttribute("CASTING_STA_DTIME");
+				sCASTING_END_DTIME = sCASTING_END_DTIME != null && !sCASTING_END_DTIME.equals("") ? sCASTING_END_DTIME:(String)row.getAttribute("CASTING_END_DTIME");
 
 			}
 			// The weight argument is chargeWgt, which stays null when the charge record was just

@@ -62,6 +62,21 @@ public class G03Test extends MesTestSupport {
 	}
 
 	@Test
+	public void eventKeepsTheOtherTimesOfTheChargeUntilItEnds() {
+		sql("INSERT INTO TBG06_L2_CHARGE_INS (CHARGE_NO) VALUES ('3GS5400001')",
+				"INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO, CHARGE_STAT, BOF_STA_DTIME, RH_STA_DTIME) VALUES ('JGS5400001', '2', '20310716080000', '20310716100000')");
+		call("PosSaveSmsProg-service", "rowStuts", "u", "CHARGE_NO", "JGS5400001", "PLAN_CHARGE_NO", "", "SM_CD", "B04",
+				"TREAT_DTIME", "20310716090000", "PROC_CD", "BG");
+		Map<String, Object> ch = rows("SELECT * FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'JGS5400001'").get(0);
+		assertEquals("20310716090000", ch.get("BOF_END_DTIME"));
+		assertEquals("20310716100000", ch.get("RH_STA_DTIME"));
+		// an ended charge is refused
+		sql("UPDATE TBG02_CHARGE_COMM SET CHARGE_STAT = '3' WHERE CHARGE_NO = 'JGS5400001'");
+		assertEquals("炉次已经结束，不能操作", msg(call("PosSaveSmsProg-service", "rowStuts", "u", "CHARGE_NO", "JGS5400001", "PLAN_CHARGE_NO", "",
+				"SM_CD", "R03", "TREAT_DTIME", "20310716110000", "PROC_CD", "RH")));
+	}
+
+	@Test
 	public void ladlesOfAChargeGoIntoUse() {
 		sql("INSERT INTO TBG02_CHARGE_COMM (CHARGE_NO) VALUES ('JGS5100001')",
 				"INSERT INTO TBG03_LADLE_PROG (LD_NO, LD_CYCLIC_CNT) VALUES ('GL1', 7)", "INSERT INTO TBG03_LADLE_PROG (LD_NO) VALUES ('GI1')");
