@@ -39,9 +39,8 @@ public class saveCastNoList extends PosActivity {
 		
 		String[] MD_CYCLIC_CNT22 = (String[])context.get("MD_CYCLIC_CNT22");
 		
-		// These checks compare references with !=, not contents, so a blank value only counts as
-		// empty when it is the same String object as the literal "".
-		if(TD_NO1[0]!= "")
+		// These checks compare contents, so any blank value counts as empty.
+		if(!"".equals(TD_NO1[0]))
 		{
 		PosParameter param1 = new PosParameter();
 		// Each parameterless update here runs before the update that writes the new number and
@@ -59,7 +58,7 @@ public class saveCastNoList extends PosActivity {
 		
 		// Both moulds set uses updates 03/04/05; only one set uses 12 or 13 plus that mould's own
 		// update; neither set writes nothing.
-		if(MD_NO11[0]!= ""&& MD_NO12[0]!= "")
+		if(!"".equals(MD_NO11[0])&& !"".equals(MD_NO12[0]))
 		{
 		PosParameter param1 = new PosParameter();
 		getDao("mesdao").update("UIG030030_03.update",param1);
@@ -77,7 +76,7 @@ public class saveCastNoList extends PosActivity {
 		getDao("mesdao").update("UIG030030_05.update",param1);
 		PosSiteLog.writeLog(context,getDao("mesdao"),"UIG030030_05.update",param1.getWhereClauseParamters());
 		}
-		else if(MD_NO11[0]!= "" && MD_NO12[0]== "")
+		else if(!"".equals(MD_NO11[0]) && "".equals(MD_NO12[0]))
 		{
 			PosParameter param1 = new PosParameter();
 			getDao("mesdao").update("UIG030030_12.update",param1);
@@ -89,7 +88,7 @@ public class saveCastNoList extends PosActivity {
 			getDao("mesdao").update("UIG030030_04.update",param1);
 			PosSiteLog.writeLog(context,getDao("mesdao"),"UIG030030_04.update",param1.getWhereClauseParamters());
 		}
-		else if(MD_NO12[0] !="" && MD_NO11[0] == "")
+		else if(!"".equals(MD_NO12[0]) && "".equals(MD_NO11[0]))
 		{
 			PosParameter param1 = new PosParameter();
 			getDao("mesdao").update("UIG030030_13.update",param1);
@@ -103,7 +102,7 @@ public class saveCastNoList extends PosActivity {
 		}
 		
 		// Strand 2 mirrors strand 1 with updates 06 to 11 and 14.
-		if(TD_NO2[0]!= "")
+		if(!"".equals(TD_NO2[0]))
 		{
 		PosParameter param2 = new PosParameter();
 		getDao("mesdao").update("UIG030030_06.update",param2);
@@ -117,7 +116,7 @@ public class saveCastNoList extends PosActivity {
 		}
 		
 		// Same three-way choice as strand 1: both moulds, only the first, or only the second.
-		if(MD_NO21[0]!= "" && MD_NO22[0]!= "")
+		if(!"".equals(MD_NO21[0]) && !"".equals(MD_NO22[0]))
 		{
 		PosParameter param2 = new PosParameter();
 		getDao("mesdao").update("UIG030030_08.update",param2);
@@ -135,7 +134,7 @@ public class saveCastNoList extends PosActivity {
 		getDao("mesdao").update("UIG030030_10.update",param2_2);
 		PosSiteLog.writeLog(context,getDao("mesdao"),"UIG030030_10.update",param2_2.getWhereClauseParamters());
 		}
-		else if(MD_NO21[0] != ""&& MD_NO22[0] =="")
+		else if(!"".equals(MD_NO21[0])&& "".equals(MD_NO22[0]))
 		{
 			PosParameter param2 = new PosParameter();
 			getDao("mesdao").update("UIG030030_11.update",param2);
@@ -147,7 +146,7 @@ public class saveCastNoList extends PosActivity {
 			getDao("mesdao").update("UIG030030_09.update",param2_1);
 			PosSiteLog.writeLog(context,getDao("mesdao"),"UIG030030_09.update",param2_1.getWhereClauseParamters());
 		}
-		else if(MD_NO22[0] != ""  && MD_NO21[0] == "")
+		else if(!"".equals(MD_NO22[0])  && "".equals(MD_NO21[0]))
 		{
 			PosParameter param2 = new PosParameter();
 			getDao("mesdao").update("UIG030030_14.update",param2);
