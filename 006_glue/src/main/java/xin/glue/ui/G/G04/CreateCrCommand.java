@@ -138,7 +138,7 @@ public class CreateCrCommand extends PosActivity {
 											 // compSlab reads the YD_ and R_ fields set just
 											 // above, so this call must stay after them.
 											 String sSel = compSlab(SLAB_NO[i],R_STL_GRD );
-											if (sSel != null && sSel.equals("S")) {
+											if (sTrue == null && sSel != null && sSel.equals("S")) {
 												sTrue = CreCrComand(YD_YARD_ADDR, YD_STORELAY, YARD_COND_CLF);
 												break;
 											}
@@ -208,9 +208,9 @@ public class CreateCrCommand extends PosActivity {
 				}
 			// The first three branches overlap; any match on order number or steel grade alone is
 			// enough.
-			if (R_ORD_NO.equals(YD_ORD_NO) && sStlGrd.equals(YD_STL_GRD)) {
+			if (R_ORD_NO != null && R_ORD_NO.equals(YD_ORD_NO) && sStlGrd.equals(YD_STL_GRD)) {
 				return "S";
-			} else if (R_ORD_NO.equals(YD_ORD_NO)) {
+			} else if (R_ORD_NO != null && R_ORD_NO.equals(YD_ORD_NO)) {
 				return "S";
 			}  else if (sStlGrd.equals(YD_STL_GRD)) {
 				return "S";
