@@ -36,16 +36,16 @@ public class ErrorSalbChek extends PosActivity {
         String[] slabNo = (String[])context.get("SLAB_NO");            ///*钢板号*/
         String[] curProgCd =(String[])context.get("CUR_PROG_CD");     //当前进程代码
         String[] chk =(String[])context.get("CHK");     //勾选标志
-        // operType, curProgCd and SLAB_RTURN are read from index 0 only, while chk must have at
+        // operType and SLAB_RTURN are read from index 0 only, while chk and curProgCd must have at
         // least as many entries as slabNo.
         if (operType[0].equals("END")) {     //强制结束
             for (int i = 0; i < slabNo.length; i++) {
                 if (chk[i].equals("Y")) {
 
-                     // The check uses the first entry's progress code for every slab, and returns
-                     // at the first checked slab when it is RBB, leaving earlier checked slabs
+                     // The check uses each slab's own progress code, and returns at the first
+                     // checked slab whose code is RBB, leaving earlier checked slabs
                      // already ended.
-                     if (curProgCd[0].equals("RBB")) {
+                     if (curProgCd[i].equals("RBB")) {
                          context.put("MESSAGES", slabNo[i] + "已经制定轧制计划，请先取消轧制计划！");           /*表示当前处理信息。*/
                          return "success";
                      } else {

@@ -486,6 +486,17 @@ public class G04Test extends MesTestSupport {
 	}
 
 	@Test
+	public void forceEndJudgesEachSlabByItsOwnProgressCode() {
+		slab("Y4E2000001001", "SLAB_STAT='2'");
+		slab("Y4E2000001002", "SLAB_STAT='2'");
+		PosContext ctx = call("ErrorSalbChek-service", "OPER_TYPE", "END", "SLAB_NO", "Y4E2000001001|Y4E2000001002", "CUR_PROG_CD", "RRC|RBB", "CHK", "Y|Y");
+		assertEquals("5", col("SLAB_STAT", "Y4E2000001001"));
+		// the slab in a rolling plan is not ended
+		assertEquals("2", col("SLAB_STAT", "Y4E2000001002"));
+		assertTrue(((String) ctx.get("MESSAGES")).startsWith("Y4E2000001002"));
+	}
+
+	@Test
 	public void slabWeights() {
 		call("SaveRollBatchWgt-service", "ROLL_MANA_NO", "G4RU1|G4RU1", "ROLL_BATCH_NO", "1|2", "ROLL_BATCH_WGT", "150|160", "CHK", "Y|N");
 		call("SaveRollBatchWgt-service", "ROLL_MANA_NO", "G4RU1", "ROLL_BATCH_NO", "1", "ROLL_BATCH_WGT", "155", "CHK", "Y");
