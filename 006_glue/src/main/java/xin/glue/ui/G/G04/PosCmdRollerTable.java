@@ -89,8 +89,8 @@ public class PosCmdRollerTable   extends PosActivity
                      // without any update.
                      if(YARD_ADDR[i].equals("A0") || YARD_ADDR[i].equals("C0"))
                      {
-                     		// On the L10 shortcut iIdx is not reset, so the loop below uses the
-                     		// count left by the previous search.
+                     		// On the L10 shortcut iIdx is set to 1, so the loop below checks only
+                     		// L10.
                      		sSelYard = SMSYardSearch(R_STL_GRD);
 
                      		for(int s=0; s<iIdx;s++)
@@ -191,6 +191,7 @@ public class PosCmdRollerTable   extends PosActivity
 		     if((R_EXTSHAPE_GRD != null && R_EXTSHAPE_GRD.equals("2")) || (R_CORRECT_RSLT_CD != null && R_CORRECT_RSLT_CD.equals("1")))
              {
 					 SelAddr_G[0] = "L10";
+					 iIdx = 1;
 				return 	 SelAddr_G;
 		     }
 
@@ -384,7 +385,7 @@ public class PosCmdRollerTable   extends PosActivity
 
 
                                 //差異在 tol 之內
-						 if( R_ORD_NO.equals(YdOrdNo) && R_STL_GRD.equals(YdStlGrd)) // 同訂單就對垛
+						 if( R_ORD_NO != null && R_ORD_NO.equals(YdOrdNo) && R_STL_GRD.equals(YdStlGrd)) // 同訂單就對垛
 						 {
 							 return "1";
 						 }
@@ -392,7 +393,7 @@ public class PosCmdRollerTable   extends PosActivity
 						 {
 							 // A matching order number is enough to accept the stack, whatever the
 							 // grade.
-							 if( R_ORD_NO.equals(YdOrdNo))
+							 if( R_ORD_NO != null && R_ORD_NO.equals(YdOrdNo))
 								 return "1";
 							 else
 							 {
