@@ -41,9 +41,8 @@ public class SaveL2Wgt extends PosActivity {
 					cstm.execute();
 				} catch (Exception ex) {
 					logger.logDebug( ex.getMessage());
-					// The first failing row stops the loop but still reports success, leaving
-					// earlier rows written.
-					return "success";
+					// The first failing row stops the loop and is reported to the caller.
+					throw new RuntimeException(ex);
 				} finally {
 					// Each row gets its own statement, closed here before the next one is opened.
 					if (cstm != null) {
