@@ -43,9 +43,8 @@ public class SaveL2Wgt_new extends PosActivity {
 					cstm.execute();
 				} catch (Exception ex) {
 					logger.logDebug( ex.getMessage());
-					// A failure ends processing at that row yet still returns success, so later
-					// checked rows are not sent.
-					return "success";
+					// A failure ends processing at that row and is reported to the caller.
+					throw new RuntimeException(ex);
 				} finally {
 					if (cstm != null) {
 						try {
