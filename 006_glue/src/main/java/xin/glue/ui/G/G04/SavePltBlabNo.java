@@ -150,8 +150,8 @@ public class SavePltBlabNo extends PosActivity {
                     PosParameter paramtemp = new PosParameter();
                     paramtemp.setWhereClauseParameter(0, CHARGE_NO[i]);
                     PosRowSet rows_tem = getDao("mesdao").find("UIG040090_05.select", paramtemp);
-                    // If no row is found, CC_DEVNO is not reset. It keeps the previous row's
-                    // value, or the empty string for the first row.
+                    // If no row is found, CC_DEVNO is the empty string for this row.
+                    CC_DEVNO = "";
                     if (rows_tem.hasNext()) {
                         PosRow row_tem = rows_tem.next();
                         CC_DEVNO = (String) row_tem.getAttribute("CC_DEVNO");
