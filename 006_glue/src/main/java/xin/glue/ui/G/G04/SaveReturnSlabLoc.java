@@ -31,8 +31,8 @@ public class SaveReturnSlabLoc extends PosActivity {
             PosRowSet rowSet = getDao("mesdao").find("UIG040090_STORELAY.select", param);
             PosRow row;
 
-            // With no layer row, storelay[i] stays null. The string concatenation below then
-            // yields the address followed by "null", and null is passed to the tracking update.
+            // With no layer row, storelay[i] stays null. The location below is then the
+            // address alone, and null is passed to the tracking update.
             if (rowSet.hasNext()) {
                 row = rowSet.next();
                 storelay[i] = (String) row.getAttribute("STORELAY");
@@ -40,7 +40,7 @@ public class SaveReturnSlabLoc extends PosActivity {
 
             param = new PosParameter();
             // Location is the yard address plus the layer, so "Y01" with "2" gives "Y012".
-            param.setWhereClauseParameter(0, yardAddr[i] + storelay[i]);
+            param.setWhereClauseParameter(0, yardAddr[i] + (storelay[i] == null ? "" : storelay[i]));
             param.setWhereClauseParameter(1, slabNo[i]);
             getDao("mesdao").update("UIG040090_03.update", param);
 
