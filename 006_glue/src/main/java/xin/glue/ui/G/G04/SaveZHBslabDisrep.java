@@ -15,7 +15,8 @@ public class SaveZHBslabDisrep extends PosActivity {
 
     /**
      * Cancels cutting for the checked slabs through one stored-procedure call. The result is
-     * "failure" if SLAB_NO is empty or the call throws. A null SLAB_NO throws before that check.
+     * "failure" if SLAB_NO is empty, the call throws, or the procedure returns an error message.
+     * A null SLAB_NO throws before that check.
      */
     public String runActivity(PosContext context) {
         PosGenericDao dao = getDao("mesdao");
@@ -40,9 +41,14 @@ public class SaveZHBslabDisrep extends PosActivity {
             cstm.setString(1, str.toString());
             // Only the first USER entry is sent for all slabs.
             cstm.setString(2, User[0]);
-            // The procedure's third parameter is registered as an output but never read.
+            // The procedure's third parameter is an output carrying an error message, if any.
             cstm.registerOutParameter(3, Types.VARCHAR);
             cstm.execute();
+            String errMsg = cstm.getString(3);
+            if (errMsg != null && errMsg.trim().length() > 0) {
+                logger.logDebug(errMsg);
+                return "failure";
+            }
         } catch (Exception ex) {
             logger.logDebug(ex.getMessage());
             return "failure";
