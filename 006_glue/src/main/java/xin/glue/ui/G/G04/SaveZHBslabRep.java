@@ -26,11 +26,11 @@ public class SaveZHBslabRep extends PosActivity{
 	  String[] CD= (String[])context.get("CD");
 	  String[] GD= (String[])context.get("GD");
 	  String ordType="";
-	  // ordType becomes "gd" when GD[0] is "Y" and CD[0] is non-null, else "cd" when CD[0] is "Y"
-	  // and GD[0] is non-null; otherwise it stays empty and is passed as such.
-	  if(CD[0]!=null&&GD[0].equals("Y")){
+	  // ordType becomes "gd" when GD[0] is "Y", else "cd" when CD[0] is "Y"; otherwise it stays
+	  // empty and is passed as such.
+	  if("Y".equals(GD[0])){
 		  ordType="gd";
-	  }else if(GD[0]!=null&&CD[0].equals("Y")){
+	  }else if("Y".equals(CD[0])){
 		  ordType="cd";
 	  }
 	  
