@@ -29,6 +29,7 @@ public class SaveZhbSCHProcStat extends PosActivity{
 		  }
 	  }catch(Exception e){
 		  logger.logError(e.getMessage(), e);
+		  throw new RuntimeException(e);
 	  }
 	  return "success";
   }
