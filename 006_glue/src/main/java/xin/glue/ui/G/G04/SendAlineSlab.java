@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -54,7 +55,9 @@ public class SendAlineSlab extends PosActivity {
 			// sent the address that was read before the clear.
 			yardhandle.clearFromAddrBySlabNo(SLAB_NO[0]);
 
-			this.SendProg_NIG040200(FROM_ADDR[0]);
+			if (FROM_ADDR != null) {
+				this.SendProg_NIG040200(FROM_ADDR[0]);
+			}
 
 			PosParameter paramSlabClear = new PosParameter();
 			paramSlabClear.setValueParamter(0, SLAB_NO[0]);
@@ -263,10 +266,11 @@ public class SendAlineSlab extends PosActivity {
 					logger.logDebug("SendAlineSlab 里面，获取系统时间：" + Dtime);
 
 					PosParameter paraTakeInDELETE = new PosParameter();
-					// The date is turned into an eight-digit number and 3 is subtracted, so the
-					// cutoff passed to the delete is that number minus three, written back as a
-					// string in the same yyyyMMdd layout.
-					paraTakeInDELETE.setWhereClauseParameter(0, String.valueOf(Integer.parseInt(Dtime) - 3));
+					// The cutoff passed to the delete is the calendar date three days before today,
+					// written as a string in the same yyyyMMdd layout.
+					Calendar cutoffCal = Calendar.getInstance();
+					cutoffCal.add(Calendar.DATE, -3);
+					paraTakeInDELETE.setWhereClauseParameter(0, formatter.format(cutoffCal.getTime()));
 				    getDao("mesdao").delete("UIG040042_L1_SLAB_TAKEIN.delete",paraTakeInDELETE);
 
 					MsgFlag = "OK";
@@ -276,7 +280,7 @@ public class SendAlineSlab extends PosActivity {
 					logger.logDebug("SendAlineSlab 输入的板坯号获取成份信息失败！ ");
 					String	vtemp	 	=  		"SLABCHEM" ;
 					context.put("MsgFlag", 	vtemp);
-					// Only this failure path rolls back "tx1". The slab clear, the L1 and L2
+					// This failure path rolls back "tx1". The slab clear, the L1 and L2
 					// take-in rows, the COIL_COM rows and the two service calls above ran earlier
 					// in this activity.
 					rollbackTransaction("tx1");
@@ -284,10 +288,11 @@ public class SendAlineSlab extends PosActivity {
 			} else
 			{
 				// Reached when the slab has no coil row. MsgFlag becomes "SLABERROR", and the
-				// writes already made above are not rolled back.
+				// writes already made above are rolled back.
 				logger.logDebug("SendAlineSlab 输入的板坯号在轧制计划表 TBF02_SPEC_MILL 中不存在！ ");
 				String	vtemp	 	=  		"SLABERROR" ;
 				context.put("MsgFlag", 	vtemp);
+				rollbackTransaction("tx1");
 			}
 		} else {
 			// The slab number did not match UIG040041_SLAB_TH.SELECT, so nothing is written and
