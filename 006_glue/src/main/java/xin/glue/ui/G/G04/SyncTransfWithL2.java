@@ -36,8 +36,8 @@ public class SyncTransfWithL2 extends PosActivity {
 			String transSlabNo = (String) transRow.getAttribute("SLAB_NO");
 			String dsnSlabNo = (String) transRow.getAttribute("DSN_SLAB_NO");
 			BigDecimal slabWeight = (BigDecimal) transRow.getAttribute("SLAB_WGT");
-			// String.valueOf turns a null weight into "null", which makes the BigDecimal built
-			// from it later throw.
+			// String.valueOf turns a null weight into "null", so the BigDecimal is built from it
+			// only when a weight is present.
 			String slabWgt = String.valueOf(slabWeight);
 			System.out.println("---------->" + transSlabNo);
 			transfParam.setWhereClauseParameter(0, transSlabNo);
@@ -64,9 +64,8 @@ public class SyncTransfWithL2 extends PosActivity {
 				mesdao.update("UIG040090_SYNCHRONIZE.update",
 							param);
 
-				// RECEV_FLAG must be non-null here; the follow-up updates and both messages are
-				// sent only when it is "1".
-				if (RECEV_FLAG.equals("1")) {
+				// The follow-up updates and both messages are sent only when RECEV_FLAG is "1".
+				if ("1".equals(RECEV_FLAG)) {
 					
 					PosParameter parameter = new PosParameter();
 					parameter.setWhereClauseParameter(0, RECEV_SLAB_NO);
@@ -81,7 +80,7 @@ public class SyncTransfWithL2 extends PosActivity {
 					getDao("mesdao").update("NIG020610_TBD01_SLABDN.update",
 							dnParam);
 
-					BigDecimal slabWgtDec = new BigDecimal(slabWgt);
+					BigDecimal slabWgtDec = slabWeight == null ? null : new BigDecimal(slabWgt);
 					// The message carries only the slab number, the fixed progress codes and the
 					// weight; order fields are sent as empty strings.
 					SendProg_NIE012070(transSlabNo, "", "", "", "", "RGF",
