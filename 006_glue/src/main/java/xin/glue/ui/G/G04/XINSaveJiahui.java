@@ -21,8 +21,8 @@ import java.sql.SQLException;
 public class XINSaveJiahui extends PosActivity {
 
 	/**
-	 * Only index 0 of every input array is read, even inside the loop. Each pass over slabNo
-	 * repeats the same writes for the first slab.
+	 * Slab data is read at the loop index. Yard address, type, shift, group and register id are
+	 * read from index 0 for every slab.
 	 */
 	public String runActivity(PosContext ctx) {
 		String[] slabNo = (String[]) ctx.get("SLAB_NO");
@@ -47,27 +47,30 @@ public class XINSaveJiahui extends PosActivity {
 		String[] progCd = (String[]) ctx.get("CUR_PROG_CD");
 		String[] befProgCd = (String[]) ctx.get("BEF_PROG_CD");
 
-		// 取目标地址的空闲层位
 		String storeLay = "";
 		PosParameter param = new PosParameter();
-		// Only the first target address is used to find the free layer. If the query returns no
-		// row, storeLay stays "" and the save goes on with the bare address.
-		param.setWhereClauseParameter(0, yardAddr[0]);
-		PosRowSet compToVo = getDao("mesdao").find(
-				"UIG040060_COMPLUS_TO_ADDR.select", param);
-		if (compToVo.hasNext()) {
-			PosRow compToVoRow = compToVo.next();
-			storeLay = (String) compToVoRow.getAttribute("STORELAY");
-
-			// A row with an empty or null STORELAY means the stack is full, so the method returns
-			// before any write.
-			if (storeLay == null || storeLay.equals("")) {
-				ctx.put("MESSAGES", " 跺位已经满，不能放置!");
-				return "success";
-			}
-		}
 
 		for (int i = 0; i < slabNo.length; i++) {
+			// 取目标地址的空闲层位
+			storeLay = "";
+			param = new PosParameter();
+			// The free layer of the first target address is looked up for each slab, so each slab
+			// takes the layer above the one before. If the query returns no row, storeLay stays ""
+			// and the save goes on with the bare address.
+			param.setWhereClauseParameter(0, yardAddr[0]);
+			PosRowSet compToVo = getDao("mesdao").find(
+					"UIG040060_COMPLUS_TO_ADDR.select", param);
+			if (compToVo.hasNext()) {
+				PosRow compToVoRow = compToVo.next();
+				storeLay = (String) compToVoRow.getAttribute("STORELAY");
+
+				// A row with an empty or null STORELAY means the stack is full, so the method
+				// returns before any write for this slab.
+				if (storeLay == null || storeLay.equals("")) {
+					ctx.put("MESSAGES", " 跺位已经满，不能放置!");
+					return "success";
+				}
+			}
 
 			// BACK_TP values other than "JH" or "ZH" skip all database writes, but both messages
 			// are still sent.
@@ -88,7 +91,7 @@ public class XINSaveJiahui extends PosActivity {
 					cstm.setString(5, "");
 					cstm.setString(6, "");
 					cstm.setString(7, "");
-					cstm.setString(8, slabNo[0]);
+					cstm.setString(8, slabNo[i]);
 					cstm.setString(9, "TM");
 					cstm.setString(10, "");
 					cstm.setString(11, "");
@@ -117,18 +120,18 @@ public class XINSaveJiahui extends PosActivity {
 				param.setWhereClauseParameter(1, shift[0]);
 				param.setWhereClauseParameter(2, group[0]);
 				param.setWhereClauseParameter(3, regId[0]);
-				param.setWhereClauseParameter(4, slabNo[0]);
+				param.setWhereClauseParameter(4, slabNo[i]);
 				int updateCnt = getDao("mesdao").update(
 						"UIG040062_SLABCOMM_JH.update", param);
 
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 				getDao("mesdao").update(
 						"UIG040062_SLABCOMM_D_JH.update", param);
 
 				// 清空SLAB_YARD表
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 				// The slab's current yard record is cleared before the new layer is filled. This
 				// keeps the slab from holding two locations.
 				getDao("mesdao").update("UIG040062_CLEAR_SLABYARD.update",
@@ -136,7 +139,7 @@ public class XINSaveJiahui extends PosActivity {
 
 				// 更新SLAB_YARD表
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 				param.setWhereClauseParameter(1, yardAddr[0]);
 				param.setWhereClauseParameter(2, storeLay);
 				int updateCnt2 = getDao("mesdao").update(
@@ -166,7 +169,7 @@ public class XINSaveJiahui extends PosActivity {
 					cstm.setString(5, "");
 					cstm.setString(6, "");
 					cstm.setString(7, "");
-					cstm.setString(8, slabNo[0]);
+					cstm.setString(8, slabNo[i]);
 					cstm.setString(9, "TM");
 					cstm.setString(10, "");
 					cstm.setString(11, "");
@@ -192,35 +195,35 @@ public class XINSaveJiahui extends PosActivity {
 				// Unlike JH, the ZH update also writes thickness, width, length, weight and scrap
 				// weight.
 				param.setWhereClauseParameter(0, yardAddr[0] + storeLay);
-				param.setWhereClauseParameter(1, slabThk[0]);
-				param.setWhereClauseParameter(2, slabWth[0]);
-				param.setWhereClauseParameter(3, slabLen[0]);
-				param.setWhereClauseParameter(4, slabWgt[0]);
-				param.setWhereClauseParameter(5, scraptWgt[0]);
+				param.setWhereClauseParameter(1, slabThk[i]);
+				param.setWhereClauseParameter(2, slabWth[i]);
+				param.setWhereClauseParameter(3, slabLen[i]);
+				param.setWhereClauseParameter(4, slabWgt[i]);
+				param.setWhereClauseParameter(5, scraptWgt[i]);
 				param.setWhereClauseParameter(6, shift[0]);
 				param.setWhereClauseParameter(7, group[0]);
 				param.setWhereClauseParameter(8, regId[0]);
-				param.setWhereClauseParameter(9, slabNo[0]);
+				param.setWhereClauseParameter(9, slabNo[i]);
 				int updateCnt = getDao("mesdao").update(
 						"UIG040062_SLABCOMM_ZH.update", param);
 
 				// 清空SLAB_YARD表
 
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 				getDao("mesdao").update("UIG040062_CLEAR_SLABYARD.update",
 						param);
 
 				// 更新SLAB_YARD表
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 				param.setWhereClauseParameter(1, yardAddr[0]);
 				param.setWhereClauseParameter(2, storeLay);
 				int updateCnt2 = getDao("mesdao").update(
 						"UIG040062_SLABYARD.update", param);
 
 				param = new PosParameter();
-				param.setWhereClauseParameter(0, slabNo[0]);
+				param.setWhereClauseParameter(0, slabNo[i]);
 
 				if (updateCnt < 1 || updateCnt2 < 1) {
 					ctx.put("MESSAGES", " 保存零条记录，操作失败!");
@@ -229,8 +232,8 @@ public class XINSaveJiahui extends PosActivity {
 			}
 
 			// 发送电文NIE012070
-			SendProg_NIE012070(slabNo[0], ordNo[0], ordSeq[0], befOrdNo[0],
-					befOrdSeq[0], progCd[0], befProgCd[0], "TM", slabWgt[0]);
+			SendProg_NIE012070(slabNo[i], ordNo[i], ordSeq[i], befOrdNo[i],
+					befOrdSeq[i], progCd[i], befProgCd[i], "TM", slabWgt[i]);
 
 			// 发送电文NIE012080
 			SendProg_NIE012080();

@@ -378,6 +378,21 @@ public class G04Test extends MesTestSupport {
 	}
 
 	@Test
+	public void severalAddedBackSlabsAreStackedOneAboveTheOther() {
+		order();
+		slab("Y4V1000001001", "SLAB_WGT=20", "CUR_PROG_CD='RRC'");
+		slab("Y4V1000001002", "SLAB_WGT=20", "CUR_PROG_CD='RRC'");
+		yard("LG4V1", 2);
+		PosContext ctx = call("XINSaveJiahui-service", "SLAB_NO", "Y4V1000001001|Y4V1000001002", "CUR_LOAD_LOC", "LG4V1", "SLAB_WGT", "20|20", "BACK_TP", "JH",
+				"SHIFT", "1", "GROUP", "A", "REGID", "G4USER", "ORD_NO", "G4ORD|G4ORD", "ORD_SEQ", "01|01", "ORG_ORD_NO", "|", "ORG_ORD_SEQ", "|",
+				"CUR_PROG_CD", "RRC|RRC", "BEF_PROG_CD", "RRC|RRC");
+		assertEquals(" 操作成功! ", ctx.get("MESSAGES"));
+		assertEquals("Y4V1000001001", at("LG4V1", "01"));
+		assertEquals("Y4V1000001002", at("LG4V1", "02"));
+		assertEquals("LG4V102", col("CUR_LOAD_LOC", "Y4V1000001002"));
+	}
+
+	@Test
 	public void receivedSlabsBringTheirChargeAndChemistry() {
 		String[] codes = { "AL", "ALS", "ALT", "A_S", "B", "C", "CE1", "CE2", "CE3", "CEV", "CA", "CD", "CR", "CS", "CU", "FE", "H", "I", "LA", "MG", "MN", "MO", "N",
 				"NB", "NI", "O", "P", "PB", "PCM", "PSR", "QA1", "QA2", "QA3", "QA4", "QA5", "QA6", "QA7", "QA8", "QA9", "QB1", "QB2", "QB3", "S", "SB", "SE", "SI", "SN",
