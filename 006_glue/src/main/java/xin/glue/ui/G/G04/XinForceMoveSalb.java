@@ -86,6 +86,10 @@ public class XinForceMoveSalb extends PosActivity
     		
     		
         	
+	    	if(row == null) {
+	    		context.put("MESSAGES", " 板坯号不存在，不能入库! ");
+	    		return "success";
+	    	}
 	    	// The layer is padded to two digits, so 7 becomes "07" and 12 stays "12".
 	    	if(lay<10)
 	    	{
