@@ -212,6 +212,9 @@ public class XinReceiveSlab extends PosActivity {
         // 1 and weight 10.5, then an update to count 2 and weight 21.0.
         for (int i = 0; i < CHK.length; i++) 
         {
+              param = new PosParameter();
+              param.setWhereClauseParameter(0,SLAB_NO[i]);
+              boolean slabExists = getDao("mesdao").find("UIG040080_SLAB_EXIS.select", param).hasNext();
         // ------------------- 1. Charge UPDATE
               param = new PosParameter();		
               param.setWhereClauseParameter(0,CHARGE_NO[i]);
@@ -234,7 +237,7 @@ public class XinReceiveSlab extends PosActivity {
                       param.setWhereClauseParameter(1,CHARGE_WGT);
                       param.setWhereClauseParameter(2,CHARGE_NO[i]);
                       
-                  getDao("mesdao").update("UIE012130.Charge.Update", param);
+                  if (!slabExists) getDao("mesdao").update("UIE012130.Charge.Update", param);
               }
       // ------------------- 2. Charge Insert
               else {                    
