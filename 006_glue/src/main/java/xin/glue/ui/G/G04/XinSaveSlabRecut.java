@@ -136,6 +136,15 @@ public class XinSaveSlabRecut extends PosActivity {
 					
 					param = new PosParameter();
 					
+					if (MODIFY_CODE[0].equals("03")) {
+						CurProgCd = (slabRt.equals("H"))?"RRC":"RGB";
+						OrdFl = "1";
+						OrdNo = BefOrdNo;
+						OrdSeq = BefOrdSeq;
+						NonOrdResCd = "";
+						NonOrdResDate = "";
+					}
+					
 					// Because of the || this test passes for every non-null value, including an
 					// empty string, and a null entry throws before any row is written.
 					if (CUR_LOAD_LOC[i] != null || !CUR_LOAD_LOC[i].equals("")) {
@@ -253,9 +262,8 @@ public class XinSaveSlabRecut extends PosActivity {
 
 							
 							// Grade 2 detaches the piece from the order with reason 3B. These
-							// values are not reset for later pieces, so once one piece is
-							// detached, every later piece in the same request is also sent without
-							// an order.
+							// values are reset at the start of each piece, so a detachment
+							// applies to this piece only.
 							if (SLAB_SIZE_DEC_GRD[i].equals("2")) {
 								CurProgCd = (slabRt.equals("H"))?"RRC":"RGB";
 								OrdFl = "2";

@@ -353,6 +353,22 @@ public class G04Test extends MesTestSupport {
 	}
 
 	@Test
+	public void aRecutPieceOutOfRangeDetachesOnlyItself() {
+		order();
+		slab("Y4W1000001001", "ORD_NO='G4ORD'", "ORD_SEQ='01'", "ORD_FL='1'", "CUR_PROG_CD='RBA'", "SLAB_RT='H'", "STL_GRD='G4GRD'");
+		sql("INSERT INTO TBG02_SLAB_COMM_D (SLAB_NO, SLAB_CUT_SEQ, ORD_NO, ORD_WTH, PROD_WGT_MIN, PROD_WGT_MAX) VALUES ('Y4W1000001001', '01', 'G4ORD', 1200, 5, 25)");
+		yard("LG4W1", 3, "Y4W1000001001");
+		call("XinSaveSlabRecut-service", "REG_ID", "G4USER", "ORL_SLAB_NO", "Y4W1000001001", "REG_SHIP", "1", "REG_GROUP", "A", "CUT_CNT", "2",
+				"CHARGE_NO", "Y4W1000001", "MODIFY_CODE", "03", "SLAB_NO", "Y4W1000001101|Y4W1000001102", "SLAB_THK", "230|230", "SLAB_WTH", "1500|1250",
+				"SLAB_LEN", "4400|4500", "SLAB_WGT", "9.8|10", "SLAB_SIZE_DEC_GRD", "|", "CUR_LOAD_LOC", "LG4W1|LG4W1", "ORL_LOAD_LOC", "LG4W101",
+				"DSN_SLAB_NO", "G4DSN1|G4DSN2", "SUB_DSN_SLAB_NO", "1|2", "SLAB_CUT_SEQ", "01|02");
+		assertEquals("3B", col("NONORD_CAUSE_CD", "Y4W1000001101"));
+		// the fitting piece after it keeps the order
+		assertEquals("G4ORD", col("ORD_NO", "Y4W1000001102"));
+		assertEquals("RBA", col("CUR_PROG_CD", "Y4W1000001102"));
+	}
+
+	@Test
 	public void addedBackAndRolledBackSlabsGoIntoTheStock() {
 		order();
 		slab("Y4V0000001001", "SLAB_WGT=20", "CUR_PROG_CD='RRC'");
