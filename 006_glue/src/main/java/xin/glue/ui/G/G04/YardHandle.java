@@ -337,7 +337,7 @@ public class YardHandle {
      * Same update-else-insert pattern as the two-argument overload, with a source address added.
      */
     public void RHFSendL1(String slabNo,String fromAddr,String toAddr){
-        String sqlTO = "SELECT TBH06_L1_SEND_SLAB_TAKEOUT_SEQ SEQ_NO FROM DUAL  ";
+        String sqlTO = "SELECT TBH06_L1_SEND_SLAB_TAKEOUT_SEQ.NEXTVAL SEQ_NO FROM DUAL  ";
         rowSet = dao.findByQueryStatement(sqlTO);
         
         for(;rowSet.hasNext();){
