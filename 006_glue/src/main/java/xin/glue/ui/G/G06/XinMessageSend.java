@@ -64,6 +64,7 @@ public class XinMessageSend extends PosActivity {
 			iMsgLen = Integer.parseInt(sMsgLen);			
 			sMsgData.append(DATA_VALUE[i]);
 			iLen += iMsgLen;
+			while(sMsgData.length() < iLen) sMsgData.append(' ');
 			sMsgData.setLength(iLen);
 			System.out.println("***************sMsgData = "+sMsgData+"###################iLen = "+iLen);
 		}		
