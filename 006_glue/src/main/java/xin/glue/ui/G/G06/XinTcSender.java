@@ -49,8 +49,8 @@ public class XinTcSender extends PosActivity {
 		String TcId = TC_DATA.substring(0, 9);
 		logger.logDebug("TcSender--->TcId:" + TcId);
 
-		// The nine-character ID is sent as both TC and TCID; the rest of TC_DATA is not forwarded.
-		message.setTC(TcId);
+		// TC_DATA is sent as TC and its nine-character ID as TCID.
+		message.setTC(TC_DATA);
 		message.setTCID(TcId);
 
 		context.setMessage(message);
