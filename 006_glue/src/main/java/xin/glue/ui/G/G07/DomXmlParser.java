@@ -204,8 +204,8 @@ public class DomXmlParser {
 			try {
 				strLenTagto = strLenTagto
 						+ Integer.parseInt((String) data.get("length"));
-				// A value from the previous string stays in data when this cut fails, since the
-				// entry is reused.
+				// A value from the previous string is removed from data when this cut fails,
+				// since the entry is reused.
 				String tempStr = revStr.substring(strLenTagFrom, strLenTagto);
 
 				// 将该字段放入HashTable并赋值
@@ -214,6 +214,7 @@ public class DomXmlParser {
 						+ Integer.parseInt((String) data.get("length"));
 
 			} catch (Exception e) {
+				data.remove("value");
 				e.printStackTrace();
 			}
 		}
