@@ -41,6 +41,7 @@ public class saveBJreturn extends PosActivity {
 		String[] ACT_WGT = (String[]) context.get("ACT_WGT");
 		
 		String MOVE_ST_TMP=null;
+		boolean anyRowSaved = false;
 		
 		for(int i = 0; i < rowStuts.length; i++ )
 		{
@@ -94,6 +95,7 @@ public class saveBJreturn extends PosActivity {
 									param3.setWhereClauseParameter(2, SHIP_INVNO[i]);
 								
 									this.getDao("mesdao").update("UIH070010_06.update", param3);
+									anyRowSaved = true;
 									// ACT_WGT must be a numeric string; a null or non-numeric
 									// value throws here, after the updates for this row.
 									BigDecimal bd = new BigDecimal(ACT_WGT[i]);
@@ -124,9 +126,12 @@ public class saveBJreturn extends PosActivity {
 							String vtemp = "MOVE_ST_TMP";
 							context.put("rs", vtemp);
 							
-							// Only this branch rolls back "tx1"; the loop still goes on with the
-							// next rows.
-							this.rollbackTransaction("tx1");
+							// Only this branch rolls back "tx1", and only while no earlier row has
+							// been saved; the loop still goes on with the next rows.
+							if (!anyRowSaved)
+							{
+								this.rollbackTransaction("tx1");
+							}
 						}
 					}
 				}
