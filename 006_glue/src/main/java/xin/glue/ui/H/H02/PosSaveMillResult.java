@@ -513,11 +513,10 @@ public class PosSaveMillResult extends PosActivity {
 			getDao("mesdao").update("UIH020020_08.update",param6);
 			
 			// Each downstream branch below reads COIL_STAT, which is still null for a newly
-			// inserted coil; the comparison then throws and the outer catch swallows it after the
-			// preceding updates have run.
+			// inserted coil; a null status is treated like a blank one.
 			if(MSG_MISSNO_CLF_CD[0] != null && !MSG_MISSNO_CLF_CD[0].equals("")){
 				//废弃的钢卷
-				if(!COIL_STAT.equals("3")){
+				if(!"3".equals(COIL_STAT)){
 					logger.logInfo("PosSaveMillResult 废弃的钢卷状态为 ："+COIL_STAT); 
 					
 					String SlabCurrProgCd = null;
@@ -598,7 +597,7 @@ public class PosSaveMillResult extends PosActivity {
 					logger.logInfo("PosSaveMillResult 废弃的钢卷不能调用品质和进程，钢卷状态为 ："+COIL_STAT); 
 				}
 			}
-			else if(!COIL_STAT.equals("1") && !COIL_STAT.equals(""))
+			else if(COIL_STAT != null && !COIL_STAT.equals("1") && !COIL_STAT.equals(""))
 			{
 				logger.logInfo("PosSaveMillResult 多次轧制的钢卷不能调用品质和进程，钢卷状态为 ："+COIL_STAT); 
 			}
