@@ -101,9 +101,8 @@ public class PosSaveMillSubResult extends PosActivity {
 		PosRowSet rowSet8 = getDao("mesdao").find("UIH020036_07.select",param8);
 		while (rowSet8.hasNext()) {
 			PosRow row = (PosRow) rowSet8.next();
-				// ORD_FL is read without a null check, so a null value throws a
-				// NullPointerException. countFl is otherwise unused.
-				countFl = row.getAttribute("ORD_FL").toString();
+				// A null ORD_FL is read as "". countFl is otherwise unused.
+				countFl = row.getAttribute("ORD_FL")==null?"":row.getAttribute("ORD_FL").toString();
 			
 		}
 	
