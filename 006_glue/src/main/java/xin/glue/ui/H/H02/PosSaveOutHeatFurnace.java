@@ -298,8 +298,7 @@ public class PosSaveOutHeatFurnace extends PosActivity {
 						// This branch runs only when TBH02_REHEATFUR has no row for this slab and
 						// coil, so the record is written by the UIH020020_02 insert below rather
 						// than updated.
-						row0 = rowset0.next();
-						RHF_STAT = (String)row0.getAttribute("RHF_STAT");
+						RHF_STAT = "1";
 
 						logger.logInfo("PosSAveOutHeatFurnace---> TBH02_REHEATFUR插入的炉内状态:"+RHF_STAT);
 						param1.setValueParamter(0, slabNo[0]);

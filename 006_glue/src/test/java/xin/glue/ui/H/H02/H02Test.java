@@ -75,6 +75,14 @@ public class H02Test extends MesTestSupport {
 	}
 
 	@Test
+	public void firstExtractionWithoutAFurnaceRowIsRecorded() {
+		slabAndCoil("U2S12", "U2C12", "B");
+		call("PosSaveOutHeatFurnace-service", "SLAB_NO", "U2S12", "COIL_NO", "U2C12", "DEVNO", "1", "EXTRACT_DTIME", "20240105100000",
+				"INFUR_HOUR", "120", "EXTRACT_AVG_TEMP", "1200", "EQ_HT_INFUR_HOUR", "30", "EQ_HT_TEMP", "1210", "WK_SHIFT2", "1", "WK_GROUP2", "A", "WK_EMP_NO2", "U2E");
+		assertEquals("2|U2E", value("SELECT RHF_STAT || '|' || EXT_EMP_ID FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S12'"));
+	}
+
+	@Test
 	public void millResultByHand() {
 		slabAndCoil("U2S11", "U2C11", "B");
 		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('U2S11', 'U2C11', '2')");
