@@ -68,7 +68,7 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 					sSelYard = YardSearch(WK_BEAM[i], "D", R_STL_GRD);
 				} else if ( R_SPM_YN != null && R_SPM_YN.equals("2") ) { // TEST인 경우
 					sSelYard = YardSearch(WK_BEAM[i], "E", R_STL_GRD); 
-				} else if ( R_PRODNM_CD.substring(0, 1).equals("C") ) { //제품코드의 앞자리가 "C" 인 경우
+				} else if ( R_PRODNM_CD != null && R_PRODNM_CD.startsWith("C") ) { //제품코드의 앞자리가 "C" 인 경우
 				  sSelYard = YardSearch(WK_BEAM[i], "C", R_STL_GRD);	
 				} else if ( R_RTN_CAU_CD != null && !R_RTN_CAU_CD.equals("") ) { // 반품 사유가 있는 경우
 				  sSelYard = YardSearch(WK_BEAM[i], "B", R_STL_GRD);
