@@ -62,10 +62,15 @@ public class PosSaveWkBeam extends PosActivity {
 								 PosRow YardReservFlRow = YardReservFl.next();
 									String RESERV_FL = (String) YardReservFlRow
 											.getAttribute("RESERV_FL");
-									// Only a null RESERV_FL counts as free. "1" reports
+									PosRow CrOrdROW = CrOrdVO.next();
+									// 原来的去向位置
+									String To_add_old = (String) CrOrdROW
+											.getAttribute("TO_ADDR");
+									// A null RESERV_FL, or a lock on this order's own
+									// destination, counts as free. "1" reports
 									// "RESERV_FL1" and any other value reports "error"; neither
 									// writes anything.
-									if(RESERV_FL!=null){
+									if(RESERV_FL!=null && !(RESERV_FL.equals("1") && TO_ADDR[i].equals(To_add_old))){
 										if(RESERV_FL.equals("1")){
 											logger.logDebug("PosSaveWkBeam 在辊道入库制定行车命令的时候，去向位置已经锁定！ ");
 											String vtemp = "RESERV_FL1";
@@ -79,10 +84,6 @@ public class PosSaveWkBeam extends PosActivity {
 									else{
 										// The old destination is read from the stored order before
 										// it is overwritten, so its lock can be released first.
-										PosRow CrOrdROW = CrOrdVO.next();
-										// 原来的去向位置
-										String To_add_old = (String) CrOrdROW
-												.getAttribute("TO_ADDR");
 		
 										//清除原来的锁定标志
 										PosParameter param3 = new PosParameter();

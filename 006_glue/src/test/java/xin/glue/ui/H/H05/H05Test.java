@@ -322,6 +322,21 @@ public class H05Test extends MesTestSupport {
 		assertEquals("U5T2", value("SELECT TRANSFER_NO FROM TBH05_TRANSFER_DET WHERE COIL_NO = 'U5KC'"));
 	}
 
+	@Test
+	public void aCraneOrderKeepsItsOwnDestination() {
+		yard("C19020211", null);
+		yard("B05", null);
+		call("PosSaveWkBeam-service", "rowStatus", "i", "WK_BEAM", "B05", "OLD_SAMPL_NO", "U5KH", "TO_ADDR", "C19020211", "CR_NO", "3-7", "ORD_SEQ", "",
+				"REG_ID", "U5E");
+		Object seq = value("SELECT ORD_SEQ FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'U5KH'");
+		// another crane, the same destination
+		PosContext ctx = call("PosSaveWkBeam-service", "rowStatus", "u", "WK_BEAM", "B05", "OLD_SAMPL_NO", "U5KH", "TO_ADDR", "C19020211", "CR_NO", "3-8",
+				"ORD_SEQ", seq.toString(), "REG_ID", "U5E");
+		assertNull(ctx.get("rs"));
+		assertEquals("3-8", value("SELECT CR_NO FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ = ?", seq));
+		assertEquals("1", at("RESERV_FL", "C19020211"));
+	}
+
 	private static String[] append(String[] a, String... b) {
 		String[] all = new String[a.length + b.length];
 		System.arraycopy(a, 0, all, 0, a.length);
