@@ -39,20 +39,20 @@ public class SEND_LZ
     {
       // each input arrives as one '|'-separated string
       String[] coilNos = coilNosIn[0].split("\\|");
-      String[] actWgts = actWgtsIn[0].split("\\|");
-      String[] ordNos = ordNosIn[0].split("\\|");
-      String[] ordSeqs = ordSeqsIn[0].split("\\|");
-      String[] curProgCds = curProgCdsIn[0].split("\\|");
-      String[] lshs = lshsIn[0].split("\\|");
-      String[] transSeqs = transSeqsIn[0].split("\\|");
-      // Once set to "Y" this flag is never reset, so every coil after the first one that passes
-      // both judges is also sent with "Y", including coils that failed.
+      String[] actWgts = actWgtsIn[0].split("\\|", -1);
+      String[] ordNos = ordNosIn[0].split("\\|", -1);
+      String[] ordSeqs = ordSeqsIn[0].split("\\|", -1);
+      String[] curProgCds = curProgCdsIn[0].split("\\|", -1);
+      String[] lshs = lshsIn[0].split("\\|", -1);
+      String[] transSeqs = transSeqsIn[0].split("\\|", -1);
+      // Reset to "N" for each coil and set to "Y" only for a coil that passes both judges.
       String transFlag = "N";
       // The loop runs over coilNos, so every other split list must have at least as many entries
-      // or indexing throws ArrayIndexOutOfBoundsException. String.split drops trailing empty
-      // fields, so a trailing blank value shortens a list.
+      // or indexing throws ArrayIndexOutOfBoundsException. The other lists keep trailing empty
+      // fields, so a trailing blank value does not shorten them.
       for (int i = 0; i < coilNos.length; i++)
       {
+        transFlag = "N";
         String sizeJudge;
         // An empty or missing coil number skips only the judge step; the transfer update, the
         // optional "B" insert, the transfer record and the NIE012070 call below still run for that

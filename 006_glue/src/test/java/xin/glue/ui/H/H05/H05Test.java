@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import com.zentalin.glue.biz.control.PosBizProvider;
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.vo.PosRowSet;
 
@@ -335,6 +336,27 @@ public class H05Test extends MesTestSupport {
 		assertNull(ctx.get("rs"));
 		assertEquals("3-8", value("SELECT CR_NO FROM TBH05_COIL_CRANE_ORDER WHERE ORD_SEQ = ?", seq));
 		assertEquals("1", at("RESERV_FL", "C19020211"));
+	}
+
+	@Test
+	public void aCoilFailingItsJudgeIsNotMarkedTransferred() {
+		coilRow("U5KF", ", EXTSHAPE_DEC_GRD, SIZE_DEC_RST, CUR_PROG_CD, ORD_NO, ORD_SEQ", ", '1', '1', 'SED', 'U5ORDF', '01'");
+		coilRow("U5KG", ", EXTSHAPE_DEC_GRD, SIZE_DEC_RST, CUR_PROG_CD, ORD_NO, ORD_SEQ", ", '2', '1', 'SED', 'U5ORDG', '01'");
+		// the screen sends each list as one '|'-separated value
+		String[][] lists = { { "COIL_NOS", "U5KF|U5KG" }, { "ACT_WGTS", "20000|20000" }, { "ORD_NOS", "U5ORDF|U5ORDG" }, { "ORD_SEQS", "01|01" },
+				{ "CUR_PROG_CDS", "SED|SED" }, { "LSHS", "U5KF|U5KG" }, { "TRANSSEQS", "1|2" } };
+		PosContext ctx = new PosContext();
+		ctx.put("ServiceName", "SEND_LZ-service");
+		for (String[] list : lists) {
+			ctx.put(list[0], new String[] { list[1] });
+		}
+		for (String[] one : new String[][] { { "TRNF_SHIFT", "1" }, { "TRNF_GROUP", "A" }, { "TRNF_REG", "U5E" }, { "TRNF_DTIME", "20240105" },
+				{ "TRANSFER_TYPE", "B" }, { "TRANSFER_NO", "U5T3" } }) {
+			ctx.put(one[0], new String[] { one[1] });
+		}
+		PosBizProvider.getController().doAction(ctx);
+		assertEquals("Y", coil("TRANS_FL", "U5KF"));
+		assertEquals("N", coil("TRANS_FL", "U5KG"));
 	}
 
 	private static String[] append(String[] a, String... b) {
