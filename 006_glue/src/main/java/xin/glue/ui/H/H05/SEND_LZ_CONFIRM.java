@@ -24,10 +24,10 @@ public class SEND_LZ_CONFIRM extends PosActivity {
 			// "|"-separated entries as COIL_NOS, or indexing throws. Example: "A|B" with "1|2"
 			// gives pairs (A,1) and (B,2).
 			String[] COIL_NO=COIL_NOS[0].split("\\|");
-			String[] TRANSSEQ = TRANSSEQS[0].split("\\|"); 
-			String[] TRANSTYPE=TRANSTYPES[0].split("\\|");
-			String[] TRANSNO=TRANSNOS[0].split("\\|");
-			String[] TRANSTIME=TRANSTIMES[0].split("\\|");
+			String[] TRANSSEQ = TRANSSEQS[0].split("\\|", -1); 
+			String[] TRANSTYPE=TRANSTYPES[0].split("\\|", -1);
+			String[] TRANSNO=TRANSNOS[0].split("\\|", -1);
+			String[] TRANSTIME=TRANSTIMES[0].split("\\|", -1);
 			// A blank coil number is skipped by updateColdCoilComm and updateTbhConfirm but still
 			// reaches updateColdCoilCommD.
 			for(int i=0;i<COIL_NO.length;i++){
