@@ -96,8 +96,8 @@ public class SaveCOIL_IO extends PosActivity {
                                         param2.setWhereClauseParameter(2, OLD_SAMPL_NO);
                                         // The updates that follow are separate DAO calls with no
                                         // rollback in this method. An exception part way through
-                                        // leaves the earlier writes in place, and "rs" stays
-                                        // unset.
+                                        // leaves the earlier writes in place, and "rs" is set
+                                        // to "ERROR".
                                         this.getDao("mesdao").update("UIH051600_01.update", param2);
 
                                         // 保存历史记录
@@ -267,6 +267,7 @@ public class SaveCOIL_IO extends PosActivity {
         } catch (Exception e) {
             logger.logError("SaveCOIL_IO数据库操作异常" + "a");
             logger.logError(e.getMessage());
+            context.put("rs", "ERROR");
         }
 
         return "success";
