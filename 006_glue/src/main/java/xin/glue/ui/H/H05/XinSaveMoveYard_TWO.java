@@ -100,6 +100,12 @@ public class XinSaveMoveYard_TWO extends PosActivity{
 			    context.put("rs",rs);
 				return "success";
 			}  
+		   if (FROM_COIL[0]!=null && FROM_YARD[0].length()!=9) {
+				logger.logDebug("XinSaveMoveYard_TWO "+" 来源卷垛位信息不正确，不能移动钢卷！ ");
+				rs = "FROM_YARD";
+				context.put("rs",rs);
+				return "success";
+		   }
 		   // TO_COIL is first parked in TMP_YARD, which must then be at least 9 characters long.
 		   if (TO_COIL[0]!=null) {
 				//将希望移动的钢卷放入临时库位
@@ -168,9 +174,7 @@ public class XinSaveMoveYard_TWO extends PosActivity{
 					
 					// 根据库位同步库存表
 					PosParameter param12=new PosParameter();
-					// FROM_YARD is split without a length check here. If it is shorter than 9
-					// characters, the method reports "XX" after the earlier updates have already
-					// run.
+					// FROM_YARD has already been checked to be 9 characters long before any update.
 					param12.setWhereClauseParameter(0, FROM_YARD[0].substring(0, 5));
 					param12.setWhereClauseParameter(1,FROM_YARD[0].substring(5, 7));
 					param12.setWhereClauseParameter(2,FROM_YARD[0].substring(7, 8));
@@ -210,7 +214,7 @@ public class XinSaveMoveYard_TWO extends PosActivity{
 			}
 		  }else {//临时位置没有钢卷时
 			//当希望移动的位置没有填写时，提示不能移动钢卷
-					if (!"".equals(TO_COIL[0])){
+					if (TO_COIL[0]!=null && !"".equals(TO_COIL[0])){
 							logger.logDebug("XinSaveMoveYard_TWO "+" 希望移动的位置没有填写，不能移动钢卷！ ");
 							rs = "ERROR_TMP";
 							context.put("rs",rs);
