@@ -74,6 +74,7 @@ public class saveCoilYardData extends PosActivity {
 								logger.logInfo("UIH050400的saveCoilYardData类中,新增轧废板坯的堆位"+COIL_YARD[i]+"不符合相应规则！R开头");
 								String vtemp = "ERROR";
 								context.put("rs", vtemp);
+								continue;
 							}
 						}
 						
