@@ -156,8 +156,8 @@ public class SendOtherTableOfCoils extends PosActivity {
 				if(COIL_WGT[i]!=null) {
 					COIL_WGT_double = Double.valueOf(COIL_WGT[i])/1000;
 				}
-				// A new statement is fetched each row while only the last one is closed after the
-				// loop.
+				// A new statement is fetched each row and is closed at the end of that same
+				// row.
 				cstm = getDao("mesdao").getCallableStatement("UIJ010060_01.CALL");
 				cstm.setString(1, '1' + "");
 				cstm.setString(2, pDlivDirNo[i]);
@@ -177,6 +177,14 @@ public class SendOtherTableOfCoils extends PosActivity {
 				String errStr = "\n异常原因：" + exception;
 				logger.logInfo(pDlivDirNo[i] + "明细数据发送到铁前数据库执行失败UIJ010060_01.CALL；" + errStr);
 
+			} finally {
+				if (cstm != null) {
+					try {
+						cstm.close();
+					} catch (Exception closeError) {
+					}
+					cstm = null;
+				}
 			}
 		}
 		if (cstm != null) {
