@@ -789,8 +789,8 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 				ps.addBatch();	
 				psLocal.addBatch();
 			}
-			// The local batch runs before the target batch. The caller's rollback acts only on
-			// conn, so rows already written through connLocal are not undone by it.
+			// The local batch runs before the target batch. On a failure the caller rolls back
+			// connLocal with conn, so the local rows are undone along with the target rows.
 			psLocal.executeBatch();
 			m = ps.executeBatch();
 		} catch (Exception e) {
@@ -869,6 +869,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			boolean isSuccess = insertYoute(params, conn, connLocal, sqlIDSelect, "中间库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据中间库时，优特主数据插入失败");
 				return;			
 			}
@@ -878,6 +879,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			isSuccess = insertCHEM(params, conn, connLocal, sqlIDxg3qSelectCHG, sqlIDyouteSelectCHG, "中间库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据中间库时，优特成分实绩数据插入失败");
 				return;			
 			}
@@ -887,6 +889,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			isSuccess = insertQLTY(params, conn, connLocal, sqlIDxg3qSelectSMP, sqlIDyouteSelectSMP, "中间库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据到中间库时，优特材质数据插入失败");
 				return;			
 			}
@@ -899,6 +902,14 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			if (conn != null) {
 				try {
 					conn.rollback();
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+					logger.error(e1);
+				}
+			}
+			if (connLocal != null) {
+				try {
+					connLocal.rollback();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 					logger.error(e1);
@@ -957,6 +968,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			boolean isSuccess = insertYoute(params, conn, connLocal, sqlIDSelect, "成品库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据成品库时，优特主数据插入失败");
 				return;			
 			}
@@ -966,6 +978,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			isSuccess = insertCHEM(params, conn, connLocal, sqlIDxg3qSelectCHG, sqlIDyouteSelectCHG, "成品库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据成品库时，优特成分实绩数据插入失败");
 				return;			
 			}
@@ -975,6 +988,7 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			isSuccess = insertQLTY(params, conn, connLocal, sqlIDxg3qSelectSMP, sqlIDyouteSelectSMP, "成品库");
 			if (!isSuccess) {
 				conn.rollback();
+				connLocal.rollback();
 				logger.error("保存数据成品库时，优特材质数据插入失败");
 				return;			
 			}
@@ -985,6 +999,14 @@ public class UIJ030060 extends PosActivity implements GlobalConstants {
 			if (conn != null) {
 				try {
 					conn.rollback();
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+					logger.error(e1);
+				}
+			}
+			if (connLocal != null) {
+				try {
+					connLocal.rollback();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 					logger.error(e1);
