@@ -168,6 +168,7 @@ public class PosDBEngine extends PosActivity {
 			} catch (Exception e) {
 				value = values[0].trim().replaceAll("&", "&amp;");
 				paramter.index = 0;
+				paramter.increment = 1;
 			}
 
 			return value;
