@@ -61,7 +61,7 @@ public class PosGridMultiSave extends PosDBEngine {
 		for(int i=0; i<rowCount; i++) {
 
 			// 행 상태가 allStatus에 포함되면 공통 SQL을 모두 실행한다
-			if ( allStatus.indexOf(rowStatus[i]) > -1 ) {
+			if ( rowStatus[i] != null && rowStatus[i].length() > 0 && allStatus.indexOf(rowStatus[i]) > -1 ) {
 				// The common SQL runs before the status-specific SQL for the same row.
 				for(int j=0; j<allcount; j++){
 					Execute(ctx, "sqlkey-au".concat("" + j), "param-au".concat("" + j), 'u');
