@@ -82,7 +82,7 @@ public class PosMsgInterface extends PosDBEngine {
 			int len = 0;
 			// The map values are taken as field lengths; setLength pads or cuts each value so
 			// field i ends at the running total.
-			iter = temp.entrySet().iterator();
+			iter = map.entrySet().iterator();
 			while (iter.hasNext()){
 				Map.Entry entry = (Map.Entry)iter.next();
 				sb.append(msg.get(entry.getKey().toString()));

@@ -47,7 +47,7 @@ public class T02Test extends MesTestSupport {
 		assertEquals("T02T1", message.get("PLAN_CHARGE_NO"));
 		assertEquals("20240101120000", message.get("TRANS_DTIME"));
 		assertEquals("NIT060990", message.getTCID());
-		assertEquals("NIT060990", message.getTC());
+		assertEquals("NIT06099020240101120000T02T1\0\0\0\0\0", message.getTC());
 
 		call("HandlerMILLFailure-service");
 	}
