@@ -35,9 +35,8 @@ public class PosSelectBranch extends PosActivity {
 		for ( int i = 0; i < len; i++ ){
 			if ( values[i].equalsIgnoreCase(value)){
 				logger.logDebug(value);
-				// The matched value itself is returned as the route name, in the request's casing,
-				// not the branches entry.
-				return value;
+				// The branches entry at the matched index is returned as the route name.
+				return (i < branches.length) ? branches[i] : value;
 			}
 		}
 		
