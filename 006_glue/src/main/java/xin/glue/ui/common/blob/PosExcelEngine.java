@@ -56,7 +56,7 @@ public abstract class PosExcelEngine implements PosExcelInterface {
         dataRow  = startRow;
         pageSize = pageRows;
         
-        // Any failure is only printed; the caller gets no error and the output stream may hold a
+        // Any failure is rethrown unchecked to the caller; the output stream may hold a
         // partial workbook.
         try {
             Workbook rwb = Workbook.getWorkbook(template);
@@ -72,6 +72,7 @@ public abstract class PosExcelEngine implements PosExcelInterface {
             rwb.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
