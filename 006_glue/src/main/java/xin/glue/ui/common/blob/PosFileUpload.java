@@ -50,9 +50,10 @@ public class PosFileUpload extends PosDBEngine{
                 gos.close();
             }catch(IOException ex) {
                 String message = ex.getMessage();
-                // Error text is cut to 100 characters before logging; the loop then moves to the
-                // next file.
+                // Error text is cut to 100 characters before logging; the upload then fails
+                // instead of reporting success.
                 logger.logError(message != null && message.length() > 100 ? message.substring(0,100) : message);
+                throw new RuntimeException(ex);
                 
                 
             }
