@@ -67,9 +67,10 @@ public class PosGlueLogReader{
 			// indexOf returns -1 once no entry is left, which is below index, so the walk stops at
 			// the last entry found.
 			if(idx < index){
+				index--;
 				break;
 			}
-			index = idx;
+			index = idx + 1;
 		}
 		next();
 		curIdx = cnt;
