@@ -752,13 +752,13 @@ public class EDateUtility {
   }
 
    /**
-    * Today is rebuilt as m/d/yyyy text. parseCalendar handles a single-digit month but needs a
-    * two-digit day, so this path relies on that padding.
+    * Today is rebuilt as m/dd/yyyy text. parseCalendar handles a single-digit month but needs a
+    * two-digit day, so the day is zero-padded here.
     */
    public static boolean isWithinTerm (String start_date_text, int expiry_term){
       GregorianCalendar today = new GregorianCalendar();
       String enddate = String.valueOf( today.get(GregorianCalendar.MONTH)+1) + "/" +
-              String.valueOf( today.get(GregorianCalendar.DATE)) + "/" +
+              (today.get(GregorianCalendar.DATE) < 10 ? "0" : "") + String.valueOf( today.get(GregorianCalendar.DATE)) + "/" +
               String.valueOf( today.get(GregorianCalendar.YEAR));
       GregorianCalendar start_date = parseCalendar( start_date_text);
       GregorianCalendar end_date = parseCalendar( enddate);
