@@ -57,7 +57,7 @@ public class StringUtils {
 
 		// If the sum has more digits than the pattern, the output gets longer, e.g. "99" plus 1
 		// gives "100".
-		int result = number.intValue() + incremental;
+		long result = number.longValue() + incremental;
 
 		return decimalFormat.format(result);
 	}
