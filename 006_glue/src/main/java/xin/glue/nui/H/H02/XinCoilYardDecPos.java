@@ -184,8 +184,8 @@ public class XinCoilYardDecPos extends PosActivity {
 	    logger.logInfo("XinCoilYardDecPos   sFromStlGrd:("+ sFromStlGrd +"),sToStlGrd:("+ sToStlGrd +")" );
 
 	    // A non-empty FROM_STL_GRD means the row matches an inclusive grade range by string
-	    // comparison, e.g. "A100".."A300" takes "A200" but not "A1000"? no: "A1000" sorts between
-	    // them and is taken. Otherwise the grade must equal one of STL_GRD1..7. A null TO_STL_GRD
+	    // comparison, e.g. "A100".."A300" takes "A200", and "A1000" too, as it sorts between
+	    // them. Otherwise the grade must equal one of STL_GRD1..7. A null TO_STL_GRD
 	    // or R_STL_GRD throws.
 	    if (sFromStlGrd != null && ! sFromStlGrd.equals("")) {
 		if ((sFromStlGrd.compareTo(R_STL_GRD) <= 0 ) && (sToStlGrd.compareTo(R_STL_GRD) >= 0 )) {
