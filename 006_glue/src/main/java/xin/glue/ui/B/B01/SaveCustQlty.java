@@ -112,7 +112,7 @@ public class SaveCustQlty extends PosActivity {
 			}
 			// This delete runs after the indicator loop and is keyed only by the spec number.
 			String[] rowStatus0 = (String[]) context.get("rowStatus0");
-			if (rowStatus0 != null) {
+			if (rowStatus0 != null && "d".equals(rowStatus0[0])) {
 				PosParameter param = new PosParameter();
 				param.setWhereClauseParameter(0, CUST_SPEC_NO);
 				dao.delete("UIB010130_01.DELETE", param);
