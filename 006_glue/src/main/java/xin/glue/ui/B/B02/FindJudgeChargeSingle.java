@@ -21,7 +21,7 @@ public class FindJudgeChargeSingle extends PosActivity{
 			return "success";
 		}
 		PosRow[] pp  = rowset.getAllRow();
-		String STL_GRD = pp[0].getAttribute("STL_GRD").toString();
+		String STL_GRD = (pp[0].getAttribute("STL_GRD")==null?"":pp[0].getAttribute("STL_GRD").toString());
 		String[] CHARGE_NO = (String[]) context.get("QQ");		
 		String[] DORD = (String[]) context.get("DORD");
 		String[] DSEQ = (String[]) context.get("DSEQ");
