@@ -66,6 +66,7 @@ public String runActivity(PosContext context){
 			charge = "start";
 			num = 0;
 		}
+		rowset.reset();
 		context.put("ErrorCharge", list);
 		return "success";
 	}
