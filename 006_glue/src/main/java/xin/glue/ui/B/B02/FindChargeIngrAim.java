@@ -66,6 +66,7 @@ public class FindChargeIngrAim extends PosActivity {
 			temp = temp.replaceAll("[{]+[1]+[}]+", new Integer(j++).toString());
 			sb.append(temp);
 		}
+		rowset.reset();
 		bufferSql = new StringBuffer(9000);
 		bufferSql = mcf.getQuerySql("UIB020021_02.START").append("\n").append(
 				sb).append("\n").append(mcf.getQuerySql("UIB020021_02.END"));
