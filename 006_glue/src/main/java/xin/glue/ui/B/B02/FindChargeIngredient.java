@@ -52,6 +52,7 @@ public class FindChargeIngredient extends PosActivity {
 			temp = temp.replaceAll("[{]+[1]+[}]+", new Integer(j++).toString());
 			sb.append(temp);
 		}
+		rowset.reset();
 		bufferSql = new StringBuffer(9000);
 		bufferSql = mcf.getQuerySql("UIB020020_02.START").append("\n").append(
 				sb).append("\n").append(mcf.getQuerySql("UIB020020_02.END"));
