@@ -42,6 +42,7 @@ public class FindOldSampNoChem extends PosActivity {
 
 			sb.append(temp);
 		}
+		rs1.reset();
 		
 		StringBuffer sbf=mcf.getQuerySql("UIB020240_EXP02.SELECT");
 		 
