@@ -78,6 +78,7 @@ public class FindChemState extends PosActivity {
 				mid = mid.replaceAll("[{]+[1]+[}]+",(new Integer(i++)).toString());
 				sql = sql.append(mid);
 			}
+			prs.reset();
 		}
 		if (sql.length()>0){
 			param = new PosParameter();
