@@ -418,7 +418,7 @@ public class PosCertificateSp1 extends PosExcelEngine {
 			} else {
 				// Other items get a column in the remark header row from 41 up to 42, matched by
 				// display name or claimed when empty. If all are taken, curCol reaches 43 and the
-				// value goes to the last column.
+				// value is not written.
 				for (curCol = 41; curCol < TheCols; curCol++) {
 					Cell cell = (Cell) sheet.getCell(curCol, fixedRow);
 					if (cell.getContents().equals(qltyName)) {
@@ -431,7 +431,7 @@ public class PosCertificateSp1 extends PosExcelEngine {
 						break;
 					}
 				}
-				if (curCol < TotalCols) {
+				if (curCol < TheCols) {
 					setValue(sheet, curRow, curCol, row.get("QLTY_VAL_WK"));
 				}
 			}
