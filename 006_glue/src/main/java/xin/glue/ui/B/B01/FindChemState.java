@@ -13,7 +13,7 @@ public class FindChemState extends PosActivity {
 
 	@Override
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		new MutilConditionFind();
 		String[] SelectedRadio = (String[]) context.get("SelectedRadio");
 		String[] CUSTCD = (String[]) context.get("CUSTCD");

@@ -9,7 +9,7 @@ public class FindComboData extends PosActivity {
 
 	@Override
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosRowSet result = null;
 		
 		result = dao.find("UIB010140_01.SELECT");		//客户代码

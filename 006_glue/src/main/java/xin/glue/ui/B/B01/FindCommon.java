@@ -15,7 +15,7 @@ public class FindCommon extends PosActivity {
 			String[] dao = (String[])context.get("dao");
 			String[] sqlkey = (String[])context.get("sqlkey");
 			String[] param = (String[])context.get("param");
-			PosGenericDao pgdao = (PosGenericDao) getDao(dao[0]);
+			PosGenericDao pgdao = getDao(dao[0]);
 			PosRowSet result = null;
 			PosParameter posParam =null;
 			System.out.println(param.length);

@@ -16,7 +16,7 @@ public class FindDefStlQlty extends PosActivity {
 		PosRowSet rowset = null;
 		PosRow row = null;
 		PosParameter param = null;
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		MutilConditionFind mcf = new MutilConditionFind();
 		rowset = context.getRowSet("QltyNMXX");
 		String[] SPECABBSYM = (String[]) context.get("SPECABBSYM");

@@ -12,7 +12,7 @@ public class FindDesginKeySpec extends PosActivity {
 	public String runActivity(PosContext context) {
 		String[] QueryContent =  (String[]) context.get("QueryContent");
 		new PosParameter();
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosRowSet rowset = null;
 		if("SPEC_ABBSYM".equals(QueryContent[0])) rowset = dao.find("UIB010320_02.INITSELECT");
 		else if("SPEC_STL_GRD".equals(QueryContent[0])) rowset = dao.find("UIB010320_03.INITSELECT");

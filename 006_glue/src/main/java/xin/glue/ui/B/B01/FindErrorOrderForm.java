@@ -19,7 +19,7 @@ public class FindErrorOrderForm extends PosActivity {
          String[] endTime = (String[]) context.get("endTime");
 
          PosParameter param = new PosParameter();
-         PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+         PosGenericDao dao = getDao("mesdao");
          PosRowSet rowset = null;
          int j = 0;
 

@@ -13,7 +13,7 @@ public class FindExistsDevSpecCD extends PosActivity{
 		String[] rowStatus = (String[])context.get("rowStatus");
 		if(rowStatus!=null){
 		PosParameter param=null;
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosRowSet rowset = null;
 		int len= rowStatus.length;
 		for(int i = 0;i<len;i++)

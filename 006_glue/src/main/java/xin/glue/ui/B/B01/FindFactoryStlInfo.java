@@ -13,7 +13,7 @@ public class FindFactoryStlInfo extends PosActivity {
 
 	@Override
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		String[] STL_GRD = (String[]) context.get("STL_GRD");
 		StringBuffer sql = getManagerSql("UIB010050_02.SELECT");
 		PosRowSet rowset = null;

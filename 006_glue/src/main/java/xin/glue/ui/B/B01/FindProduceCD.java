@@ -12,7 +12,7 @@ public class FindProduceCD extends PosActivity {
 	public String runActivity(PosContext context) {
 		String[] sms = (String[]) context.get("Sms");
 		String[] mill = (String[]) context.get("Mill");
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		sms[0] = sms[0].trim();
 		mill[0] = mill[0].trim();
 		PosParameter param = null;

@@ -19,7 +19,7 @@ public class FindQltyState extends PosActivity
         public String runActivity(PosContext context)
         {
 
-    		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+    		PosGenericDao dao = getDao("mesdao");
     		PosParameter param = null;
     		PosRowSet qltyRow = null;	    		
     		PosRowSet rowset = null;

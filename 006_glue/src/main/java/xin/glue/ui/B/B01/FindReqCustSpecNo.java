@@ -20,7 +20,7 @@ public class FindReqCustSpecNo extends PosActivity
 		// The customer code is bound before the branch, so every query below expects it as
 		// parameter 0.
 		param.setWhereClauseParameter(0, CUSTCD[0]);
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosRowSet rowset = null;
 		
 		if("CUST_SPEC_NO_INGR".equals(QueryContent[0]))

@@ -11,7 +11,7 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 public class FindTechComboData extends PosActivity {
 	public String runActivity(PosContext context) {
 		
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosRowSet result = null;
 		
 		result = dao.find("UIB010302_01.INITSELECT");

@@ -12,7 +12,7 @@ public class Question extends PosActivity {
 
 	public String runActivity(PosContext context) {
 
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosParameter param = null;
 		String[] flag = (String[]) context.get("flag");
 

@@ -12,7 +12,7 @@ public class SaveCorrespondHCFactory extends PosActivity {
 	public String runActivity(PosContext context) {
 
 		PosParameter param = null;
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 
 		String[] PRIO_LEVL = (String[]) context.get("PRIO_LEVL");	
 		String[] PRDNM_CD = (String[]) context.get("PRDNM_CD");

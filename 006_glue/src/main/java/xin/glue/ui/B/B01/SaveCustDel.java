@@ -14,7 +14,7 @@ import xin.glue.ui.B.common.SaveModifyHistory;
 public class SaveCustDel extends PosActivity {
 	public String runActivity(PosContext context) {
 
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosParameter param = null;
 		
 		String INFID = "UIB010280";

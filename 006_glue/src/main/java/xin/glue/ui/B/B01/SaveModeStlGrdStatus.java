@@ -19,7 +19,7 @@ public class SaveModeStlGrdStatus extends PosActivity {
     @Override
     public String runActivity(PosContext context) {
         String[] rowStuts = (String[]) context.get("rowStuts");
-        PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+        PosGenericDao dao = this.getDao("mesdao");
         PosParameter param = null;
         String[] STL_GRD = (String[]) context.get("STL_GRD");
         String[] STL_GRD1 = (String[]) context.get("STL_GRD1");

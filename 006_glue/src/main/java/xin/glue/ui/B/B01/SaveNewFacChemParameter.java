@@ -37,7 +37,7 @@ public class SaveNewFacChemParameter extends PosActivity {
 
         // 变量
         PosParameter param = null;
-        PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+        PosGenericDao dao = this.getDao("mesdao");
         PosRowSet rowset = null;
         int len;
 

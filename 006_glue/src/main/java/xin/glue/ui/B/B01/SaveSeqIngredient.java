@@ -20,7 +20,7 @@ public class SaveSeqIngredient extends PosActivity {
      */
     @Override
     public String runActivity(PosContext context) {
-        PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+        PosGenericDao dao = this.getDao("mesdao");
         String INFID = "UIB010070";
         String[] DISPLAY_SEQ = (String[]) context.get("DISPLAY_SEQ");
         String[] CHEM_CD = (String[]) context.get("CHEM_CD");

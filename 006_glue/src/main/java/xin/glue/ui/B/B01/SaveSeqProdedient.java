@@ -20,7 +20,7 @@ public class SaveSeqProdedient extends PosActivity {
      */
     @Override
     public String runActivity(PosContext context) {
-        PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+        PosGenericDao dao = this.getDao("mesdao");
         String INFID = "UIB010300";
         String[] DISPLAY_SEQ = (String[]) context.get("DISPLAY_SEQ");
         String[] PROD_CD = (String[]) context.get("PROD_CD");

@@ -18,7 +18,7 @@ public class SaveSpecAddCut extends PosActivity {
      */
     @Override
     public String runActivity(PosContext context) {
-        PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+        PosGenericDao dao = this.getDao("mesdao");
         PosParameter param = null;
         String INFID = "UIB010271";
 

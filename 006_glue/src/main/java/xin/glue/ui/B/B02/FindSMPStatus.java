@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class FindSMPStatus extends PosActivity {
 	
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 
 		PosRowSet prs_main = null;
 		PosRowSet prs_quality1 = null;
@@ -54,7 +54,7 @@ public class FindSMPStatus extends PosActivity {
 			int i = 0;
 			while (prs_main.hasNext()) {
 				HashMap tmp = new HashMap();
-				prow = (PosRow)prs_main.next();
+				prow = prs_main.next();
 				// An empty attribute stays empty; any other value is cast to String, so a
 				// non-String attribute would throw ClassCastException.
 				String CNT1 = "".equals(prow.getAttribute("CNT1"))?"":(String)prow.getAttribute("CNT1");
@@ -70,7 +70,7 @@ public class FindSMPStatus extends PosActivity {
 				if (i==0) {
 					int count = 1;
 					while (prs_quality1.hasNext()) {
-						prow = (PosRow) prs_quality1.next();
+						prow = prs_quality1.next();
 						String QLTY_CD = "".equals(prow.getAttribute("QLTY_CD"))?"":(String)prow.getAttribute("QLTY_CD");
 						String CNT = "".equals(prow.getAttribute("CNT"))?"":(String)prow.getAttribute("CNT");
 						// Keys run CNT3_1, CNT3_2 and so on, one for each quality row, with the
@@ -91,7 +91,7 @@ public class FindSMPStatus extends PosActivity {
 				if (i==1) {
 					int count=1;
 				    while (prs_quality2.hasNext()) {
-				    	prow = (PosRow) prs_quality2.next();
+				    	prow = prs_quality2.next();
 				    	String QLTY_CD = "".equals(prow.getAttribute("QLTY_CD"))?"":(String)prow.getAttribute("QLTY_CD");
 						String CNT = "".equals(prow.getAttribute("CNT"))?"":(String)prow.getAttribute("CNT");
 						tmp.put("CNT3_"+(count), QLTY_CD+" "+CNT);

@@ -15,7 +15,7 @@ public class FindSmpGrade extends PosActivity {
 		// time.
 		MutilConditionFind mcf = new MutilConditionFind();
 		
-		PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 		
 		PosParameter para = null;
 		PosRow prow = null;
@@ -41,7 +41,7 @@ public class FindSmpGrade extends PosActivity {
 		String temp = mcf.getQuerySql("UIB020132_03.LOOP").toString();
 		StringBuffer sb = new StringBuffer(100);
 		while (prsInfo.hasNext()) {
-			prow = (PosRow)prsInfo.next();
+			prow = prsInfo.next();
 			// In the loop template, {0} becomes the row's SMP value and {1} becomes a running
 			// index starting at 1. The regex also matches repeated braces such as {{0}}.
 			sql = temp.replaceAll("[{]+[0]+[}]+", prow.getAttribute("SMP").toString());

@@ -10,7 +10,7 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 public class FindUnqualifiedCharge extends PosActivity {
 	
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 		
 		PosParameter para = null;
 		PosRowSet prsInfo = null;
@@ -37,7 +37,7 @@ public class FindUnqualifiedCharge extends PosActivity {
 		// prsInfo was placed in the context as ChemNM before this loop, so its cursor is reset
 		// after the loop.
 		while (prsInfo.hasNext()) {
-			prow = (PosRow)prsInfo.next();
+			prow = prsInfo.next();
 			temp = repl.replaceFirst("[{]+[0]+[}]+", prow.getAttribute("CHEM_CD").toString());
 			temp = temp.replaceFirst("[{]+[1]+[}]+", new Integer(j++).toString());
 			sb.append(temp);

@@ -13,7 +13,7 @@ public class FindUnqualifiedCoil extends PosActivity {
 		String[] SEQ = (String[])context.get("SEQ");
 		String[] PROG = (String[])context.get("PROG");
 		PosParameter param = new PosParameter();
-		PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 		
 		MutilConditionFind mcf = new MutilConditionFind();
 		

@@ -13,7 +13,7 @@ public class MutilConditionFind extends PosActivity {
 	
 	public String runActivity(PosContext context) {
 		
-		PosGenericDao dao = (PosGenericDao) getDao("mesdao");
+		PosGenericDao dao = getDao("mesdao");
 		PosParameter para = new PosParameter();
 		PosRowSet prs = null;
 		StringBuffer sql = getQuerySql(getProperty("sql"));

@@ -22,7 +22,7 @@ public class PosInitParam extends PosActivity{
 		 * 取得dao中的sql标识，如果没有定义，不进行继续操作
 		 * 取得sql标识的数量
 		 */
-		PosGenericDao dao = (PosGenericDao)this.getDao(this.getProperty("dao"));
+		PosGenericDao dao = this.getDao(this.getProperty("dao"));
 
 
 		/** 取得查询操作的标识名称和参数个数 **/

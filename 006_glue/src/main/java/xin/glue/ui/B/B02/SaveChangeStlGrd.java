@@ -13,7 +13,7 @@ public class SaveChangeStlGrd extends PosActivity {
 		
 	public String runActivity(PosContext context) {
 		
-		PosGenericDao dao = (PosGenericDao)this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 		PosRowSet prsInfo = null;
 		PosParameter para = null;
 		CallableStatement cstm = null;
