@@ -33,7 +33,7 @@ public String runActivity(PosContext context){
 		// One map is allocated per charge, each created when its charge is first met; the array grows as needed.
 		Map[] map = new HashMap[100];
 			
-			Object xxx = "";
+			Object chemVal = "";
 		while (rowset.hasNext()) {
 			row = rowset.next();
 			chem = row.getAttribute("CHEM_CD").toString();
@@ -54,9 +54,9 @@ public String runActivity(PosContext context){
 					if(map[num] == null) list.add(map[num] = new HashMap());
 				}
 					
-				xxx = row1.getAttribute("CHEM_VAL");
+				chemVal = row1.getAttribute("CHEM_VAL");
 				chem1 = row1.getAttribute("CHEM_CD").toString();
-				value = (xxx==null?"":xxx).toString();
+				value = (chemVal==null?"":chemVal).toString();
 				if(chem.equals(chem1)&&charge.equals(row1.getAttribute("CHARGE_NO"))){
 					map[num].put("CHEM_VAL"+w, value);
 				}
