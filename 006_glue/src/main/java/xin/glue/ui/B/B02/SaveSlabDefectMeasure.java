@@ -327,11 +327,11 @@ public class SaveSlabDefectMeasure extends PosActivity {
 										param);
 								while (rowset.hasNext()) {
 									row = rowset.next();
-									String V_ORD_NO = (String) (row
+									String V_ORD_NO = (row
 											.getAttribute("ORD_NO") == null ? ""
 											: row.getAttribute("ORD_NO")
 													.toString());
-									String V_ORD_SEQ = (String) (row
+									String V_ORD_SEQ = (row
 											.getAttribute("ORD_SEQ") == null ? ""
 											: row.getAttribute("ORD_SEQ")
 													.toString());
@@ -344,12 +344,12 @@ public class SaveSlabDefectMeasure extends PosActivity {
 													: row.getAttribute(
 															"SLAB_WGT")
 															.toString()));
-									String V_BEF_PROG = (String) (row
+									String V_BEF_PROG = (row
 											.getAttribute("BEF_PROG_CD") == null ? ""
 											: row.getAttribute(
 													"BEF_PROG_CD")
 													.toString());
-									String V_CUR_PROG = (String) (row
+									String V_CUR_PROG = (row
 											.getAttribute("CUR_PROG_CD") == null ? ""
 											: row.getAttribute(
 													"CUR_PROG_CD")
