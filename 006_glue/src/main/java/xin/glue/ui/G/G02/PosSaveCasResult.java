@@ -427,10 +427,10 @@ public class PosSaveCasResult extends PosActivity {
         	// When a row exists but CHARGE_STAT is not "2", nothing is updated. BefProg still
         	// holds the stored value when the message is sent.
         	if( ChargeStat!=null && ChargeStat.equals("2") ){
-        		// The progress moves to JCF unless the current step is already JLF, JRF or JJB, so
-        		// a later process step is never moved back. A missing current step records JBB as
+        		// The progress moves to JCF unless the current step is already JCF, JLF, JRF or JJB,
+        		// so a later process step is never moved back. A missing current step records JBB as
         		// the previous step.
-        		if( CurrProg==null || (!CurrProg.equals("JLF") && !CurrProg.equals("JRF") &&!CurrProg.equals("JJB")) ){
+        		if( CurrProg==null || (!CurrProg.equals("JCF") && !CurrProg.equals("JLF") && !CurrProg.equals("JRF") &&!CurrProg.equals("JJB")) ){
         			if( CurrProg==null ){
         				BefProg = "JBB" ;
         			}else{
