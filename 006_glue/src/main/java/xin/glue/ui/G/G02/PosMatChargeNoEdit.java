@@ -51,16 +51,16 @@ public class PosMatChargeNoEdit extends PosActivity {
     // loop below then throws NullPointerException.
     if(PROC_CD[0].equals("JB")) {
     	//转炉
-        matVO = (PosRowSet)getDao("mesdao").find("UIG020220_BOF_CH.select",param); 
+        matVO = getDao("mesdao").find("UIG020220_BOF_CH.select",param); 
     } else if(PROC_CD[0].equals("JC")) {
     	//CAS精炼
-        matVO = (PosRowSet)getDao("mesdao").find("UIG020220_CAS_CH.select",param); 
+        matVO = getDao("mesdao").find("UIG020220_CAS_CH.select",param); 
     } else if(PROC_CD[0].equals("JH")) {
     	//RH精炼
-        matVO = (PosRowSet)getDao("mesdao").find("UIG020220_RH_CH.select",param); 
+        matVO = getDao("mesdao").find("UIG020220_RH_CH.select",param); 
     } else if(PROC_CD[0].equals("JL")) {
     	//LF精炼
-        matVO = (PosRowSet)getDao("mesdao").find("UIG020220_LF_CH.select",param); 
+        matVO = getDao("mesdao").find("UIG020220_LF_CH.select",param); 
     } 
         
     PosRow matROW = null;
@@ -89,7 +89,7 @@ public class PosMatChargeNoEdit extends PosActivity {
      // Each charge row from the chosen process query adds one entry to EditCharge, whether or not
      // it has material data.
      while(matVO.hasNext()) {
-        matROW = (PosRow) matVO.next();
+        matROW = matVO.next();
         CHARGE_NO = (String) matROW.getAttribute("CHARGE_NO"); 
         STL_GRD   = (String) matROW.getAttribute("STL_GRD");       
          
@@ -108,7 +108,7 @@ public class PosMatChargeNoEdit extends PosActivity {
         param.setWhereClauseParameter(0,PROC_CD[0]);
         param.setWhereClauseParameter(1,CHARGE_NO);
         
-        PosRowSet MainRawVO = (PosRowSet)getDao("mesdao").find("UIG020220.select",param);            
+        PosRowSet MainRawVO = getDao("mesdao").find("UIG020220.select",param);            
         PosRow MainRawROW = null;        
         //铁水加入量    
         Number S01 = null; 
@@ -190,7 +190,7 @@ public class PosMatChargeNoEdit extends PosActivity {
         // out of MainRawResult, so list2 can be shorter than list1 and their indexes need not line
         // up.
         if(MainRawVO.hasNext()) {
-        	 MainRawROW = (PosRow) MainRawVO.next();        	 
+        	 MainRawROW = MainRawVO.next();        	 
              S01 = (Number) MainRawROW.getAttribute("S01");    	
              S02 = (Number) MainRawROW.getAttribute("S02");     	
              S03 = (Number) MainRawROW.getAttribute("S03"); 

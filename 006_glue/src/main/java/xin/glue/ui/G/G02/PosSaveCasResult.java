@@ -90,7 +90,7 @@ public class PosSaveCasResult extends PosActivity {
 				paramA.setWhereClauseParameter(0, PlanChNo);
 				PosRowSet specChVo = getDao("mesdao").find("NIG020200_SPEC_CHARGE.select", paramA);
 				if(specChVo.hasNext()){
-		            	PosRow specChROW = (PosRow) specChVo.next();
+		            	PosRow specChROW = specChVo.next();
 		            	STATUS_CD = (String)specChROW.getAttribute( "STATUS_CD"  );
 		            	
 		        }
@@ -117,7 +117,7 @@ public class PosSaveCasResult extends PosActivity {
 					  param7.setWhereClauseParameter(0, PlanChNo);
 					  PosRowSet specslabVo = getDao("mesdao").find("NIG020210_SPEC_SLAB.select", param7);
 					  while(specslabVo.hasNext()){
-			        	   	PosRow specslabROW = (PosRow) specslabVo.next();
+			        	   	PosRow specslabROW = specslabVo.next();
 			        	   	
 			    			Number SlabEdtSeq=(Number)specslabROW.getAttribute("SLAB_EDT_SEQ");
 			    			PosParameter param8 = new PosParameter();
@@ -248,7 +248,7 @@ public class PosSaveCasResult extends PosActivity {
         // If no spec-charge row exists, every plan attribute stays null and is inserted as null
         // into CH_COM.
         if(specChVo.hasNext()){
-            	PosRow specChROW = (PosRow) specChVo.next();
+            	PosRow specChROW = specChVo.next();
             	PRODNM_CD =(String)specChROW.getAttribute( "PRODNM_CD"  );
             	STL_GRD =(String)specChROW.getAttribute( "STL_GRD"  );
             	LINE_PROC_CD =(String)specChROW.getAttribute( "LINE_PROC_CD"  );
@@ -298,7 +298,7 @@ public class PosSaveCasResult extends PosActivity {
 		    // lookup above uses PlanChNo.
 		    PosRowSet specSlabVo = getDao("mesdao").find("NIG020200_SPEC_SLAB.select", param9);
 		    while(specSlabVo.hasNext()){
-            	PosRow SlabSpecROW = (PosRow) specSlabVo.next(); 
+            	PosRow SlabSpecROW = specSlabVo.next(); 
             	
             	Number sSlabEdtSeq =(Number)SlabSpecROW.getAttribute("SLAB_EDT_SEQ");
             	String sPlanSlabNo = (String)SlabSpecROW.getAttribute("SLAB_MANA_NO");
@@ -373,7 +373,7 @@ public class PosSaveCasResult extends PosActivity {
 	    		        	PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5 );
 	    		        	boolean slabDExists = SalbDVo.hasNext();
 	    		        	while(CreatSlabDVo.hasNext()){
-	    		        		PosRow CreatSlabDROW = (PosRow) CreatSlabDVo.next(); 
+	    		        		PosRow CreatSlabDROW = CreatSlabDVo.next(); 
 	    		        		
 	    		        		String  S_SLAB_CUT_SEQ =(String)CreatSlabDROW.getAttribute( "SLAB_CUT_SEQ"  );
 	    	            		Number  S_SLAB_THK    =(Number)CreatSlabDROW.getAttribute( "SLAB_THK"  );
@@ -418,7 +418,7 @@ public class PosSaveCasResult extends PosActivity {
         
         }else{
         	//修改炉次CH_COM表相应的内容;
-        	PosRow chComROW = (PosRow) chComVo.next();
+        	PosRow chComROW = chComVo.next();
         	CurrProg =(String)chComROW.getAttribute( "CUR_PROG_CD"  );
           	BefProg =(String)chComROW.getAttribute( "BEF_PROG_CD"  );
           	ChargeStat =(String)chComROW.getAttribute( "CHARGE_STAT"  );

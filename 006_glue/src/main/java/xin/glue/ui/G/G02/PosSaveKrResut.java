@@ -34,7 +34,7 @@ public class PosSaveKrResut extends PosActivity {
 
 		PosParameter param1 = new PosParameter();
 		param1.setWhereClauseParameter(0, KR_CHARGE_NO[0]);
-		PosRowSet KrRstVO = (PosRowSet)getDao("mesdao").find("UIG020010_status.select", param1);
+		PosRowSet KrRstVO = getDao("mesdao").find("UIG020010_status.select", param1);
 
 		PosParameter parm2 = new PosParameter();
 		// Any row for the charge means an update. Only the insert path touches the tracking table,

@@ -61,7 +61,7 @@ public class PosSaveLfResult extends PosActivity {
            // Only charges already sent to L2 are processed
            PosParameter paramA = new PosParameter();
            paramA.setWhereClauseParameter(0, PlanChNo);
-           PosRowSet L2Send = (PosRowSet)this.getDao("mesdao").find("UIG020020_L2_SEND_CHARGE.select",paramA);
+           PosRowSet L2Send = this.getDao("mesdao").find("UIG020020_L2_SEND_CHARGE.select",paramA);
            // Returning here also skips both raw-material grids below, so nothing at all is saved
            // for a charge that has not been sent to L2.
            if(!L2Send.hasNext()){
@@ -114,7 +114,7 @@ public class PosSaveLfResult extends PosActivity {
                 STATUS_CD = null;
                 paramA = new PosParameter();
                 paramA.setWhereClauseParameter(0, PlanChNo);
-                PosRowSet specChVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
+                PosRowSet specChVo = this.getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
                 if(specChVo.hasNext()){
                     PosRow specChROW = specChVo.next();
                     STATUS_CD = (String)specChROW.getAttribute("STATUS_CD");
@@ -134,7 +134,7 @@ public class PosSaveLfResult extends PosActivity {
                         this.getDao("mesdao").update("NIG020610_SPEC_SLAB.update", param6);
                         PosParameter param7 = new PosParameter();
                         param7.setWhereClauseParameter(0,PlanChNo);
-                        PosRowSet specslabVo = (PosRowSet)this.getDao("mesdao").find("NIG020210_SPEC_SLAB.select",param7);
+                        PosRowSet specslabVo = this.getDao("mesdao").find("NIG020210_SPEC_SLAB.select",param7);
                         // Each planned slab detail is set to "B" through its own SLAB_EDT_SEQ.
                         while(specslabVo.hasNext()){
                             PosRow specslabROW = specslabVo.next();
@@ -212,7 +212,7 @@ public class PosSaveLfResult extends PosActivity {
                     param1.setWhereClauseParameter(1,MAINRAW_CD[i]);
                     // This acts as an upsert per raw-material code: if a row exists its weight is
                     // updated, otherwise a new row is created.
-                    PosRowSet scrapVo = (PosRowSet)this.getDao("mesdao").find("NIG020530_02.select",param1);
+                    PosRowSet scrapVo = this.getDao("mesdao").find("NIG020530_02.select",param1);
                     if(scrapVo.hasNext()) {
                         PosParameter param2 = new PosParameter();
                         param2.setValueParamter(0,MAINRAW_WGT[i]);
@@ -246,7 +246,7 @@ public class PosSaveLfResult extends PosActivity {
                     PosParameter param1 = new PosParameter();
                     param1.setWhereClauseParameter(0,chargeNoFlag[0]);
                     param1.setWhereClauseParameter(1,MAINRAW_CD[i]);
-                    PosRowSet scrapVo = (PosRowSet)this.getDao("mesdao").find("NIG020530_02.select",param1);
+                    PosRowSet scrapVo = this.getDao("mesdao").find("NIG020530_02.select",param1);
                     if(scrapVo.hasNext()) {
                         PosParameter param2 = new PosParameter();
                         param2.setValueParamter(0,MAINRAW_WGT[i]);
@@ -283,7 +283,7 @@ public class PosSaveLfResult extends PosActivity {
         Number CAST_EDT_CHARGE_CNT = null;
         PosParameter paramA = new PosParameter();
         paramA.setWhereClauseParameter(0, PlanChNo);
-        PosRowSet specChVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
+        PosRowSet specChVo = this.getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
         // Only the first plan charge row is used. If none is found, every plan attribute stays
         // null and is inserted as null.
         if(specChVo.hasNext()) {
@@ -301,7 +301,7 @@ public class PosSaveLfResult extends PosActivity {
 
         PosParameter param8 = new PosParameter();
         param8.setWhereClauseParameter(0, ChargeNo);
-        PosRowSet chComVo = (PosRowSet)this.getDao("mesdao").find("UIG020020_CH_COM.select",param8);
+        PosRowSet chComVo = this.getDao("mesdao").find("UIG020020_CH_COM.select",param8);
         String BefProg = null;
         String CurrProg = null;
         String ChargeStat = null;
@@ -333,7 +333,7 @@ public class PosSaveLfResult extends PosActivity {
             param9.setWhereClauseParameter(0,ChargeNo);
             // The planned slabs are looked up by the actual charge number, while the plan charge
             // above was read by PlanChNo.
-            PosRowSet specSlabVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_SPEC_SLAB.select",param9);
+            PosRowSet specSlabVo = this.getDao("mesdao").find("NIG020200_SPEC_SLAB.select",param9);
             while(specSlabVo.hasNext()){
                 PosRow SlabSpecROW = specSlabVo.next();
                 Number sSlabEdtSeq = (Number)SlabSpecROW.getAttribute("SLAB_EDT_SEQ");
@@ -361,7 +361,7 @@ public class PosSaveLfResult extends PosActivity {
 
                 PosParameter param1 = new PosParameter();
                 param1.setWhereClauseParameter(0,sSlabNo);
-                PosRowSet CreatSlabVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_CREATE_SLAB.select",param1);
+                PosRowSet CreatSlabVo = this.getDao("mesdao").find("NIG020200_CREATE_SLAB.select",param1);
                 // A slab that already exists is skipped together with its details, so running this
                 // again does not duplicate slabs.
                 if (!CreatSlabVo.hasNext()){ // slab does not exist yet: insert
@@ -398,7 +398,7 @@ public class PosSaveLfResult extends PosActivity {
                     // Details are read by the planned slab's SLAB_EDT_SEQ but written under the
                     // new slab number.
                     param3.setWhereClauseParameter(0,sSlabEdtSeq);
-                    PosRowSet CreatSlabDVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);
+                    PosRowSet CreatSlabDVo = this.getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);
                     boolean slabDInserted = false;
                     while (CreatSlabDVo.hasNext()){
                         PosRow CreatSlabDROW = CreatSlabDVo.next();
@@ -418,7 +418,7 @@ public class PosSaveLfResult extends PosActivity {
 
                         PosParameter param5 = new PosParameter();
                         param5.setWhereClauseParameter(0,sSlabNo);
-                        PosRowSet SalbDVo = (PosRowSet)this.getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
+                        PosRowSet SalbDVo = this.getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
                         // Detail rows are inserted only when no detail row existed for this slab
                         // number before this loop.
                         if(slabDInserted || !SalbDVo.hasNext()){

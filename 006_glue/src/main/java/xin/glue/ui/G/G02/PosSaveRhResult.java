@@ -89,7 +89,7 @@ public class PosSaveRhResult extends PosActivity {
 				paramA.setWhereClauseParameter(0, PlanChNo);
 				PosRowSet specChVo = getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
 				if(specChVo.hasNext()){
-					PosRow specChROW = (PosRow) specChVo.next();
+					PosRow specChROW = specChVo.next();
 					STATUS_CD = (String) specChROW.getAttribute("STATUS_CD");	
 				}
 				// A missing spec charge row (STATUS_CD null) is treated like status A. Both A and
@@ -108,7 +108,7 @@ public class PosSaveRhResult extends PosActivity {
 						param7.setWhereClauseParameter(0, PlanChNo);
 						PosRowSet specslabVo = getDao("mesdao").find("NIG020210_SPEC_SLAB.select",param7);
 						while (specslabVo.hasNext()) {
-							PosRow specslabROW = (PosRow)specslabVo.next();
+							PosRow specslabROW = specslabVo.next();
 							Number SlabEdtSeq = (Number) specslabROW .getAttribute("SLAB_EDT_SEQ");
 							PosParameter param8 = new PosParameter();
 							param8.setValueParamter(0,"B");
@@ -229,7 +229,7 @@ public class PosSaveRhResult extends PosActivity {
 		// Only the first spec charge row is read. With none, all copied master attributes stay
 		// null.
 		if(specChVo.hasNext()){
-			PosRow specChROW = (PosRow) specChVo.next();
+			PosRow specChROW = specChVo.next();
 			PRODNM_CD = (String) specChROW.getAttribute("PRODNM_CD");			
 			STL_GRD = (String) specChROW.getAttribute("STL_GRD");			
 			LINE_PROC_CD = (String) specChROW.getAttribute("LINE_PROC_CD");
@@ -274,7 +274,7 @@ public class PosSaveRhResult extends PosActivity {
 			param9.setWhereClauseParameter(0,ChargeNo);
 			PosRowSet specSlabVo = getDao("mesdao").find("NIG020200_SPEC_SLAB.select",param9);
 			while (specSlabVo.hasNext()) {
-				PosRow SlabSpecROW = (PosRow) specSlabVo.next();
+				PosRow SlabSpecROW = specSlabVo.next();
 				Number sSlabEdtSeq = (Number) SlabSpecROW.getAttribute("SLAB_EDT_SEQ");				
 				String sPlanSlabNo = (String) SlabSpecROW.getAttribute("SLAB_MANA_NO");				
 				String sStlGrd = (String) SlabSpecROW.getAttribute("STL_GRD");				
@@ -339,7 +339,7 @@ public class PosSaveRhResult extends PosActivity {
 					PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
 					boolean slabDExists = SalbDVo.hasNext();
 					while (CreatSlabDVo.hasNext()) {
-						PosRow CreatSlabDROW = (PosRow)CreatSlabDVo.next();
+						PosRow CreatSlabDROW = CreatSlabDVo.next();
 						String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ");
 						Number S_SLAB_THK= (Number)CreatSlabDROW.getAttribute("SLAB_THK");
 						Number S_SLAB_WTH= (Number)CreatSlabDROW.getAttribute("SLAB_WTH");
@@ -379,7 +379,7 @@ public class PosSaveRhResult extends PosActivity {
 			}							
 		}else{
 			// Only the first CH_COM row for the charge is used.
-			PosRow chComROW = (PosRow) chComVo.next();
+			PosRow chComROW = chComVo.next();
 			CurrProg = (String) chComROW.getAttribute("CUR_PROG_CD");					
 			BefProg = (String) chComROW.getAttribute("BEF_PROG_CD");
 			ChargeStat = (String) chComROW.getAttribute("CHARGE_STAT");

@@ -150,7 +150,7 @@ public class PosSaveSlabCutting extends PosActivity {
 						PosRowSet chargeVO = getDao("mesdao").find("UIG020060_02.select", param);
 
 						if (chargeVO.hasNext()) {
-							PosRow chargeROW = (PosRow) chargeVO.next();
+							PosRow chargeROW = chargeVO.next();
 							String planChargeNo = (String) chargeROW.getAttribute("PLAN_CHARGE_NO");
 							// With no plan slab given, the first slab of the plan charge is
 							// assumed by appending "010" to PLAN_CHARGE_NO. This lookup always
@@ -182,7 +182,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					vo = dao.findByQueryStatement(chkSlabManaNo, param);
 
 					if (vo.hasNext()) {
-						row = (PosRow) vo.next();
+						row = vo.next();
 						String slabStat = (String) row.getAttribute("SLAB_STAT");
 						String tmpStrandNo = (String) row.getAttribute("STRAND_NO");
 
@@ -224,7 +224,7 @@ public class PosSaveSlabCutting extends PosActivity {
 								return "success";
 							}
 
-							row = (PosRow) vo.next();
+							row = vo.next();
 							String tempNo = (String) row.getAttribute("SLAB_NO");
 							// Keeps characters 10 to 12 of the newest sub-slab number, so every
 							// later charge-number + SLAB_NO concatenation addresses that sub-slab
@@ -240,7 +240,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					vo = dao.findByQueryStatement(slabCommDVO, param);
 
 					if (vo.hasNext()) {
-						row = (PosRow) vo.next();
+						row = vo.next();
 						ingrDec = (String) row.getAttribute("SLAB_INGR_DEC_GRD");
 						loadLoc = (String) row.getAttribute("CUR_LOAD_LOC");
 						curProgCd = (String) row.getAttribute("CUR_PROG_CD");
@@ -258,7 +258,7 @@ public class PosSaveSlabCutting extends PosActivity {
 						return "success";
 					}
 
-					row = (PosRow) vo.next();
+					row = vo.next();
 					ordNo = (String) row.getAttribute("ORD_NO");
 					ordSeq = (String) row.getAttribute("ORD_SEQ");
 					befOrdNo = ordNo;
@@ -526,7 +526,7 @@ public class PosSaveSlabCutting extends PosActivity {
 					// An unsent L2 record for the charge overrides the screen's caster number; its
 					// second character becomes "J" + digit.
 					if (vo.hasNext()) {
-						row = (PosRow) vo.next();
+						row = vo.next();
 
 						param.setValueParamter(0, row.getAttribute("CC_DEVNO"));
 						param.setValueParamter(1, row.getAttribute("CC_DEVNO"));
@@ -618,7 +618,7 @@ public class PosSaveSlabCutting extends PosActivity {
 
 							PosRowSet YardMapVo = getDao("mesdao").find("NIG020610_YARD.select", param15);
 							while (YardMapVo.hasNext()) {
-								PosRow YardMapROW = (PosRow) YardMapVo.next();
+								PosRow YardMapROW = YardMapVo.next();
 								String yardAddr = (String) YardMapROW.getAttribute("YARD_ADDR");
 								String yardLay = (String) YardMapROW.getAttribute("YARD_LAY");
 								String slabNo = (String) YardMapROW.getAttribute("SLAB_NO");
@@ -706,7 +706,7 @@ public class PosSaveSlabCutting extends PosActivity {
 		paramB.setWhereClauseParameter(0, "3" + slabNo.substring(1, 10));
 		PosRowSet lastSlabVo = getDao("mesdao").find("NIG020610_SPEC_LAST_SLAB.select", paramB);
 		if (lastSlabVo.hasNext()) {
-			PosRow lastSlabRow = (PosRow) lastSlabVo.next();
+			PosRow lastSlabRow = lastSlabVo.next();
 			String slabEditNo = (String) lastSlabRow.getAttribute("SLAB_EDIT_NO");
 			// Remaining planned slabs are closed only when this slab's edit number, characters 10
 			// to 12, sorts below the last edit number as strings. Both must be fixed-width for the
@@ -719,7 +719,7 @@ public class PosSaveSlabCutting extends PosActivity {
 
 				PosRowSet remSlabVo = getDao("mesdao").find("NIG020610_REM_SLAB.select", paramC);
 				while (remSlabVo.hasNext()) {
-					PosRow remSlabRow = (PosRow) remSlabVo.next();
+					PosRow remSlabRow = remSlabVo.next();
 					String remSlabNo = (String) remSlabRow.getAttribute("SLAB_NO");
 					String remPlnSlabNo = (String) remSlabRow.getAttribute("PLAN_SLAB_NO");
 					String remDsnSlabNo = (String) remSlabRow.getAttribute("DSN_SLAB_NO");
@@ -784,7 +784,7 @@ public class PosSaveSlabCutting extends PosActivity {
 
 					PosRowSet remSpecVo = getDao("mesdao").find("NIG020610_SLAB_SPEC.select", paramD);
 					while (remSpecVo.hasNext()) {
-						PosRow remSpecRow = (PosRow) remSpecVo.next();
+						PosRow remSpecRow = remSpecVo.next();
 						Number slabEdtSeq = (Number) remSpecRow.getAttribute("SLAB_EDT_SEQ");
 						String slabManaNo = (String) remSpecRow.getAttribute("SLAB_MANA_NO");
 
@@ -842,7 +842,7 @@ public class PosSaveSlabCutting extends PosActivity {
 		PosRowSet diffStlGrdVO = getDao("mesdao").find("NIG020610_DIFF_STL_GRD.select", param3);
 
 		while (diffStlGrdVO.hasNext()) {
-			PosRow diffStlGrdRow = (PosRow) diffStlGrdVO.next();
+			PosRow diffStlGrdRow = diffStlGrdVO.next();
 			getStlGrd = (String) diffStlGrdRow.getAttribute("STL_GRD");
 
 			if ((getStlGrd != null) && (stlGrd != null)) {
@@ -981,7 +981,7 @@ public class PosSaveSlabCutting extends PosActivity {
 			PosRowSet commDVO = getDao("mesdao").find("NIG020610_SLAB_COMM_D.select", param);
 			PosRowSet commDVO2 = getDao("mesdao").find("UIG020060_SLAB_COMMD_ORD.select", param);
 			if (commDVO2.hasNext()) {
-				PosRow row = (PosRow) commDVO2.next();
+				PosRow row = commDVO2.next();
 				ordThk = (BigDecimal) row.getAttribute("ORD_THK");
 				ordWth = (BigDecimal) row.getAttribute("ORD_WTH");
 				coilInDia = (BigDecimal) row.getAttribute("COIL_INDIA");
@@ -999,11 +999,11 @@ public class PosSaveSlabCutting extends PosActivity {
 			BigDecimal procRate = new BigDecimal(1);
 
 			if (rateVo.hasNext()) {
-				PosRow rateRow = (PosRow) rateVo.next();
+				PosRow rateRow = rateVo.next();
 				procRate = (BigDecimal) rateRow.getAttribute("PROC_RATE");
 			}
 			if (commDVO.hasNext()) {
-				PosRow commDRow = (PosRow) commDVO.next();
+				PosRow commDRow = commDVO.next();
 				BigDecimal prodWgtMin = (BigDecimal) commDRow.getAttribute("PROD_WGT_MIN");
 				BigDecimal prodWgtMax = (BigDecimal) commDRow.getAttribute("PROD_WGT_MAX");
 

@@ -58,7 +58,7 @@ public class PosSaveSlabCutting_1 extends PosActivity {
 					// Only the first unprocessed weighing record (flag '0') is taken; if none
 					// exists, the row changes nothing.
 					if(rowset1.hasNext()){
-						PosRow row1 = (PosRow)rowset1.next();
+						PosRow row1 = rowset1.next();
 						// toString fails if real_wgt is null, while the other columns pass null
 						// through as parameters.
 						String tempwgt = row1.getAttribute("real_wgt").toString();

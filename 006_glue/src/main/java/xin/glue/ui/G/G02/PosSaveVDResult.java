@@ -84,7 +84,7 @@ public class PosSaveVDResult  extends PosActivity {
             posparam.setWhereClauseParameter(0, CHARGE_NO[0]);
             // Existence check on TBG02_LF_RESULT by the actual charge number. It decides between
             // the insert branch, which also advances spec status, and the plain update branch.
-            PosRowSet rowset = (PosRowSet)getDao("mesdao").findByQueryStatement(sql, posparam);	    
+            PosRowSet rowset = getDao("mesdao").findByQueryStatement(sql, posparam);	    
             int count = rowset.count();
                         
             if(count == 0) { //insert
@@ -128,7 +128,7 @@ public class PosSaveVDResult  extends PosActivity {
                 PosRowSet specChVo = getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
                 
                 if(specChVo.hasNext()) {  
-                    PosRow specChROW  = (PosRow)specChVo.next();
+                    PosRow specChROW  = specChVo.next();
                     STATUS_CD = (String)specChROW.getAttribute("STATUS_CD");
                 } 
                 
@@ -153,7 +153,7 @@ public class PosSaveVDResult  extends PosActivity {
                         // SLAB_EDT_SEQ.
                         while(specslabVo.hasNext()) {
                             
-                            PosRow specslabROW  = (PosRow)specslabVo.next();                        
+                            PosRow specslabROW  = specslabVo.next();                        
         		
                             Number SlabEdtSeq=(Number)specslabROW.getAttribute("SLAB_EDT_SEQ");
                             
@@ -314,7 +314,7 @@ public class PosSaveVDResult  extends PosActivity {
          PosRowSet specChVo = getDao("mesdao").find("NIG020200_SPEC_CHARGE.select",paramA);
 
         if(specChVo.hasNext()) {  
-            PosRow specChROW  = (PosRow)specChVo.next();
+            PosRow specChROW  = specChVo.next();
             PRODNM_CD = (String)specChROW.getAttribute("PRODNM_CD");
             STL_GRD   = (String )specChROW.getAttribute("STL_GRD");
             LINE_PROC_CD = (String)specChROW.getAttribute("LINE_PROC_CD");
@@ -362,7 +362,7 @@ public class PosSaveVDResult  extends PosActivity {
                 // Looks up spec slabs by ChargeNo, the actual charge number, not by PlanChNo.
                 PosRowSet specSlabVo = getDao("mesdao").find("NIG020200_SPEC_SLAB.select",param9);
                 while(specSlabVo.hasNext()) {
-                    PosRow SlabSpecROW  = (PosRow)specSlabVo.next(); 
+                    PosRow SlabSpecROW  = specSlabVo.next(); 
                     
                     Number sSlabEdtSeq = (Number)SlabSpecROW.getAttribute("SLAB_EDT_SEQ");
                     String sPlanSlabNo =  (String)SlabSpecROW.getAttribute("SLAB_MANA_NO");
@@ -429,7 +429,7 @@ public class PosSaveVDResult  extends PosActivity {
                         PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);                       
                         boolean slabDInserted = false;
                         while(CreatSlabDVo.hasNext()) {
-                            PosRow CreatSlabDROW  = (PosRow)CreatSlabDVo.next(); 
+                            PosRow CreatSlabDROW  = CreatSlabDVo.next(); 
                             String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ"); 
                             Number S_SLAB_THK = (Number)CreatSlabDROW.getAttribute("SLAB_THK");
                             Number S_SLAB_WTH = (Number)CreatSlabDROW.getAttribute("SLAB_WTH");
@@ -476,7 +476,7 @@ public class PosSaveVDResult  extends PosActivity {
 	{
 
 		// Only the first charge common row is used.
-		PosRow chComROW  = (PosRow)chComVo.next();
+		PosRow chComROW  = chComVo.next();
 		CurrProg        = (String)chComROW.getAttribute("CUR_PROG_CD");
 		BefProg         = (String)chComROW.getAttribute("BEF_PROG_CD");
 		ChargeStat      = (String)chComROW.getAttribute("CHARGE_STAT");

@@ -208,7 +208,7 @@ public class PosUpdateCutSchedu extends PosActivity {
 			// orlChargeRowSet holds fewer rows, next() runs past its end.
 			for ( int i=0 ; i <moveSlabCnt; i ++ )
 			{
-				orlCharRow = (PosRow) orlChargeRowSet.next();
+				orlCharRow = orlChargeRowSet.next();
 				param = new PosParameter();
 				param.setValueParamter(0, (String) orlCharRow.getAttribute("CHARGE_MANA_NO"));
 				// Rewrites the slab key the same way as the charge key: "3" replaces the first
@@ -250,7 +250,7 @@ public class PosUpdateCutSchedu extends PosActivity {
 			PosRow slabCnt;
 			if(slabCntRowSet.hasNext())
 			{
-				slabCnt = (PosRow) slabCntRowSet.next();
+				slabCnt = slabCntRowSet.next();
 				nxtChgSlabCnt = ((BigDecimal)slabCnt.getAttribute("SLAB_CNT")).intValue();
 				logger.logInfo("-----------------BegDecimal to int slabCnt" + nxtChgSlabCnt);
 			}
@@ -290,7 +290,7 @@ public class PosUpdateCutSchedu extends PosActivity {
 				PosRowSet rowSet = getDao("mesdao").find("UIG020061_CHARGE_COMM.select", param);
 				if(rowSet.hasNext())
 				{
-					PosRow row = (PosRow)rowSet.next();
+					PosRow row = rowSet.next();
 					befProg=(String) row.getAttribute("CUR_PROG_CD");
 					wgt=(BigDecimal) row.getAttribute("CHARGE_WGT");
 				}
@@ -307,7 +307,7 @@ public class PosUpdateCutSchedu extends PosActivity {
 				rowSet = getDao("mesdao").find("UIG020061_CHARGE_COMM.select", param);
 				if(rowSet.hasNext())
 				{
-					PosRow row = (PosRow)rowSet.next();
+					PosRow row = rowSet.next();
 					befProg=(String) row.getAttribute("CUR_PROG_CD");
 					wgt=(BigDecimal) row.getAttribute("CHARGE_WGT");
 			}

@@ -64,7 +64,7 @@ public class XinChemEdit extends PosActivity {
 		while(chemCdVo.hasNext()){
 
 
-		PosRow chemCdROW = (PosRow) chemCdVo.next();
+		PosRow chemCdROW = chemCdVo.next();
 
 		String sCHEM_CD = (String) chemCdROW.getAttribute("CHEM_CD");
 		String sCHEM_AIM = (String) chemCdROW.getAttribute("SPEC_CHEM_VAL");
@@ -88,7 +88,7 @@ public class XinChemEdit extends PosActivity {
 		int tag =0;
 		String ordArray[] = new String[10];
 		while(chemSpeCdVo.hasNext()){
-		PosRow row= (PosRow)chemSpeCdVo.next();
+		PosRow row= chemSpeCdVo.next();
 
 		String ordNo =(String) row.getAttribute("ORD_NO");
 		String chemCd =(String) row.getAttribute("CHEM_CD");
@@ -119,7 +119,7 @@ public class XinChemEdit extends PosActivity {
 		param1.setWhereClauseParameter(2,CHARGE_NO);
 		PosRowSet chemVo = this.getDao("mesdao").find("UIG020COMM_CHEM.select",param1);
 		while(chemVo.hasNext()){
-		PosRow chemROW = (PosRow) chemVo.next();
+		PosRow chemROW = chemVo.next();
 
 		String sCHEM_SEQ =  (String) chemROW.getAttribute("CHEM_SEQ");
 		String sCHEM_R_CD = (String) chemROW.getAttribute("CHEM_CD");

@@ -116,7 +116,7 @@ public class XinDivideCharge extends PosActivity
 					param.setWhereClauseParameter(0, subChargeNo[i]);
 					rowset = dao.find("UIG020090_SLAB_COMM_QUERY", param);
 					while(rowset.hasNext()){
-						row = (PosRow)rowset.next();
+						row = rowset.next();
 						String chgNo = (String)row.getAttribute("CHARGE_NO");
 
 						param = new PosParameter();

@@ -75,7 +75,7 @@ public class XinSaveReturnCharge extends PosActivity  {
             mill_fl_vo.reset();
             //循环退slab到计划板
             while (mill_fl_vo.hasNext()) {
-                PosRow mill_fl_row = (PosRow)mill_fl_vo.next();
+                PosRow mill_fl_row = mill_fl_vo.next();
                 String lv_slab_no = (String)mill_fl_row.getAttribute("SLAB_NO");
                 // 退计划坯
 
@@ -104,7 +104,7 @@ public class XinSaveReturnCharge extends PosActivity  {
         PosRowSet SpecChVo = getDao("mesdao").find("NIG020610_SLAB_SPEC.select", param0);
         while (SpecChVo.hasNext())
         {
-            PosRow SpecChROW = (PosRow) SpecChVo.next();
+            PosRow SpecChROW = SpecChVo.next();
         //计划slab已经被用过时，不再生产，只退到计划坯
             PosParameter paramA = new PosParameter();
             paramA.setWhereClauseParameter(0, MSG_PLAN_CHARGE_NO[0]);
@@ -145,7 +145,7 @@ public class XinSaveReturnCharge extends PosActivity  {
             // If no charge row is found, both process codes stay null and null is written into the
             // spec charge and the progress message.
             if (chComVo.hasNext()){
-                PosRow chComROW = (PosRow)chComVo.next();
+                PosRow chComROW = chComVo.next();
                 CurProgCd = (String) chComROW.getAttribute("CUR_PROG_CD");
                 BefProgCd = (String) chComROW.getAttribute("BEF_PROG_CD");
             }
