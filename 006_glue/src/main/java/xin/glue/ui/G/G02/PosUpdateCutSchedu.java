@@ -37,16 +37,16 @@ public class PosUpdateCutSchedu extends PosActivity {
 		String[] ChargeNo 			= (String[]) context.get("NxtChargeNo");
 		
 		String[] orlPlanChargeNo	= new String[40];
-		String[] orlPlanSlabNo		= (String[]) null; 
-		String[] orlCastNo 			= (String[]) null; 
-		BigDecimal[]  orlCastChargeSeq 	= (BigDecimal[]) null; 
-		BigDecimal[]  orlCastChargeCnt 	= (BigDecimal[]) null; 
-		String[] orlStlGrd 			= (String[]) null; 
-		String[] orlSpecAbbsym 		= (String[]) null; 
-		BigDecimal[]  orlSlabThk 		= (BigDecimal[]) null; 
-		BigDecimal[]  orlSlabWth 		= (BigDecimal[]) null; 
-		BigDecimal[]  orlSlabLen 		= (BigDecimal[]) null; 
-		String[] orlHcrClf 			= (String[]) null; 
+		String[] orlPlanSlabNo		= null; 
+		String[] orlCastNo 			= null; 
+		BigDecimal[]  orlCastChargeSeq 	= null; 
+		BigDecimal[]  orlCastChargeCnt 	= null; 
+		String[] orlStlGrd 			= null; 
+		String[] orlSpecAbbsym 		= null; 
+		BigDecimal[]  orlSlabThk 		= null; 
+		BigDecimal[]  orlSlabWth 		= null; 
+		BigDecimal[]  orlSlabLen 		= null; 
+		String[] orlHcrClf 			= null; 
 		String oralInsCharge        = null;
 		
 		// Only the first element of MoveFl decides the mode. Any value other than "I" or "D" stops
