@@ -149,23 +149,23 @@ public class XinChemEdit extends PosActivity {
 		for(int tg=0;tg<j+1;tg++){
 
 				if(tg==0){
-					CHEM_EDIT_DATA[0][i]= new String("xm");
+					CHEM_EDIT_DATA[0][i]= "xm";
 				}
 				else if(tg==1){
-				 CHEM_EDIT_DATA[1][i]= new String("炼钢内控");
+				 CHEM_EDIT_DATA[1][i]= "炼钢内控";
 				}
 				else if(tg==2){
-				 CHEM_EDIT_DATA[2][i]= new String("炼钢放行");
+				 CHEM_EDIT_DATA[2][i]= "炼钢放行";
 				}
 				else if(tg==3){
-				 CHEM_EDIT_DATA[3][i]= new String("成品放行");
+				 CHEM_EDIT_DATA[3][i]= "成品放行";
 				}
 				else if(tag!=0 && tag+3>=tg){
 				 CHEM_EDIT_DATA[tg][i]= ordArray[tg-4];
 				 System.out.println(ordArray[tg-4]);
 				}
 				else {
-				 CHEM_EDIT_DATA[tg][i]= new String("第"+(tg-3-tag)+"次").toString();
+				 CHEM_EDIT_DATA[tg][i]= "第"+(tg-3-tag)+"次";
 				}
 
 		}
