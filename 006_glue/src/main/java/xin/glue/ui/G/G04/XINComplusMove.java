@@ -69,6 +69,11 @@ public class XINComplusMove extends PosActivity{
 			param1.setWhereClauseParameter(0,SLAB_NO[i]);
 			
 			PosRowSet rows=getDao("mesdao").find("UIG040061_MOVEALBE_SLAB.select",param1);
+			if(!rows.hasNext())
+ 			{
+				context.put("MESSAGES"," 板坯号不存在，不能入库! ");
+				return "success";
+ 			}
 			while(rows.hasNext()){
 				PosRow row1 	= 	rows.next();
 						
