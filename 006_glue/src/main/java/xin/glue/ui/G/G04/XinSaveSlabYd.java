@@ -47,6 +47,10 @@ public class XinSaveSlabYd extends PosActivity {
                 // Checks run per slab before its move; any failure returns at once, so moves
                 // already written for earlier rows in this call stay in place.
                 rowSet = getDao("mesdao").find("UIG040061_MOVEALBE_SLAB.select", param1);
+                if(!rowSet.hasNext()){
+                      context.put("MESSAGES", " 板坯号不存在，不能出库! ");
+                      return "success";
+                }
                   while(rowSet.hasNext()){
                       row1 = rowSet.next();
                       String slabStat = (String)row1.getAttribute("SLAB_STAT");
