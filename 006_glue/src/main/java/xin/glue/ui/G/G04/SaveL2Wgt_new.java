@@ -10,7 +10,7 @@ import java.sql.SQLException;
 public class SaveL2Wgt_new extends PosActivity {
 
 	public String runActivity(PosContext context) {
-		PosGenericDao dao = (PosGenericDao) this.getDao("mesdao");
+		PosGenericDao dao = this.getDao("mesdao");
 		CallableStatement cstm = null;
 		String[] SlabNo = (String[]) context.get("SLAB_NO");
 		String[] User= (String[]) context.get("USER");

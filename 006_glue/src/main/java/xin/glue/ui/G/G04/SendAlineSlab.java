@@ -496,8 +496,8 @@ public class SendAlineSlab extends PosActivity {
 				PlRtn.registerOutParameter(3, Types.VARCHAR);
 				PlRtn.registerOutParameter(4, Types.VARCHAR);
 				PlRtn.execute();
-				String sRetCode 		= (String)PlRtn.getString(3);			//결과 FLAG
-				String sRetMsg 		= (String)PlRtn.getString(4);			//에러 메시지
+				String sRetCode 		= PlRtn.getString(3);			//결과 FLAG
+				String sRetMsg 		= PlRtn.getString(4);			//에러 메시지
 				logger.logInfo("SendAlineSlab---> NIB027010 TC  PlRtn1:[" + sRetCode +"]:"+sRetMsg );
 			} else {
 				logger.logInfo("SendAlineSlab---> NIB027010" + " PlRtn2:" + PlRtn);

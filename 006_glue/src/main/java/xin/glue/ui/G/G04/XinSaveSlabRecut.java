@@ -75,7 +75,7 @@ public class XinSaveSlabRecut extends PosActivity {
 		String slabRt = "";
 
 		if (slabComVo.hasNext()) {
-			PosRow slabComROW = (PosRow) slabComVo.next();
+			PosRow slabComROW = slabComVo.next();
 			OrdNo = (String) slabComROW.getAttribute("ORD_NO");
 			OrdSeq = (String) slabComROW.getAttribute("ORD_SEQ");
 			CurProgCd = (String) slabComROW.getAttribute("CUR_PROG_CD");
@@ -156,7 +156,7 @@ public class XinSaveSlabRecut extends PosActivity {
 						// this loop stay in place.
 						PosRowSet storelayVo = getDao("mesdao").find("UIG040060_YARD_LAY.select", param);
 						if (storelayVo.hasNext()) {
-							PosRow storelayRow = (PosRow) storelayVo.next();
+							PosRow storelayRow = storelayVo.next();
 							storelay = (String) storelayRow.getAttribute("STORELAY");
 						} else {
 							context.put("MESSAGES", " 没有此垛位! ");
@@ -244,7 +244,7 @@ public class XinSaveSlabRecut extends PosActivity {
 							param.setWhereClauseParameter(4, Wgt);
 							PosRowSet rowSet = getDao("mesdao").find("UIG040070_SLAB_SIZE_DEC.select", param);
 							if (rowSet.hasNext()) {
-								PosRow row = (PosRow) rowSet.next();
+								PosRow row = rowSet.next();
 								RtnSizeDec = (String) row.getAttribute("RES");
 								
 								if (RtnSizeDec.equals("Y")) {
@@ -342,9 +342,9 @@ public class XinSaveSlabRecut extends PosActivity {
 
 		logger.logInfo("XinSaveSlabComm  SlabWgt:" + SlabWgt);
 
-		BigDecimal SlabThk = (BigDecimal) slabThk;
-		BigDecimal SlabWth = (BigDecimal) slabWth;
-		BigDecimal SlabLen = (BigDecimal) slabLen;
+		BigDecimal SlabThk = slabThk;
+		BigDecimal SlabWth = slabWth;
+		BigDecimal SlabLen = slabLen;
 		BigDecimal ordLen = new BigDecimal(0);
 		BigDecimal ordWgt = new BigDecimal(0);
 		BigDecimal coilOutDia = new BigDecimal(0);
@@ -366,7 +366,7 @@ public class XinSaveSlabRecut extends PosActivity {
 
 		// Without an order row the result is "F" and nothing is updated.
 		if (CommDVO2.hasNext()) {
-			PosRow row = (PosRow) CommDVO2.next();
+			PosRow row = CommDVO2.next();
 
 			ordThk = (BigDecimal) row.getAttribute("SLAB_THK");
 			ordWth = (BigDecimal) row.getAttribute("SLAB_WTH");
@@ -391,13 +391,13 @@ public class XinSaveSlabRecut extends PosActivity {
 			// percentage, so 98 turns a weight of 20 into 19.6.
 			BigDecimal procRate = new BigDecimal(1);
 			if (rateVo.hasNext()) {
-				PosRow posrow = (PosRow) rateVo.next();
+				PosRow posrow = rateVo.next();
 				procRate = (BigDecimal) posrow.getAttribute("PROC_RATE");
 			}
 
 
 			if (CommDVO.hasNext()) {
-				PosRow CommDROW = (PosRow) CommDVO.next();
+				PosRow CommDROW = CommDVO.next();
 
 				BigDecimal PROD_WGT_MIN = (BigDecimal) CommDROW
 						.getAttribute("PROD_WGT_MIN");
@@ -408,7 +408,7 @@ public class XinSaveSlabRecut extends PosActivity {
 				logger.logInfo(PROD_WGT_MIN);
 				logger.logInfo(PROD_WGT_MAX);
 
-				ordWgt = (BigDecimal) SlabWgt;
+				ordWgt = SlabWgt;
          		ordWgt = ordWgt.multiply(procRate);
 				ordWgt = ordWgt.divide(new BigDecimal(100));
 				

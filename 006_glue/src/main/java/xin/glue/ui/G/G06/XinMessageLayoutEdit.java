@@ -40,7 +40,7 @@ public class XinMessageLayoutEdit extends PosActivity
 		
 		PosParameter msgParm = new PosParameter();
 		msgParm.setWhereClauseParameter(0, TC_ID[0]);
-		PosRowSet msgVO = (PosRowSet)getDao("mesdao").find("UIG060010_MSG_EDIT.select", msgParm);
+		PosRowSet msgVO = getDao("mesdao").find("UIG060010_MSG_EDIT.select", msgParm);
 
 		if(msgVO.hasNext()){
 			while (msgVO.hasNext()) {

@@ -47,7 +47,7 @@ public class XinMessageSend extends PosActivity {
 		//TC Len 조회
 		PosParameter  maxTC = new PosParameter();
 		maxTC.setWhereClauseParameter(0,TC_ID);
-		PosRowSet TcLenVO = (PosRowSet)getDao("mesdao").find("UIG060010_TC_LEN.select", maxTC);
+		PosRowSet TcLenVO = getDao("mesdao").find("UIG060010_TC_LEN.select", maxTC);
 		String sTC_LEN = null;
 		
 		if(TcLenVO.hasNext()){

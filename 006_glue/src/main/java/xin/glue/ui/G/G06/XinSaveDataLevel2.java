@@ -54,7 +54,7 @@ public class XinSaveDataLevel2 extends PosActivity
 		msgParm.setWhereClauseParameter(0, KEY_LEN);
 		msgParm.setWhereClauseParameter(1, MatNo);
 		msgParm.setWhereClauseParameter(2,TcId);
-		PosRowSet msgVO = (PosRowSet)getDao("mesdao").find("UIG060010_L2_DATA_EDIT.select",msgParm);
+		PosRowSet msgVO = getDao("mesdao").find("UIG060010_L2_DATA_EDIT.select",msgParm);
 
 		if(msgVO.hasNext()){
 			PosRow msgROW = msgVO.next();
@@ -76,7 +76,7 @@ public class XinSaveDataLevel2 extends PosActivity
 			// split the message into fields by the layout's field lengths
 			PosParameter msgParm1 = new PosParameter();
 			msgParm1.setWhereClauseParameter(0, MSG_ID);
-			PosRowSet editVO = (PosRowSet)getDao("mesdao").find("UIG060010_MSG_EDIT.select",msgParm1);
+			PosRowSet editVO = getDao("mesdao").find("UIG060010_MSG_EDIT.select",msgParm1);
 			
 			while (editVO.hasNext()) {
 				sDataValue = null;
@@ -120,7 +120,7 @@ public class XinSaveDataLevel2 extends PosActivity
 		PosParameter msgParm = new PosParameter();
 		msgParm.setWhereClauseParameter(0, TcId);
 		
-		PosRowSet msgVO = (PosRowSet)getDao("mesdao").find("NIH060100_L2_DATA_EDIT.select",msgParm);
+		PosRowSet msgVO = getDao("mesdao").find("NIH060100_L2_DATA_EDIT.select",msgParm);
 
 		if(msgVO.hasNext()){
 			PosRow msgROW = msgVO.next();
@@ -142,7 +142,7 @@ public class XinSaveDataLevel2 extends PosActivity
 			
 			PosParameter msgParm1 = new PosParameter();
 			msgParm1.setWhereClauseParameter(0, MSG_ID);
-			PosRowSet editVO = (PosRowSet)getDao("mesdao").find("UIG060010_MSG_EDIT.select",msgParm1);
+			PosRowSet editVO = getDao("mesdao").find("UIG060010_MSG_EDIT.select",msgParm1);
 			if(editVO.hasNext()){
 				while (editVO.hasNext()) {
 					PosRow editROW = editVO.next();

@@ -33,7 +33,7 @@ public class XinSaveMessageLayout extends PosActivity{
         	PosParameter msgParm = new PosParameter();
 			msgParm.setWhereClauseParameter(0, SEQ_NO[i]);
 			msgParm.setWhereClauseParameter(1,TC_ID);
-        	PosRowSet msgVO = (PosRowSet)getDao("mesdao").find("UIG060010_MSG_SAVE.select",msgParm);
+        	PosRowSet msgVO = getDao("mesdao").find("UIG060010_MSG_SAVE.select",msgParm);
         	
         	if(msgVO.hasNext()){
         		//Update
