@@ -197,7 +197,6 @@ public class CreateCrCommand extends PosActivity {
 		String sYChargeNo =  YD_SLAB_NO.substring(0,10);
 		logger.logInfo("XinDecToPosition compSlab sYChargeNo:" + sYChargeNo);
 
-		new Double(rem_len);
 			if (rem_len > tol) {
 				logger.logInfo("XinDecToPosition compSlab rem_len> tol   ");
 				return "";

@@ -26,7 +26,6 @@ public class SaveL2Wgt_new extends PosActivity {
 			return "success";
 		}
 
-		StringBuffer list = new StringBuffer();
 		for (int i = 0; i < SlabNo.length; i++) {
 			if (CHK[i].equals("Y")) {
 				try {
