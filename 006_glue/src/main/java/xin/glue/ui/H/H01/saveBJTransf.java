@@ -66,6 +66,7 @@ public class saveBJTransf extends PosActivity {
 		String[] ENTRY_DTIME = (String[]) context.get("ENTRY_DTIME");
 		String[] COIL_NO = (String[]) context.get("COIL_NO");
 
+		boolean anyRowSaved = false;
 		// Both invoice numbers are fetched once, before the loop, and shared by every row moved in
 		// this call; each stays null when its query returns no row.
 		String SHIP_INVNO = null;// 发货明细
@@ -181,6 +182,7 @@ public class saveBJTransf extends PosActivity {
 									OLD_SAMPL_NO[i]);// 样品号
 							getDao("mesdao").update(
 									"UIH070010_05.update", C_DTL_param);
+							anyRowSaved = true;
 							// 发母材收货实绩
 							BigDecimal bd = new BigDecimal(ACT_WGT[i]);
 							// Reports the move from status SFA to SFF for the coil, using material
@@ -193,11 +195,13 @@ public class saveBJTransf extends PosActivity {
 							logger.logDebug("saveYSreturn \u6b64\u5377\u7684\u72b6\u6001\u4e0d\u4e3aSFA\uff0c\u4e0d\u80fd\u8fdb\u884c\u79fb\u9001\u64cd\u4f5c "
 									+ CUR_PROG_CD);
 							String vtemp = "CUR_PROG_CD";
-							// Rows before this one may already be written; rs tells the caller
-							// that the status check failed, and tx1 is rolled back, yet the loop
-							// goes on and the method still returns "success".
+							// rs tells the caller that the status check failed; tx1 is rolled
+							// back only while no earlier row has been written, and the loop goes
+							// on with the next rows.
 							context.put("rs", vtemp);
-							rollbackTransaction("tx1");// 回滚事务
+							if (!anyRowSaved) {
+								rollbackTransaction("tx1");// 回滚事务
+							}
 						}
 					}
 				} else if (ROUTE[i] == null || !ROUTE[i].equals("C")) {

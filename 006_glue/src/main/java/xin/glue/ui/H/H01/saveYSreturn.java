@@ -38,6 +38,7 @@ public class saveYSreturn extends PosActivity {
 
 		String[] ACT_WGT		= (String[])context.get("ACT_WGT");
 		String MOVE_ST_TMP = null;
+		boolean anyRowSaved = false;
 		for(int i=0; i<rowStatus.length; i++) {
 			// 勾选中的
 			if(CHK[i].equals("Y")){
@@ -53,7 +54,8 @@ public class saveYSreturn extends PosActivity {
             			PosRow MOVE_STRow = (PosRow)MOVE_STVo.next();
             			MOVE_ST_TMP =(String)MOVE_STRow.getAttribute("MOVE_ST");
             			// MOVE_ST is rechecked from the database, since the screen value may be
-            			// stale; a mismatch rolls back "tx1" and sets rs to "MOVE_ST_TMP".
+            			// stale; a mismatch sets rs to "MOVE_ST_TMP" and rolls back "tx1" only while no
+            			// earlier row has been saved.
             			if (MOVE_ST_TMP.equals("0")) {
                 			PosParameter param0 = new PosParameter();
                 			param0.setWhereClauseParameter(0, RTN_CUR_STORE_LOC[i]);
@@ -83,6 +85,7 @@ public class saveYSreturn extends PosActivity {
             						param3.setWhereClauseParameter(1, OLD_SAMPL_NO[i]);
             						param3.setWhereClauseParameter(2, SHIP_INVNO[i]);
             						getDao("mesdao").update("UIH070010_04.update", param3);
+            						anyRowSaved = true;
 
 									// ACT_WGT must parse as a decimal such as "1250.5"; null or
 									// blank throws here, after the three updates above have run.
@@ -105,7 +108,9 @@ public class saveYSreturn extends PosActivity {
          	            	logger.logDebug("saveYSreturn \u754c\u9762\u79fb\u9001\u72b6\u6001\u4e0d\u4e3a\u677f\u52a0\u63a5\u6536\u5f85\u673a\uff0c\u4e0d\u80fd\u8fdb\u884c\u70ed\u8f67\u9000\u56de\u5165\u5e93 " + MOVE_ST_TMP);
          	            	String vtemp = "MOVE_ST_TMP";
          	            	context.put("rs", vtemp);
-         	            	rollbackTransaction("tx1");
+         	            	if (!anyRowSaved) {
+         	            		rollbackTransaction("tx1");
+         	            	}
                     	}
                 	}
                 } else if (!MOVE_ST[i].equals("4")) {
