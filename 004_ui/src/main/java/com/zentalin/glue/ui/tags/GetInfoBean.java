@@ -56,7 +56,7 @@ public class GetInfoBean {
         if ( returnValues.length == 1 ) {
           return returnValues[0];
         } else {
-          return (Object) returnValues;
+          return returnValues;
         }
       }
     }

@@ -277,7 +277,7 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
 
         // Nested tags find their enclosing select list here; a tag with no enclosing one is the
         // root and takes the else branch below.
-        ShowRelatedSelectListsTag parent = (ShowRelatedSelectListsTag) getParentSelectList(this);
+        ShowRelatedSelectListsTag parent = getParentSelectList(this);
 
         if (parent != null) {
             // For every option of every list the parent recorded, this tag builds its own item
@@ -400,18 +400,18 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
         int previousIndex2 = 0;
         int previousIndex3 = 0;
 
-        parent1 = (ShowRelatedSelectListsTag) getParentSelectList(this);
+        parent1 = getParentSelectList(this);
 
         if (parent1 != null) {
             // A selected index of -1 means nothing is selected. The result then stays 0 at every
             // depth.
             previousIndex1 = parent1.getSelectedOptionIdx();
 
-            parent2 = (ShowRelatedSelectListsTag) getParentSelectList(parent1);
+            parent2 = getParentSelectList(parent1);
             if (parent2 != null) {
                 previousIndex2 = parent2.getSelectedOptionIdx();
 
-                parent3 = (ShowRelatedSelectListsTag) getParentSelectList(parent2);
+                parent3 = getParentSelectList(parent2);
                 if (parent3 != null) {
                     int tmpFirst   = 0;
                     int tmpSecond  = 0;
@@ -793,7 +793,7 @@ public class ShowRelatedSelectListsTag extends ShowSelectListTag {
 		// Recurses until no enclosing select list remains, so the tag passed in is returned when
 		// it is already the root.
 		ShowRelatedSelectListsTag tmpSelectLists =
-				(ShowRelatedSelectListsTag) getParentSelectList(currentSelectLists);
+				getParentSelectList(currentSelectLists);
 		if (tmpSelectLists == null)
 			return currentSelectLists;
 		else
