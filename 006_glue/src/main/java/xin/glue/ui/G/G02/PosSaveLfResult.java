@@ -399,7 +399,10 @@ public class PosSaveLfResult extends PosActivity {
                     // new slab number.
                     param3.setWhereClauseParameter(0,sSlabEdtSeq);
                     PosRowSet CreatSlabDVo = this.getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);
-                    boolean slabDInserted = false;
+                    PosParameter param5 = new PosParameter();
+                    param5.setWhereClauseParameter(0,sSlabNo);
+                    PosRowSet SalbDVo = this.getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
+                    boolean slabDExists = SalbDVo.hasNext();
                     while (CreatSlabDVo.hasNext()){
                         PosRow CreatSlabDROW = CreatSlabDVo.next();
                         String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ");
@@ -416,12 +419,9 @@ public class PosSaveLfResult extends PosActivity {
                         String S_ORD_SEQ = (String)CreatSlabDROW.getAttribute("ORD_SEQ");
                         String S_ORD_FL = (String)CreatSlabDROW.getAttribute("ORD_FL");
 
-                        PosParameter param5 = new PosParameter();
-                        param5.setWhereClauseParameter(0,sSlabNo);
-                        PosRowSet SalbDVo = this.getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
                         // Detail rows are inserted only when no detail row existed for this slab
                         // number before this loop.
-                        if(slabDInserted || !SalbDVo.hasNext()){
+                        if(!slabDExists){
                             PosParameter param4 = new PosParameter();
                             param4.setValueParamter(0,sSlabNo); //SLAB_MANA_NO
                             param4.setValueParamter(1,S_SLAB_CUT_SEQ); //SLAB_CUT_SEQ
@@ -439,7 +439,6 @@ public class PosSaveLfResult extends PosActivity {
                             param4.setValueParamter(13,S_ORD_FL); //ORD_FL
 
                             this.getDao("mesdao").update("NIG020200_CREATE_SLAB_D.insert", param4);
-                            slabDInserted = true;
                         }
                     }
                 }

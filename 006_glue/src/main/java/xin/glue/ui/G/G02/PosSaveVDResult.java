@@ -427,7 +427,10 @@ public class PosSaveVDResult  extends PosActivity {
                         PosParameter param3 = new PosParameter();
                         param3.setWhereClauseParameter(0, sSlabEdtSeq);       
                         PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select",param3);                       
-                        boolean slabDInserted = false;
+                        PosParameter param5 = new PosParameter();
+                        param5.setWhereClauseParameter(0, sSlabNo); 
+                        PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
+                        boolean slabDExists = SalbDVo.hasNext();
                         while(CreatSlabDVo.hasNext()) {
                             PosRow CreatSlabDROW  = CreatSlabDVo.next(); 
                             String S_SLAB_CUT_SEQ = (String)CreatSlabDROW.getAttribute("SLAB_CUT_SEQ"); 
@@ -443,12 +446,9 @@ public class PosSaveVDResult  extends PosActivity {
                             String S_ORD_NO       = (String)CreatSlabDROW.getAttribute("ORD_NO");                            
                             String S_ORD_SEQ      = (String)CreatSlabDROW.getAttribute("ORD_SEQ");
                             String S_ORD_FL       = (String)CreatSlabDROW.getAttribute("ORD_FL");
-                            PosParameter param5 = new PosParameter();
-                            param5.setWhereClauseParameter(0, sSlabNo); 
-                            PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select",param5);
-                            // Checks for any detail row of the slab before the first cut row is
-                            // inserted; later cut rows of this slab are then inserted as well.
-                            if(slabDInserted || !SalbDVo.hasNext())
+                            // Checks for any detail row of the slab once, before the first cut row is
+                            // inserted; every cut row of this slab is then inserted as well.
+                            if(!slabDExists)
                             {
                                     PosParameter param4 = new PosParameter();
                                     param4.setValueParamter(0,sSlabNo);
@@ -466,7 +466,6 @@ public class PosSaveVDResult  extends PosActivity {
                                     param4.setValueParamter(12, S_ORD_SEQ);
                                     param4.setValueParamter(13, S_ORD_FL);                                      
                                     getDao("mesdao").update("NIG020200_CREATE_SLAB_D.insert", param4);
-                                    slabDInserted = true;
                             } 
                         }
                      }
