@@ -140,6 +140,10 @@ public class XinCreateSlab extends PosActivity
                     // slab number.
                     param3.setWhereClauseParameter(0, sSlabEdtSeq);
                     PosRowSet CreatSlabDVo = getDao("mesdao").find("NIG020200_SPEC_SLAB_D.select", param3);
+                    PosParameter param5 = new PosParameter();
+                    param5.setWhereClauseParameter(0, sSlabNo);
+                    PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5);
+                    boolean slabDExists = SalbDVo.hasNext();
                     while (CreatSlabDVo.hasNext())
                     {
                         PosRow CreatSlabDROW = (PosRow) CreatSlabDVo.next();
@@ -157,13 +161,10 @@ public class XinCreateSlab extends PosActivity
                         String S_ORD_SEQ = (String) CreatSlabDROW.getAttribute("ORD_SEQ");
                         String S_ORD_FL = (String) CreatSlabDROW.getAttribute("ORD_FL");
 
-                        PosParameter param5 = new PosParameter();
-                        param5.setWhereClauseParameter(0, sSlabNo);
-                        PosRowSet SalbDVo = getDao("mesdao").find("NIG020200_CREATE_SLAB_D.select", param5);
-                        // The existence check uses only the slab number, not the cut sequence.
-                        // After the first detail row of a slab is inserted, later detail rows for
-                        // the same slab find it and are skipped.
-                        if (!SalbDVo.hasNext())
+                        // The existence check uses only the slab number and is made once before
+                        // the cut rows are copied, so every cut row is inserted when the slab had
+                        // no detail row.
+                        if (!slabDExists)
                         {
                             PosParameter param4 = new PosParameter();
                             param4.setValueParamter(0, sSlabNo);
