@@ -343,16 +343,13 @@ public class H05Test extends MesTestSupport {
 		coilRow("U5KF", ", EXTSHAPE_DEC_GRD, SIZE_DEC_RST, CUR_PROG_CD, ORD_NO, ORD_SEQ", ", '1', '1', 'SED', 'U5ORDF', '01'");
 		coilRow("U5KG", ", EXTSHAPE_DEC_GRD, SIZE_DEC_RST, CUR_PROG_CD, ORD_NO, ORD_SEQ", ", '2', '1', 'SED', 'U5ORDG', '01'");
 		// the screen sends each list as one '|'-separated value
-		String[][] lists = { { "COIL_NOS", "U5KF|U5KG" }, { "ACT_WGTS", "20000|20000" }, { "ORD_NOS", "U5ORDF|U5ORDG" }, { "ORD_SEQS", "01|01" },
-				{ "CUR_PROG_CDS", "SED|SED" }, { "LSHS", "U5KF|U5KG" }, { "TRANSSEQS", "1|2" } };
+		String[][] fields = { { "COIL_NOS", "U5KF|U5KG" }, { "ACT_WGTS", "20000|20000" }, { "ORD_NOS", "U5ORDF|U5ORDG" }, { "ORD_SEQS", "01|01" },
+				{ "CUR_PROG_CDS", "SED|SED" }, { "LSHS", "U5KF|U5KG" }, { "TRANSSEQS", "1|2" }, { "TRNF_SHIFT", "1" }, { "TRNF_GROUP", "A" },
+				{ "TRNF_REG", "U5E" }, { "TRNF_DTIME", "20240105" }, { "TRANSFER_TYPE", "B" }, { "TRANSFER_NO", "U5T3" } };
 		PosContext ctx = new PosContext();
 		ctx.put("ServiceName", "SEND_LZ-service");
-		for (String[] list : lists) {
-			ctx.put(list[0], new String[] { list[1] });
-		}
-		for (String[] one : new String[][] { { "TRNF_SHIFT", "1" }, { "TRNF_GROUP", "A" }, { "TRNF_REG", "U5E" }, { "TRNF_DTIME", "20240105" },
-				{ "TRANSFER_TYPE", "B" }, { "TRANSFER_NO", "U5T3" } }) {
-			ctx.put(one[0], new String[] { one[1] });
+		for (String[] field : fields) {
+			ctx.put(field[0], new String[] { field[1] });
 		}
 		PosBizProvider.getController().doAction(ctx);
 		assertEquals("Y", coil("TRANS_FL", "U5KF"));
