@@ -519,8 +519,7 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
         // The attribute element is a Map for one attribute and an ArrayList for several. A host
         // without attributes is left out of the map.
         Object attributeMap = hostMap.get("attribute");
-        if (attributeMap == null || (attributeMap instanceof Map && ((Map)attributeMap).isEmpty())
-                || (attributeMap instanceof ArrayList && ((ArrayList)attributeMap).isEmpty())) return;
+        if (isEmptyAttribute(attributeMap)) return;
 
         PosHostContent posHostContent = new PosHostContent((String)hostMap.get("name"));
         setAttributesInContent(attributeMap, posHostContent);
@@ -582,13 +581,18 @@ public class PosSecureCacheLoader implements PosCacheLoader, PosUserDetailsServi
         return functionJCSInfo;
     }
 
+    /** Whether an attribute element (a Map for one attribute, an ArrayList for several) is missing or empty. */
+    private static boolean isEmptyAttribute(Object attributeElement) {
+        return attributeElement == null || (attributeElement instanceof Map && ((Map)attributeElement).isEmpty())
+                || (attributeElement instanceof ArrayList && ((ArrayList)attributeElement).isEmpty());
+    }
+
     private void setFunctionInfoForJCS(Map funcMap, Map functionJCSInfo, Map hostJCSInfo) {
         if (funcMap == null || funcMap.isEmpty() ) return;
         // The attribute element is a Map for one attribute and an ArrayList for several. A
         // function with no attributes is skipped and is not put in the map.
         Object attributeList = funcMap.get("attribute");
-        if (attributeList == null || (attributeList instanceof Map && ((Map)attributeList).isEmpty())
-                || (attributeList instanceof ArrayList && ((ArrayList)attributeList).isEmpty()))
+        if (isEmptyAttribute(attributeList))
             return;
 
         PosFunctionContent posFuncContent = new PosFunctionContent((String)funcMap.get("key"));
