@@ -38,7 +38,8 @@ public class UIACommCode  extends PosActivity{
         }
         logger.logInfo("\n");
         
-        if(sSQLKey != null){
+        // only the code-group lookups, whose query ids are the code groups (LG_CD) themselves
+        if(sSQLKey != null && sSQLKey[0].matches("[A-Z][0-9]{5}")){
             pr.setWhereClauseParameter(0, sSQLKey[0]);
             rowset = dao.find(sSQLKey[0],pr);
             ctx.put("InitResult", rowset);
