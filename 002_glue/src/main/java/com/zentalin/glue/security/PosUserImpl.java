@@ -106,11 +106,11 @@ public class PosUserImpl extends UserImpl implements Serializable {
 
     public String getFunctionName(String functionKey) {
     	
-    	String[] funcInfo  = (String[]) userFunctions.get(functionKey);
+    	PosFunctionContent funcInfo  = (PosFunctionContent) userFunctions.get(functionKey);
     	
     	if(funcInfo == null) return null;
     	
-    	return funcInfo[0];
+    	return funcInfo.getFunctionName();
     }
     
     public boolean isMyFunction(String functionKey) {

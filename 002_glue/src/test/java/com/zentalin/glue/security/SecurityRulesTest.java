@@ -31,6 +31,7 @@ import com.zentalin.glue.security.authentication.providers.PosAuthenticationToke
 import com.zentalin.glue.security.cache.manager.PosSecureCacheLoader;
 import com.zentalin.glue.security.cache.manager.PosSecureCacheManager;
 import com.zentalin.glue.security.common.util.PosSecureCacheUtil;
+import com.zentalin.glue.security.context.PosSecurityContextHolder;
 import com.zentalin.glue.security.scheduling.PosSecureDataScheduler;
 import com.zentalin.glue.security.ui.webapps.PosAuthenticationProcessingFilter;
 import com.zentalin.glue.security.userdetails.manager.PosUserDetailsServiceImpl;
@@ -78,6 +79,7 @@ public class SecurityRulesTest {
 	public void voterLetsUsersReachTheFunctionsOfTheirResponsibilitiesOnly() throws Exception {
 		level(2);
 		assertTrue(allowed("/mes/service.do", "employeenumber=PD000001", "NS_FKEY", "F_UISAMPLE_PAGE"));
+		assertEquals("Sample codes", PosSecurityContextHolder.getUserInfo().getFunctionName("F_UISAMPLE_PAGE"));
 		// M_COMMON is under both responsibilities: the first one keeps its functions too
 		assertTrue(allowed("/mes/menu.jsp", "employeenumber=PD000001", "NS_FKEY", "F_MENU"));
 		assertFalse(allowed("/mes/service.do", "employeenumber=PD000001", "NS_FKEY", "F_UISAMPLE_MODIFY"));
