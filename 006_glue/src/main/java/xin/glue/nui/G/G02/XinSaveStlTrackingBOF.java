@@ -32,9 +32,7 @@ public class XinSaveStlTrackingBOF extends  PosActivity{
         BigDecimal moltenironTemp  = (BigDecimal)message.get("IRON_TEMP");
         String o2BlowDtime  = (String)message.get("O2BLOW_STA_DTIME");
         String tappingStaDtime = (String)message.get("TAPPING_STA_DTIME");
-        // Molten steel temperature is read from IRON_TEMP, the same key as molten iron
-        // temperature, so both bind the same value.
-        BigDecimal moltenSteelTemp  = (BigDecimal)message.get("IRON_TEMP");
+        BigDecimal moltenSteelTemp  = (BigDecimal)message.get("STEEL_TEMP");
         BigDecimal tappingHour  = (BigDecimal)message.get("TAPPING_HOUR");
         // A missing or empty MC_NO is logged and the call still returns success with no write.
         if(mcNo==null || mcNo.equals("")){

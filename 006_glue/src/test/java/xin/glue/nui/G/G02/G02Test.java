@@ -258,13 +258,15 @@ public class G02Test extends MesTestSupport {
 		telegram(tc("NIG020720", "MC_NO", "K1", "KR_NO", "K1", "LD_NO", "G4L1", "IRON_TEMP", new BigDecimal("1320"), "TEMP_TIME", "20990108010500"));
 		assertNum("260", "SELECT IRON_WGT FROM TBG02_L2_TRACKING WHERE MC_NO = 'K1' AND LD_NO = 'G4L1'");
 		assertNum("1320", "SELECT IRON_TEMP FROM TBG02_L2_TRACKING WHERE MC_NO = 'K1' AND LD_NO = 'G4L1'");
-		telegram(tc("NIG020730", "PROC_CD", "05", "MC_NO", "B2", "CHARGE_NO", "G4X0000001", "IRON_WGT", new BigDecimal("205")));
+		telegram(tc("NIG020730", "PROC_CD", "05", "MC_NO", "B2", "CHARGE_NO", "G4X0000001", "IRON_WGT", new BigDecimal("205"), "IRON_TEMP",
+				new BigDecimal("1320"), "STEEL_TEMP", new BigDecimal("1650")));
 		telegram(tc("NIG020740", "MC_NO", "R2", "CHARGE_NO", "G4X0000002", "STEEL_WEIGHT", new BigDecimal("201")));
 		telegram(tc("NIG020750", "MC_NO", "R2", "CHARGE_NO", "G4X0000002", "STEEL_TEMP", new BigDecimal("1600")));
 		telegram(tc("NIG020760", "PROC_CD", "05", "MC_NO", "C3", "CHARGE_NO", "G4X0000003", "TREAT_HOUR", new BigDecimal("25")));
 		telegram(tc("NIG020770", "PROC_CD", "05", "MC_NO", "L1", "CHARGE_NO", "G4X0000004", "TREAT_HOUR", new BigDecimal("35")));
 		telegram(tc("NIG020780", "MC_NO", "J3", "CHARGE_NO", "", "CC_STATE1", "2", "CC_SPEED1", new BigDecimal("1.2")));
 		assertEquals("G4X0000001", value("SELECT CHARGE_NO FROM TBG02_L2_TRACKING WHERE MC_NO = 'B2'"));
+		assertNum("1650", "SELECT STEEL_TEMP FROM TBG02_L2_TRACKING WHERE MC_NO = 'B2'");
 		assertNum("1600", "SELECT STEEL_TEMP FROM TBG02_L2_TRACKING WHERE MC_NO = 'R2' AND CHARGE_NO = 'G4X0000002'");
 		assertNum("201", "SELECT STEEL_WGT FROM TBG02_L2_TRACKING WHERE MC_NO = 'R2' AND CHARGE_NO = 'G4X0000002'");
 		assertNum("25", "SELECT TREAT_HOUR FROM TBG02_L2_TRACKING WHERE MC_NO = 'C3' AND CHARGE_NO = 'G4X0000003'");
