@@ -21,8 +21,8 @@ public class SaveModifyDisMountRoll extends PosActivity {
         BigDecimal ROLLING_TOT_LEN_SEARCH = null;
         BigDecimal ROLLING_TOT_WGT_SEARCH = null;
         BigDecimal ROLLING_TOT_HOUR_SEARCH = null;
-        // Only the first row is read, and its totals serve as the base for both rolls. Missing
-        // totals are treated as zero below.
+        // The upper roll's totals ("ChangeRoll") and the lower roll's ("ChangeRollLo") are the
+        // bases of their own new totals. Missing totals are treated as zero.
         PosRowSet rows = (PosRowSet)context.get("ChangeRoll");
         if(rows.hasNext()){
             PosRow row = rows.next();
@@ -30,6 +30,11 @@ public class SaveModifyDisMountRoll extends PosActivity {
             ROLLING_TOT_WGT_SEARCH=(BigDecimal) row.getAttribute("ROLLING_TOT_WGT");
             ROLLING_TOT_HOUR_SEARCH=(BigDecimal) row.getAttribute("ROLLING_TOT_HOUR");
         }
+        PosRowSet rowsLo = (PosRowSet)context.get("ChangeRollLo");
+        PosRow rowLo = rowsLo.hasNext() ? rowsLo.next() : null;
+        BigDecimal ROLLING_TOT_LEN_SEARCH_LO = rowLo == null || rowLo.getAttribute("ROLLING_TOT_LEN") == null ? new BigDecimal(0) : (BigDecimal) rowLo.getAttribute("ROLLING_TOT_LEN");
+        BigDecimal ROLLING_TOT_WGT_SEARCH_LO = rowLo == null || rowLo.getAttribute("ROLLING_TOT_WGT") == null ? new BigDecimal(0) : (BigDecimal) rowLo.getAttribute("ROLLING_TOT_WGT");
+        BigDecimal ROLLING_TOT_HOUR_SEARCH_LO = rowLo == null || rowLo.getAttribute("ROLLING_TOT_HOUR") == null ? new BigDecimal(0) : (BigDecimal) rowLo.getAttribute("ROLLING_TOT_HOUR");
 
         if(ROLLING_TOT_LEN_SEARCH==null){
             ROLLING_TOT_LEN_SEARCH=new BigDecimal(0);
@@ -83,9 +88,9 @@ public class SaveModifyDisMountRoll extends PosActivity {
             int ROLLING_TOT_WGT_UP = ROLLING_TOT_WGT_SEARCH.intValue()+Integer.valueOf(nROLLEDWEIGHT_UP);
             int ROLLING_TOT_HOUR_UP = ROLLING_TOT_HOUR_SEARCH.intValue()+Integer.valueOf(nROLLPRTIME_UP);
 
-            int ROLLING_TOT_LEN_LO = ROLLING_TOT_LEN_SEARCH.intValue()+Integer.valueOf(nROLLEDLENGTH_LO);
-            int ROLLING_TOT_WGT_LO = ROLLING_TOT_WGT_SEARCH.intValue()+Integer.valueOf(nROLLEDWEIGHT_LO);
-            int ROLLING_TOT_HOUR_LO = ROLLING_TOT_HOUR_SEARCH.intValue()+Integer.valueOf(nROLLPRTIME_LO);
+            int ROLLING_TOT_LEN_LO = ROLLING_TOT_LEN_SEARCH_LO.intValue()+Integer.valueOf(nROLLEDLENGTH_LO);
+            int ROLLING_TOT_WGT_LO = ROLLING_TOT_WGT_SEARCH_LO.intValue()+Integer.valueOf(nROLLEDWEIGHT_LO);
+            int ROLLING_TOT_HOUR_LO = ROLLING_TOT_HOUR_SEARCH_LO.intValue()+Integer.valueOf(nROLLPRTIME_LO);
 
             PosParameter param1 = new PosParameter();
             // The raw message strings are stored as the per-roll values, while the totals use the
