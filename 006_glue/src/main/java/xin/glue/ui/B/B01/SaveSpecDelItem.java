@@ -162,12 +162,13 @@ public class SaveSpecDelItem extends PosActivity {
 				CallableStatement cstm = null;
 				cstm = dao.getCallableStatement("UIB010270_01.CALL");
 				try {
-					// Parameter 5 is never set in this code, and the OUT value at 7 is never read.
+					// Parameter 5 has no value of the screen and goes as null; the OUT value at 7 is
+					// never read.
 					cstm.setString(1, DEV_SPEC_CD[0]);
 					cstm.setString(2, DEV_DGR_CD[0]);
 					cstm.setString(3, delSpec[0]);
 					cstm.setString(4, NeedGrd[0]);
-					
+					cstm.setNull(5, java.sql.Types.VARCHAR);
 					cstm.setString(6, REG_NM[0]);
 					cstm.registerOutParameter(7, java.sql.Types.VARCHAR);
 					cstm.execute();

@@ -610,6 +610,9 @@ public class B01Test extends MesTestSupport {
 		call("SaveSpecDelItem-service", concat(keys, "rowStuts1", "u|x", "DEL_TOL_CD", "T1|", "TOL_MAX", "6|6", "DEL_TOL_CD1", "T1|",
 				"THK_MIN1", "1|", "THK_MAX1", "2|", "WTH_MIN1", "1000|", "WTH_MAX1", "1500|", "EMEC_TP1", "X|"));
 		assertNum("6", one("SELECT TOL_MAX FROM TBB01_DEV_DEL WHERE DEV_SPEC_CD = 'B1DD'"));
+		// CALL copies the tolerances of the spec and degree to another
+		call("SaveSpecDelItem-service", concat(keys, "rowStuts1", "x|x", "DEL_TOL_CD", "T1|", "CALL", "Y", "delSpec", "B1DN", "NeedGrd", "G"));
+		assertNum("6", one("SELECT TOL_MAX FROM TBB01_DEV_DEL WHERE DEV_SPEC_CD = 'B1DN' AND DEV_DGR_CD = 'G'"));
 		call("SaveSpecDelItem-service", concat(keys, "rowStuts1", "d|x", "DEL_TOL_CD", "T1|", "EMEC_TP", "EM|", "CALL", "Y", "delSpec", "N",
 				"NeedGrd", "G"));
 		assertEquals(0, count("TBB01_DEV_DEL", "DEV_SPEC_CD = 'B1DD'"));
