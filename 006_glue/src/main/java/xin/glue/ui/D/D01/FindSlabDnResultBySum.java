@@ -63,9 +63,9 @@ public class FindSlabDnResultBySum extends PosActivity {
 		// 排序列只接受列名
 		if (ARRAY_NORM != null && ARRAY_NORM[0] != null && ARRAY_NORM[0].matches("[A-Za-z0-9_]+")) {
 			querySql.append(" order by T." + ARRAY_NORM[0]) ;
-		}
-		if (ASC != null && !"true".equals(ASC[0])) {
-			querySql.append(" desc");
+			if (ASC != null && !"true".equals(ASC[0])) {
+				querySql.append(" desc");
+			}
 		}
 
 
