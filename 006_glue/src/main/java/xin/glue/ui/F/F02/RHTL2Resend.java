@@ -75,6 +75,7 @@ public class RHTL2Resend extends PosActivity implements GlobalConstants {
 				PosRow RollSlabSeqFindRow = RollSlabSeqFindVO.next();
 				V_SEQ_ST = Long.parseLong( ( RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_ST") == null ? "0" : RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_ST") ).toString());
 				V_SEQ_EN = Long.parseLong( ( RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_EN") == null ? "0" : RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_EN") ).toString());
+				V_SEQ_TG = Long.parseLong( ( RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_TG") == null ? "0" : RollSlabSeqFindRow.getAttribute("ROLL_SLAB_SEQ_TG") ).toString());
 			}
 			else
 			{

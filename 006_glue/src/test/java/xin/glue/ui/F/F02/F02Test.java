@@ -192,5 +192,9 @@ public class F02Test extends MesTestSupport {
 		// a range in the wrong order is refused
 		fails("RHTL2Resend-service", "TYPE", "S", "FROM", slab("P0001", 2), "TO", slab("P0001", 1));
 		fails("MILLL2Resend-service", "TYPE", "R", "FROM", "", "TO", "");
+		// nor one that spans the slab the mill has taken
+		unit("P0003", 3, 3);
+		sql("UPDATE TBF02_SPEC_MILL SET STATUS_CD = 'B' WHERE SLAB_NO = '" + slab("P0003", 2) + "'");
+		fails("MILLL2Resend-service", "TYPE", "S", "FROM", slab("P0003", 1), "TO", slab("P0003", 3));
 	}
 }
