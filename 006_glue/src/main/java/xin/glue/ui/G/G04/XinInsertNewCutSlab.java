@@ -127,7 +127,7 @@ public class XinInsertNewCutSlab extends PosActivity {
     		// When this check fails the method returns "success" without setting any message.
     		if(UPDT_BEF_SLABNO.length>0){
     			for(int i=0;i<UPDT_BEF_SLABNO.length;i++){
-    				storelay =null;
+    				storelay ="";
     				param=new PosParameter();
     				//更新垛位信息
     				if(SLAB_YARD_ADDR[i]!=null&&!SLAB_YARD_ADDR[i].equals("")){
@@ -142,10 +142,11 @@ public class XinInsertNewCutSlab extends PosActivity {
 							param.setWhereClauseParameter(0, SLAB_NO[i]);
 							param.setWhereClauseParameter(1, "UIG040070");
 							param.setWhereClauseParameter(2, SLAB_YARD_ADDR[i]);
-							// When the address has no layer row, storelay stays null here and is
-							// appended as the text "null" in the address written below.
+							// When the address has no layer row, storelay stays empty here and the
+							// address written below is the address alone.
 							param.setWhereClauseParameter(3, storelay);
 							getDao("mesdao").update("UIG040070_SLAB_YARD.update",param);
+    				}
 							
 	    			//SHR
 	    			param=new PosParameter();
@@ -203,8 +204,6 @@ public class XinInsertNewCutSlab extends PosActivity {
 					//发送NIE012080电文
 					SendProg_NIE012080();
 					
-    				
-            		}
     				
     			}  //遍历SLAB结束
     			

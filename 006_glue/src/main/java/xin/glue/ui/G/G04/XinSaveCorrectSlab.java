@@ -56,6 +56,10 @@ public class XinSaveCorrectSlab extends PosActivity {
 		String NonOrdResCd = "";
 		String NonOrdResDate = "";
 		String slabRt = null;
+		Object befThk = null;
+		Object befWth = null;
+		Object befLen = null;
+		Object befWgt = null;
 		// Only the first row is used; when no row matches, CurProgCd and OrdFl stay null and the
 		// equals calls below throw NullPointerException.
 		if (slabComVo.hasNext()){                //一条记录1个值
@@ -65,6 +69,10 @@ public class XinSaveCorrectSlab extends PosActivity {
 			CurProgCd = (String)slabComROW.getAttribute("CUR_PROG_CD");
 			OrdFl = (String)slabComROW.getAttribute("ORD_FL");
 			slabRt = (String)slabComROW.getAttribute("SLAB_RT");
+			befThk = slabComROW.getAttribute("SLAB_THK");
+			befWth = slabComROW.getAttribute("SLAB_WTH");
+			befLen = slabComROW.getAttribute("SLAB_LEN");
+			befWgt = slabComROW.getAttribute("SLAB_WGT");
 
 		}
 		
@@ -147,12 +155,11 @@ public class XinSaveCorrectSlab extends PosActivity {
 			param.setWhereClauseParameter(2, SLAB_WTH[0]);		//实绩宽
 			param.setWhereClauseParameter(3, SLAB_LEN[0]);		//实绩长
 			param.setWhereClauseParameter(4, SLAB_WGT[0]);		//实绩重量
-			// Positions 5 to 8 get the same submitted values as 1 to 4, so before and after sizes
-			// are written equal.
-			param.setWhereClauseParameter(5, SLAB_THK[0]);		//修改前厚度
-			param.setWhereClauseParameter(6, SLAB_WTH[0]);		//修改前宽度
-			param.setWhereClauseParameter(7, SLAB_LEN[0]);		//修改前长度
-			param.setWhereClauseParameter(8, SLAB_WGT[0]);		//修改前重量
+			// Positions 5 to 8 get the sizes the slab had before this correction.
+			param.setWhereClauseParameter(5, befThk);		//修改前厚度
+			param.setWhereClauseParameter(6, befWth);		//修改前宽度
+			param.setWhereClauseParameter(7, befLen);		//修改前长度
+			param.setWhereClauseParameter(8, befWgt);		//修改前重量
 			
 			param.setWhereClauseParameter(9, SIZE_UPDT_WKSHIFT[0]);	//班别
 			param.setWhereClauseParameter(10, SIZE_UPDT_WKGROUP[0]);	//组别

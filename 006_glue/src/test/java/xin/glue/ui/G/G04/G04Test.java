@@ -272,12 +272,13 @@ public class G04Test extends MesTestSupport {
 
 	@Test
 	public void sizeCorrectionScrapAndAllScrap() {
-		slab("Y4Z0000001001", "ORD_NO='G4ORD'", "ORD_SEQ='01'", "ORD_FL='1'", "CUR_PROG_CD='RBA'", "SLAB_RT='H'", "SLAB_WGT=20");
+		slab("Y4Z0000001001", "ORD_NO='G4ORD'", "ORD_SEQ='01'", "ORD_FL='1'", "CUR_PROG_CD='RBA'", "SLAB_RT='H'", "SLAB_WGT=20", "SLAB_LEN=9000");
 		sql("INSERT INTO TBG02_SLAB_COMM_D (SLAB_NO, SLAB_CUT_SEQ, ORD_FL) VALUES ('Y4Z0000001001', '01', '1')");
 		PosContext ctx = call("XinSaveCorrectSlab-service", "SLAB_THK", "230", "SLAB_WTH", "1250", "SLAB_LEN", "8900", "SLAB_WGT", "19.8", "SLAB_SIZE_DEC_GRD", "1",
 				"REG_SHIP", "1", "REG_GROUP", "A", "REG_ID", "G4USER", "SCRAP_WGT", "0.2", "SLAB_NO", "Y4Z0000001001");
 		assertEquals(" 修改成功! ", ctx.get("MESSAGES"));
 		assertEquals(0, new BigDecimal("8900").compareTo((BigDecimal) col("SLAB_LEN", "Y4Z0000001001")));
+		assertEquals(0, new BigDecimal("9000").compareTo((BigDecimal) col("SIZE_UPDT_BEF_LEN", "Y4Z0000001001")));
 		assertEquals("01", col("SIZE_UPDT_CAUSE_CD", "Y4Z0000001001"));
 		assertEquals("3A", col("NONORD_CAUSE_CD", "Y4Z0000001001"));
 		assertEquals("RRC", col("CUR_PROG_CD", "Y4Z0000001001"));
@@ -326,6 +327,14 @@ public class G04Test extends MesTestSupport {
 		slab("Y4Y0000002001", "CUR_PROG_CD='RBB'");
 		ctx = call("XinInsertNewCutSlab-service", "SLAB_NO", "Y4Y0000002101", "UPDT_BEF_SLABNO", "Y4Y0000002001", "ORL_LOAD_LOC", "LG4Y01");
 		assertEquals(" 坯料状态错误，不能操作! ", ctx.get("MESSAGES"));
+		// a piece without a yard place is recorded too
+		slab("Y4Y0000003001", "ORD_FL='2'", "CUR_PROG_CD='RRC'", "SLAB_RT='H'");
+		yard("LG4G", 1, "Y4Y0000003001");
+		call("XinInsertNewCutSlab-service", "SLAB_NO", "Y4Y0000003101|Y4Y0000003102", "SIZE_DEC_FL", "1|1", "MODIFY_CD", "02|02", "SIZE_UPDT_BEF_THK", "|",
+				"SIZE_UPDT_BEF_WTH", "|", "SIZE_UPDT_BEF_LEN", "|", "SIZE_UPDT_BEF_WGT", "|", "SLAB_THK", "|", "SLAB_WTH", "|", "SLAB_LEN", "|", "SLAB_WGT", "10|10",
+				"SIZE_UPDT_WKSHIFT", "|", "SIZE_UPDT_WKGROUP", "|", "SIZE_UPDT_EMP_NO", "|", "UPDT_BEF_SLABNO", "Y4Y0000003001|Y4Y0000003001", "CUR_LOAD_LOC",
+				"LG4G|", "ORL_LOAD_LOC", "LG4G01");
+		assertEquals("Y4Y0000003001", col("ORG_SLAB_NO", "Y4Y0000003102"));
 	}
 
 	@Test
