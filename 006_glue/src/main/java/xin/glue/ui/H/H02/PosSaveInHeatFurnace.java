@@ -99,8 +99,8 @@ public class PosSaveInHeatFurnace extends PosActivity {
 					// STATUS_CD='B'
 					PosParameter param4 = new PosParameter();
 					// These three updates set status B on the spec-mill header, its detail rows
-					// and the mill index. They run before the slab_stat check below, so a slab
-					// later rejected there has already been moved to B.
+					// and the mill index. They run before the slab_stat check below, which undoes
+					// them when it rejects the slab.
 					param4.setWhereClauseParameter(0, "B");
 					param4.setWhereClauseParameter(1, slabNo[0]);
 					param4.setWhereClauseParameter(2, CoilNo[0]);
@@ -205,6 +205,7 @@ public class PosSaveInHeatFurnace extends PosActivity {
 					}
 				}else {
 					logger.logDebug("PosSaveInHeatFurnace 输入的板坯号在板坯公共表 tbg02_slab_comm 中不存在！ " );
+					rollbackTransaction("tx1");
 					String vtemp="PosSaveInHeatFurnace";
 					context.put("rs", vtemp);
 				}

@@ -35,6 +35,12 @@ public class H02Test extends MesTestSupport {
 		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, SLAB_NO) VALUES ('U2C02', 'U2S02')");
 		ctx = call("PosSaveInHeatFurnace-service", "SLAB_NO", "U2S02", "COIL_NO", "U2C02");
 		assertEquals("OLD_SAMPL_NO", ctx.get("rs"));
+		// a slab out of stock is refused and its plan row stays as it was
+		slabAndCoil("U2S04", "U2C04", "A");
+		sql("UPDATE TBG02_SLAB_COMM SET SLAB_STAT = '3' WHERE SLAB_NO = 'U2S04'");
+		ctx = call("PosSaveInHeatFurnace-service", "SLAB_NO", "U2S04", "COIL_NO", "U2C04", "ROW_NUM", "");
+		assertEquals("PosSaveInHeatFurnace", ctx.get("rs"));
+		assertEquals("A", value("SELECT STATUS_CD FROM TBF02_SPEC_MILL WHERE SLAB_NO = 'U2S04'"));
 	}
 
 	@Test
