@@ -153,7 +153,7 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 		String ToPos = null;
 		  
 		// The first three characters of the work beam pick the target area; anything other than
-		// B04 to B07 goes to C1. AreaKind is not used in the query.
+		// B04 to B07 goes to C1. AreaKind picks the stock rows of the coil's kind.
 		if	( WkBeam.substring(0, 3).equals("B04")  || WkBeam.substring(0, 3).equals("B05")) {
 			ToPos = "C3";
 		} else if	( WkBeam.substring(0, 3).equals("B06")  || WkBeam.substring(0, 3).equals("B07")) {
@@ -170,7 +170,8 @@ import com.zentalin.glue.dao.vo.PosRowSet;
 		PosRowSet  StdYardVo =	null;
 
 		PosParameter param0 = new PosParameter(); 
-		param0.setWhereClauseParameter( 0, ToPos );
+		param0.setWhereClauseParameter( 0, AreaKind );
+		param0.setWhereClauseParameter( 1, ToPos );
 		StdYardVo =	 getDao("mesdao").find("UIH050050_STD_YARD.select", param0);
 
 		while ( StdYardVo.hasNext()) {

@@ -15,8 +15,8 @@ public class SearchKeFa extends PosActivity {
 		String[] DLIV_TP= (String[])context.get("DLIV_TP");
 		String[] ORD_NO=(String[])context.get("ORD_NO");
 		String[] SPEC_STL_GRD=(String[])context.get("SPEC_STL_GRD");
-		String[] sqlOrdFl = (String[])context.get("sqlStr");
-		logger.logInfo("------------------------" + sqlOrdFl[0]);
+		String[] ORD_FL = (String[])context.get("ORD_FL");
+		logger.logInfo("------------------------" + ORD_FL[0]);
 		StringBuffer sqlStr = null;
 		StringBuffer sqlStr2 = null;
 		PosJdbcDao dao = (PosJdbcDao) getDao("mesdao");
@@ -27,14 +27,15 @@ public class SearchKeFa extends PosActivity {
 		sqlStr2 = new StringBuffer(xx.getQueryStatement());
 		
 		sqlStr = sqlStr.append("\n");
-		sqlStr = sqlStr.append(sqlOrdFl[0]);
+		sqlStr = sqlStr.append("AND NVL(C.ORD_FL, ' ') LIKE ? || '%'");
 		sqlStr = sqlStr.append("\n");
 		sqlStr = sqlStr.append(sqlStr2);
 		logger.logDebug("------------------" + sqlStr);
 				PosParameter param = new PosParameter();
 				param.setWhereClauseParameter(0, DLIV_TP[0]);
 				param.setWhereClauseParameter(1, ORD_NO[0]);
-				param.setWhereClauseParameter(2, SPEC_STL_GRD[0]);
+				param.setWhereClauseParameter(2, ORD_FL[0]);
+				param.setWhereClauseParameter(3, SPEC_STL_GRD[0]);
 				PosRowSet rowSet = getDao("mesdao").findByQueryStatement(sqlStr.toString(), param);
 				context.put("UIH050900_ERSULT", rowSet);
 				return "success";

@@ -36,8 +36,6 @@ public class SearchYardInfo extends PosActivity {
 		String[] DLIV_TP1 = (String[]) context.get("DLIV_TP1");
 		String[] SPM_TYPE = (String[]) context.get("SPM_TYPE");
 		
-		String[] sqlOrdFl = (String[])context.get("sql_ord_fl");
-		logger.logDebug(sqlOrdFl[0]);
 		StringBuffer sqlStr = null;
 		try {
 			PosJdbcDao dao = (PosJdbcDao) getDao("mesdao");
@@ -45,7 +43,7 @@ public class SearchYardInfo extends PosActivity {
 			PosQueryDefinition x = ppt.getQueryDefinition("UIH051100_01.select");
 			sqlStr = new StringBuffer(x.getQueryStatement());
 			sqlStr = sqlStr.append("\n");
-			sqlStr = sqlStr.append(sqlOrdFl[0]);
+			sqlStr = sqlStr.append("AND NVL(A.ORD_FL, ' ') LIKE ? || '%'");
 			sqlStr = sqlStr.append("\n");
 			sqlStr = sqlStr.append("order by A.YARD_ENTRY_DTIME desc");
 			logger.logDebug("------------------" + sqlStr);
@@ -71,6 +69,7 @@ public class SearchYardInfo extends PosActivity {
 			param.setWhereClauseParameter(18, RCVORD_CLF[0]);
 			param.setWhereClauseParameter(19, PROD_LINE[0]);
 			param.setWhereClauseParameter(20, SPM_TYPE[0]);
+			param.setWhereClauseParameter(21, ORD_FL[0]);
 			PosRowSet rowSet = getDao("mesdao").findByQueryStatement(sqlStr.toString(), param);
 			context.put("UIH051100_RESULT", rowSet);	
 		} catch (Exception e) {

@@ -145,6 +145,14 @@ public class H05Test extends MesTestSupport {
 		assertEquals("B0902|C19100111|1|C1|PosCreateWBCommand", value("SELECT FROM_ADDR || '|' || TO_ADDR || '|' || ORD_STAT || '|' || YARD_BAY"
 				+ " || '|' || REG_ID FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'U5KX'"));
 		assertEquals("1", at("RESERV_FL", "C19100111"));
+		// a skin-pass coil goes to a place of its own kind (D)
+		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, STL_GRD, PRODNM_CD, SPM_YN) VALUES ('U5KZ', 'U5J', 'HR', '1')",
+				"INSERT INTO TBH05_YARD_STD_STOCK (AREA_KIND, YARD_ADDR, STL_GRD1) VALUES ('G', 'C1911', 'U5J')",
+				"INSERT INTO TBH05_YARD_STD_STOCK (AREA_KIND, YARD_ADDR, STL_GRD1) VALUES ('D', 'C1912', 'U5J')");
+		yard("C19110111", null);
+		yard("C19120111", null);
+		call("PosCreateWBCommand-service", "rowStatus", "u", "WK_BEAM", "B0903", "COIL_NO", "U5KZ", "ORD_SEQ", "");
+		assertEquals("C19120111", value("SELECT TO_ADDR FROM TBH05_COIL_CRANE_ORDER WHERE COIL_NO = 'U5KZ'"));
 	}
 
 	@Test
@@ -285,7 +293,7 @@ public class H05Test extends MesTestSupport {
 		call("PosSaveCoilYard-service", "label", "C19070111", "value", "9");
 		assertEquals("9", at("YARD_STAT", "C19070111"));
 		coilRow("U5KA", ", DLIV_TP, ORD_NO, SPEC_STL_GRD, ORD_FL, STL_GRD, CUR_LOAD_LOC", ", 'C', 'U5ORDA', 'Q235', '1', 'Q235', 'C19070111'");
-		PosRowSet found = (PosRowSet) call("SearchKeFa-service", "DLIV_TP", "C", "ORD_NO", "U5ORDA", "SPEC_STL_GRD", "Q", "sqlStr", "AND C.ORD_FL = '1'")
+		PosRowSet found = (PosRowSet) call("SearchKeFa-service", "DLIV_TP", "C", "ORD_NO", "U5ORDA", "SPEC_STL_GRD", "Q", "ORD_FL", "1")
 				.get("UIH050900_ERSULT");
 		assertEquals(1, found.count());
 		String[] none = new String[42];
@@ -296,8 +304,10 @@ public class H05Test extends MesTestSupport {
 			none[2 * i] = keys[i];
 			none[2 * i + 1] = keys[i].equals("COIL_NO") ? "U5KA" : "";
 		}
-		PosContext ctx = call("SearchYardInfo-service", append(none, "sql_ord_fl", "AND A.ORD_FL = '1'"));
+		PosContext ctx = call("SearchYardInfo-service", append(none, "ORD_FL", "1"));
 		assertEquals(1, ((PosRowSet) ctx.get("UIH051100_RESULT")).count());
+		ctx = call("SearchYardInfo-service", append(none, "ORD_FL", "2"));
+		assertEquals(0, ((PosRowSet) ctx.get("UIH051100_RESULT")).count());
 	}
 
 	@Test
