@@ -145,8 +145,8 @@ public class F_T_coilNo extends PosActivity
 			  param0.setWhereClauseParameter(0,coil_no[0]);
 			  PosRowSet rows = this.getDao("mesdao").find("UIJ010040_05.select", param0);
 		    	
-		            // Unlike the one-way branch, a missing row does not stop the exchange. The
-		            // fields stay null and are written as nulls.
+		            // As in the one-way branch, an outgoing coil without a row stops the exchange
+		            // before anything is updated.
 		            if(rows.hasNext())
 		            {
 		                PosRow row = (PosRow)rows.next();
@@ -161,7 +161,9 @@ public class F_T_coilNo extends PosActivity
 		            	TRAIN_STEP_NO = (String) row.getAttribute("TRAIN_STEP_NO"); 
 		            	DLIV_TP = (String) row.getAttribute("DLIV_TP"); 
 		            	
-		            }	
+		            } else {
+		            	return "success";
+		            }
 		               
 		            PosParameter param00= new PosParameter(); 
 		    		  param00.setWhereClauseParameter(0,coil_back[0]);

@@ -341,6 +341,10 @@ public class J01Test extends MesTestSupport {
 		assertEquals("J1S26|J1D26|03|红", coilCol("SHIP_DIRNO || '|' || DLIV_DIRNO || '|' || SHIP_PROG_CD || '|' || HCOLOUR_REM", "J1K25"));
 		assertEquals("规格从B到A合同备注从蓝到红", coilCol("CHG_REM", "J1K25"));
 		assertEquals("T", coilCol("DLIV_TP", "J1K25"));
+		// an unknown outgoing coil changes nothing
+		call("F_T_coilNo-service", "coil_no", "J1K99C", "coil_back", "J1K26C", "reg_id", "J1E", "T_W", "A", "BACK_T_W", "B", "bool1", "true", "bool2",
+				"false");
+		assertEquals("J1S25", coilCol("SHIP_DIRNO", "J1K26"));
 	}
 
 	@Test
