@@ -5,7 +5,7 @@ import com.zentalin.glue.util.xml.PosXMLUtil;
 
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class PosMessageMap{
 
 		obj = PosMessageUtil.getSource(map, "attribute");
 
-		final Map fields = new HashMap();
+		final Map fields = new LinkedHashMap();
 
 		if(PosMessageUtil.isList(obj)){
 			final int count = ((List)obj).size();
@@ -74,7 +74,7 @@ public class PosMessageMap{
 			});
 			for(int i=0; i<count; i++){
 				map = (Map)PosMessageUtil.getSource(obj, String.valueOf(i));
-				// Maps each field id to its length; a repeated id keeps the later value.
+				// Maps each field id to its length, in seq order; a repeated id keeps the later value.
 				fields.put(map.get("id"), map.get("length"));
 			}
 		}
