@@ -1,5 +1,5 @@
 -- order-status changes of materials (NIE012070), taken up by the order-status batch (NIE012080)
--- while PRC_YN is 'N'
+-- while PRC_YN is 'N' (then Y, or E when its recalculation failed)
 CREATE TABLE IF NOT EXISTS TBE02_ORDSTS (
   OCC_SEQ NUMBER(12) NOT NULL PRIMARY KEY,
   BEF_ORD_NO VARCHAR2(20),

@@ -15,8 +15,8 @@ import xin.glue.user.common.LogGpError;
 
 /**
  * Batch activity: reads every pending TBE02_ORDSTS row, dispatches it to a sub-service chosen by
- * MAT_TYPE, then marks the row by its OCC_SEQ; any row whose update hits nothing stops the whole
- * run.
+ * MAT_TYPE, then marks the row by its OCC_SEQ, Y or E when its sub-service failed; any row whose
+ * update hits nothing stops the whole run.
  */
 public class OrdStsMain extends PosActivity implements GlobalConstants {
 
@@ -61,6 +61,7 @@ public class OrdStsMain extends PosActivity implements GlobalConstants {
             String P_MAT_NO      = "";
             String P_PGMID       = "";
             String P_REG_ID      = "";
+            String prcYn         = "Y";
             // 변수 선언 END -----------------------------------------------------
 
     	    //선행 오더 번호, 오더 번호 등 취득
@@ -120,6 +121,10 @@ public class OrdStsMain extends PosActivity implements GlobalConstants {
     	 			context.put("ServiceName", "NIE012083" + SERVICE_POSTFIX);
     	 			PosBizProvider.getController().doSubController(context, false);
     	 		}
+    	 		// A failed sub-service reports its error in SERVICE_ERR_MSG; its row is marked E.
+    	 		if (context.get("SERVICE_ERR_MSG") != null) {
+    	 			prcYn = "E";
+    	 		}
     	 	}
 
             /* 처리가 끝나면 TBE02_ORDSTS 테이블의 해당 건을 업데이트 해 준다 */
@@ -127,7 +132,8 @@ public class OrdStsMain extends PosActivity implements GlobalConstants {
     	 	p = new PosParameter();
         	// The update runs even when no service was called, so skipped rows are also marked
         	// processed.
-        	p.setValueParamter(0, ordStsRow.getAttribute("OCC_SEQ"));
+        	p.setValueParamter(0, prcYn);
+        	p.setValueParamter(1, ordStsRow.getAttribute("OCC_SEQ"));
         	UpdCnt = getDao("mesdao").update("NIE012080_ORDSTS.update", p);
 
       	    // Zero updated rows is treated as fatal: the error is logged to the DB first, then the

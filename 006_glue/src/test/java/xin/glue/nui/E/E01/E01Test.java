@@ -164,6 +164,11 @@ public class E01Test extends MesTestSupport {
 			fail();
 		} catch (PosException expected) {
 		}
+		// a coil change whose order can't be recalculated (a coil without an order) is marked as failed
+		sql("INSERT INTO TBH02_COIL_COMM (COIL_NO, COIL_WGT, CUR_PROG_CD) VALUES ('E1C0000909', 1000, 'SFF')");
+		send(change("", "", "", "", "", "SFF", "AR", "E1C0000909", 1000));
+		telegram("NIE012080 ");
+		assertEquals("E", value("SELECT PRC_YN FROM TBE02_ORDSTS WHERE MAT_NO = 'E1C0000909'"));
 	}
 
 	@Test
