@@ -6,13 +6,11 @@ import com.zentalin.glue.dao.PosGenericDao;
 
 import java.sql.CallableStatement;
 import java.sql.SQLException;
-import java.util.HashMap;
 
 public class IngrDesignConfirm extends PosActivity
 {
 	/**
-	 * Runs the stored procedure; a failure is logged and its message is put into a local map that
-	 * is never returned, so the caller always sees success.
+	 * Runs the stored procedure; a failure is logged and answered as the service's error.
 	 */
 	public String runActivity(PosContext posContext)
 	{
@@ -20,8 +18,6 @@ public class IngrDesignConfirm extends PosActivity
 		PosGenericDao dao = getDao("mesdao"); // 取的dao
 		CallableStatement cstm = null;
 
-		/* 声明MAP */
-		HashMap configMap = new HashMap();
 		try
 		{
 			cstm = dao.getCallableStatement("UID030010_IngrDesign.call"); // 调用数据库存储过程
@@ -32,7 +28,8 @@ public class IngrDesignConfirm extends PosActivity
 		catch (Exception ex)
 		{
 			logger.logError(ex.getMessage(), ex); // 捕获日志
-			configMap.put("ERROR_MSG", "系统错误，请联系管理员"); // 错误信息
+			posContext.put("errorMsg", "系统错误，请联系管理员"); // 错误信息
+			return "failure";
 		}
 		finally
 		{
