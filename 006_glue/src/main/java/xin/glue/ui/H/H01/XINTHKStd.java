@@ -54,14 +54,13 @@ public class XINTHKStd extends PosActivity {
 				} else {
 					// 新规 表体
 					PosParameter param1 = new PosParameter();
-					// The insert binds no THK_TGT value, so the new row's target thickness depends
-					// only on what the statement itself supplies.
 					param1.setValueParamter(0, STL_GRD[i]);
 					param1.setValueParamter(1, THK_MIN[i]);
 					param1.setValueParamter(2, THK_MIN_LABEL[i]);
 					param1.setValueParamter(3, THK_MAX[i]);
 					param1.setValueParamter(4, THK_MAX_LABEL[i]);
 					param1.setValueParamter(5, name);
+					param1.setValueParamter(6, THK_TGT[i]);
 					getDao("mesdao").insert("UIH010030_01.insert", param1);
 					logger.logInfo("THKStd---> THK_tgt INSERT" + param1);
 				}

@@ -38,9 +38,10 @@ public class H01Test extends MesTestSupport {
 		assertEquals("1180|2.5", value("SELECT EXTRACT_TGT_TEMP || '|' || THK_TGT FROM TBH01_MILL_STD WHERE PRODNM_CD = 'U1P'"));
 		call("DELETEMillStd-service", "PRODNM_CD", "U1P", "SPEC_ABBSYM", "U1S", "STL_GRD", "U1G", "THK_TGT", "");
 		assertNull(value("SELECT THK_TGT FROM TBH01_MILL_STD WHERE PRODNM_CD = 'U1P'"));
-		call("XINTHKStd-service", "rowStuts1", "i", "CHK", "Y", "THK_TGT", "", "STL_GRD", "U1G", "THK_MIN", "2", "THK_MIN_LABEL", ">=", "THK_MAX", "3",
+		call("XINTHKStd-service", "rowStuts1", "i", "CHK", "Y", "THK_TGT", "2.5", "STL_GRD", "U1G", "THK_MIN", "2", "THK_MIN_LABEL", ">=", "THK_MAX", "3",
 				"THK_MAX_LABEL", "<", "REG_ID", "U1E");
 		String tgt = (String) value("SELECT THK_TGT FROM TBH01_THK_STD WHERE STL_GRD = 'U1G'");
+		assertEquals("2.5", tgt);
 		call("XINTHKStd-service", "rowStuts1", "u", "CHK", "Y", "THK_TGT", tgt, "STL_GRD", "U1G", "THK_MIN", "2", "THK_MIN_LABEL", ">=", "THK_MAX", "4",
 				"THK_MAX_LABEL", "<", "REG_ID", "U1E");
 		assertEquals("4", value("SELECT THK_MAX FROM TBH01_THK_STD WHERE THK_TGT = ?", tgt));
