@@ -96,12 +96,11 @@ public class ShowSelectList extends ShowOption{
         isRepeated =true;
         appendNewLine(strHtml);
         appendStrBuffer(strHtml, buildStartSelectTag());
-        // In static mode no rows are looked up, so the static branch below runs and isFirstScreen
-        // stays false.
+        // In static mode no rows are looked up, so the static branch below runs.
         if (!getIsStatic()){
             tmpSelectedRowArray = getSelectedRow(getKeyAttribute(), getKeyValue());
-            isFirstScreen = isFirstScreen();
         }
+        isFirstScreen = isFirstScreen();
         String tmpOptionName = null;
         String tmpValueName = null;
         boolean tmpIsSelected = false;

@@ -53,6 +53,11 @@ public class SelectListTest {
 		String html = list.build();
 		assertTrue(html, html.contains("<option value=\"2\">two</option>"));
 		assertFalse(html, html.contains("value=\"3\""));
+		// request first: on the first load, with nothing submitted, the default selection holds
+		list.setIsRequestFirst("true");
+		list.setDefaultSelectionValueArray("2");
+		html = list.build();
+		assertTrue(html, html.contains("<option value=\"2\" selected>two</option>"));
 		// neither rows nor static options: no list at all
 		assertNull(new com.zentalin.glue.ui.tags.ShowSelectList(request()).build());
 	}
