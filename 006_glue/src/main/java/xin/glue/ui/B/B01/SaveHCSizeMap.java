@@ -63,7 +63,7 @@ public class SaveHCSizeMap extends PosActivity {
 			param.setWhereClauseParameter(0, SIZE_SPEC_CD[0]);
 			dao.delete("UIB010322_02.DELETE", param);
 			SaveModifyHistory.writeLog(dao, INFID, "D",
-					"UIB010322_02.DELETE", param.getValueParameters(), "",REG_NM[0]);
+					"UIB010322_02.DELETE", param.getWhereClauseParamters(), "",REG_NM[0]);
 		}
 		if (rowStatus2 != null) {
 			param = new PosParameter();
@@ -104,7 +104,7 @@ public class SaveHCSizeMap extends PosActivity {
 					dao.update("UIB010322_THK_01.UPDATE", param);
 					SaveModifyHistory.writeLog(dao, INFID,
 							"U", "UIB010322_THK_01.UPDATE", param
-									.getValueParameters(), "",REG_NM[0]);
+									.getWhereClauseParamters(), "",REG_NM[0]);
 				} else if ("d".equals(rowStatus2[i]) && "Y".equals(T_CHK[i])) {
 					param.setWhereClauseParameter(j++, SIZE_SPEC_CD[0]);
 					// Thickness rows are keyed with width bounds "0","0"; width rows mirror this
@@ -117,7 +117,7 @@ public class SaveHCSizeMap extends PosActivity {
 					dao.delete("UIB010322_01.DELETE", param);
 					SaveModifyHistory.writeLog(dao, INFID,
 							"D","UIB010322_01.DELETE"
-									, param.getValueParameters(), "",REG_NM[0]);
+									, param.getWhereClauseParamters(), "",REG_NM[0]);
 				}
 			}
 		}
@@ -161,7 +161,7 @@ public class SaveHCSizeMap extends PosActivity {
 					dao.update("UIB010322_WTH_01.UPDATE", param);
 					SaveModifyHistory.writeLog(dao, INFID,
 							"U", "UIB010322_WTH_01.UPDATE", param
-									.getValueParameters(), "",REG_NM[0]);
+									.getWhereClauseParamters(), "",REG_NM[0]);
 				} else if ("d".equals(rowStatus3[i]) && "Y".equals(W_CHK[i])) {
 					param.setWhereClauseParameter(j++, SIZE_SPEC_CD[0]);
 					param.setWhereClauseParameter(j++, "WTH");
@@ -172,7 +172,7 @@ public class SaveHCSizeMap extends PosActivity {
 					dao.delete("UIB010322_01.DELETE", param);
 					SaveModifyHistory.writeLog(dao, INFID,
 							"D", "UIB010322_01.DELETE"
-									, param.getValueParameters(), "",REG_NM[0]);
+									, param.getWhereClauseParamters(), "",REG_NM[0]);
 				}
 			}
 

@@ -494,6 +494,8 @@ public class B01Test extends MesTestSupport {
 
 		call("SaveHCSizeMap-service", concat(keys, "rowStatus2", "d|d", "rowStatus3", "d"));
 		assertEquals(0, count("TBB01_SIZE_MAP", "SIZE_SPEC_CD = 'B1SZ'"));
+		// the history of a delete holds the key that it deleted by
+		assertEquals(1, count("TBB00_MODIFY_HIS", "INF_ID = 'UIB010322' AND MOD_TP = 'D' AND PARAM_VAL LIKE ?", "P0: B1SZ  P1: WTH  P2: 1000%"));
 		call("SaveHCSizeMap-service", concat(keys, "rowStatus2", "i|i"));
 		call("SaveHCSizeMap-service", concat(keys, "rowStatus1", "d"));
 		assertEquals(0, count("TBB01_SIZE_MAP", "SIZE_SPEC_CD = 'B1SZ'"));
