@@ -108,6 +108,7 @@ public class SaveSpecQlty extends PosActivity {
 					param.setWhereClauseParameter(j++, ORDUSEPARAM[0]);
 					param.setWhereClauseParameter(j++, THK_MIN[i]);
 					param.setWhereClauseParameter(j++, THK_MAX[i]);
+					param.setWhereClauseParameter(j++, QLTY_CD[i]);
 					
 					dao.delete("UIB010141_01.DELETE", param);
 				}

@@ -654,6 +654,10 @@ public class B01Test extends MesTestSupport {
 		call("SaveSpecQlty-service", concat(keys, "rowStuts3", "u", "QLTY_MAX", "320", "rowStuts2", "u", "SMP_LOT_CD", "L2"));
 		assertNum("320", one("SELECT QLTY_MAX FROM TBB01_SPEC_QLTY WHERE SPEC_ABBSYM = 'B1SQ'"));
 		assertEquals("L2", one("SELECT SMP_LOT_CD FROM TBB01_SPEC_QLTY WHERE SPEC_ABBSYM = 'B1SQ'"));
+		// a deleted quality row leaves the other items of its thickness range
+		call("SaveSpecQlty-service", concat(keys, "rowStuts3", "i", "QLTY_CD", "TS"));
+		call("SaveSpecQlty-service", concat(keys, "rowStuts3", "d"));
+		assertEquals("TS", one("SELECT QLTY_CD FROM TBB01_SPEC_QLTY WHERE SPEC_ABBSYM = 'B1SQ'"));
 		call("SaveSpecQlty-service", concat(keys, "rowStuts1", "u", "PRDNM_CD", "B1P", "SPEC_ABBSYM", "B1SQ2", "SPEC_STL_GRD", "G",
 				"ORD_USE_TP", "U"));
 		assertEquals(1, count("TBB01_SPEC_QLTY", "SPEC_ABBSYM = 'B1SQ2'"));
