@@ -286,12 +286,13 @@ public class SaveSlabDefectMeasure extends PosActivity {
 							logger.logWarn(e.getMessage(), e);
 						}
 					}
-					if (SlabDec != null) {
+					// In this pass SlabDec is absent: a changed shape grade or finishing method
+					// calls the procedure.
+					if (SlabDec == null) {
 						if (!EXTSHAPE_GRD1[i]
 								.equals(EXTSHAPE_GRD[i])
 								|| !SF_METHOD1[i]
-										.equals(SF_METHOD[i])
-								|| "Y".equals(SlabDec[0])) {
+										.equals(SF_METHOD[i])) {
 							if (!EXTSHAPE_GRD1[i]
 									.equals(EXTSHAPE_GRD[i])
 									|| !SF_METHOD1[i]
@@ -315,10 +316,9 @@ public class SaveSlabDefectMeasure extends PosActivity {
 								OSFL = cstm.getString(2);
 								MILLFL = cstm.getString(3);
 							}
-							// When the procedure's flag or the SlabDec override is "Y", order
-							// progress messages are sent for each order row linked to the slab.
-							if ("Y".equals(OSFL)
-									|| "Y".equals(SlabDec[0])) {
+							// When the procedure's flag is "Y", order progress messages are
+							// sent for each order row linked to the slab.
+							if ("Y".equals(OSFL)) {
 								param = new PosParameter();
 								param.setWhereClauseParameter(
 										0, SLAB_NO[i]);
@@ -367,8 +367,7 @@ public class SaveSlabDefectMeasure extends PosActivity {
 									NIE012080_CALL();
 								}
 								if ("Y".equals(MILLFL)) {
-									if ("1".equals(EXTSHAPE_GRD1[i])
-											|| "Y".equals(SlabDec[0])) {
+									if ("1".equals(EXTSHAPE_GRD1[i])) {
 										NIF024060_CALL(SLAB_NO[i],
 												V_REG_ID[0]);
 									}

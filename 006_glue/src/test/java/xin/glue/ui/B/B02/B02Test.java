@@ -140,9 +140,13 @@ public class B02Test extends MesTestSupport {
 			crk[2 * i - 2] = "CRK" + i;
 			crk[2 * i - 1] = i == 1 ? "AB1" : "";
 		}
+		// the slab of an order, whose shape grade goes from 1 to 2
+		sql("INSERT INTO TBG02_SLAB_COMM (SLAB_NO, ORD_NO, ORD_SEQ, SLAB_WGT) VALUES ('B2SD01', 'B2O01', '01', 20000)");
 		String[] keys = concat(crk, "SLAB_NO", "B2SD01", "REG_NM", "B2USER", "EXTSHAPE_GRD", "2", "SF_METHOD", "D", "rowStatus", "u",
-				"rowStatus2", "Y", "rowStatus3", "Y");
+				"rowStatus2", "Y", "rowStatus3", "Y", "EXTSHAPE_GRD1", "1", "SF_METHOD1", "D");
 		call("SaveSlabDefectMeasure-service", keys);
+		// the change is reported to the order-status engine
+		assertEquals(1, count("TBE02_ORDSTS", "MAT_NO = 'B2SD01' AND PGMID = 'UIB020220'"));
 		Map<String, Object> row = rows("SELECT EXTSHAPE_GRD, CRK_CD1, CRK_T1, CRK_CD2, SF_METHOD, SF_YN FROM TBB02_SLAB_QLTY WHERE SLAB_NO = 'B2SD01'")
 				.get(0);
 		assertEquals("AB", row.get("CRK_CD1"));
