@@ -145,11 +145,10 @@ public class XINSaveJiahui extends PosActivity {
 				int updateCnt2 = getDao("mesdao").update(
 						"UIG040062_SLABYARD.update", param);
 
-				// Writes already done in this pass are not undone here when a count is zero. The
-				// method still returns "success" with a failure message.
+				// A zero count fails the service, which undoes the writes of the request.
 				if (updateCnt < 1 || updateCnt2 < 1) {
-					ctx.put("MESSAGES", " 保存零条记录，操作失败!");
-					return "success";
+					ctx.put("errorMsg", " 保存零条记录，操作失败!");
+					return "failure";
 				}
 
 			} else if (jhType[0].equals("ZH")) {
@@ -226,8 +225,8 @@ public class XINSaveJiahui extends PosActivity {
 				param.setWhereClauseParameter(0, slabNo[i]);
 
 				if (updateCnt < 1 || updateCnt2 < 1) {
-					ctx.put("MESSAGES", " 保存零条记录，操作失败!");
-					return "success";
+					ctx.put("errorMsg", " 保存零条记录，操作失败!");
+					return "failure";
 				}
 			}
 

@@ -395,6 +395,15 @@ public class G04Test extends MesTestSupport {
 				"ORG_ORD_NO", "", "ORG_ORD_SEQ", "", "CUR_PROG_CD", "RRC", "BEF_PROG_CD", "RRC");
 		assertEquals("Y4V0000001002", at("LG4V", "02"));
 		assertEquals(0, new BigDecimal("8800").compareTo((BigDecimal) col("SLAB_LEN", "Y4V0000001002")));
+		// an address that is no yard place fails, and the slab keeps its place
+		try {
+			call("XINSaveJiahui-service", "SLAB_NO", "Y4V0000001001", "CUR_LOAD_LOC", "LG4NONE", "BACK_TP", "JH", "SHIFT", "1", "GROUP", "A", "REGID", "G4USER");
+			fail();
+		} catch (PosException e) {
+			assertEquals(" 保存零条记录，操作失败!", e.getMessage());
+		}
+		assertEquals("Y4V0000001001", at("LG4V", "01"));
+		assertEquals("LG4V01", col("CUR_LOAD_LOC", "Y4V0000001001"));
 		// a full stack takes nothing
 		slab("Y4V0000001003");
 		ctx = call("XINSaveJiahui-service", "SLAB_NO", "Y4V0000001003", "CUR_LOAD_LOC", "LG4V", "BACK_TP", "JH");
