@@ -682,7 +682,9 @@ public class EDateUtility {
           String month_text = inDate.substring(indexOfMonth,lastIndexOfMonth);
           int month = (Integer.valueOf(month_text)).intValue();
           System.out.println(" Alex : month -> "+month);
-          SimpleDateFormat formatter = new SimpleDateFormat(format);
+          // The lowered 'm' is the month, so it is parsed as 'M', strictly.
+          SimpleDateFormat formatter = new SimpleDateFormat(format.replace('m', 'M'));
+          formatter.setLenient(false);
           outDate = formatter.parse(inDate);
         }catch(Exception e) {
           return false;

@@ -29,6 +29,12 @@ public class UserCommonTest extends MesTestSupport {
 	}
 
 	@Test
+	public void dateFormatCheckReadsTheMonthOfTheFormat() {
+		assertTrue(EDateUtility.isValidDateFormat("12/31/2024", "MM/dd/yyyy"));
+		assertFalse(EDateUtility.isValidDateFormat("13/01/2024", "MM/dd/yyyy"));
+	}
+
+	@Test
 	public void gpErrorWritesTheErrorLogInTheCallersTransaction() {
 		LogGpError.logMessageToDB("UCPGM", "TBZ01_USER", "I", "TBZ01_USER INSERT COUNT IS ZERO", "UCPGM INSERT1 0");
 		PosGenericDao dao = (PosGenericDao) PosContext.getBeanFactory().getBeanObject("mesdao");
