@@ -334,15 +334,17 @@ public class XinSaveBofResult extends PosActivity {
                 }
 
             }catch( Exception ex ){
-                // Any failure in the lookups, writes or TC sends is logged and swallowed.
-                // Statements already run before the failure are not undone here.
+                // Any failure in the lookups, writes or TC sends is logged and rethrown, so the
+                // service fails and its statements are undone.
                 logger.logDebug( "--------------------->"+ ex);
                 logger.logError( "--------------------->"+ ex);
+                throw new RuntimeException(ex);
             }
 
         }catch( Exception ex ){
             logger.logDebug( "--------------------->"+ ex);
             logger.logError( "--------------------->"+ ex);
+            throw new RuntimeException(ex);
         }
         return "success";
     }

@@ -118,6 +118,13 @@ public class G02Test extends MesTestSupport {
 		assertEquals("20990104", value("SELECT WORK_DATE FROM TBG02_BOF_RESULT WHERE CHARGE_NO = 'G4B0000001'"));
 		assertEquals("JBF", value("SELECT CUR_PROG_CD FROM TBF01_SPEC_CHARGE WHERE CHARGE_MANA_NO = '34B0000001'"));
 		assertEquals("B", value("SELECT STATUS_CD FROM TBF01_SPEC_SLAB_D WHERE SLAB_EDT_SEQ = 940101"));
+		// a reservation date without its day fails the telegram
+		try {
+			telegram(tc("NIG020210", "CHARGE_NO", "G4B0000001", "PLAN_CHARGE_NO", "34B0000001", "BOF_NO", "B3", "MSG_RSV_DATE", "209901"));
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("B2", value("SELECT BOF_NO FROM TBG02_CHARGE_COMM WHERE CHARGE_NO = 'G4B0000001'"));
+		}
 		// a charge number shorter than 10 characters is dropped
 		telegram(tc("NIG020210", "CHARGE_NO", "G4B01", "BOF_NO", "B2"));
 		assertEquals(0L, count("SELECT COUNT(*) FROM TBG02_BOF_RESULT WHERE CHARGE_NO = 'G4B01'"));
