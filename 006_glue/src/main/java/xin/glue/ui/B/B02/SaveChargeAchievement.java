@@ -1,5 +1,6 @@
 package xin.glue.ui.B.B02;
 
+import com.zentalin.glue.PosException;
 import com.zentalin.glue.biz.activity.PosActivity;
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.PosGenericDao;
@@ -8,8 +9,8 @@ import java.sql.CallableStatement;
 import java.sql.Types;
 
 /**
- * Saves chemistry values for one charge through stored procedure calls; exceptions are printed and
- * swallowed, so the caller always receives "success".
+ * Saves chemistry values for one charge through stored procedure calls; an exception is printed
+ * and fails the service.
  */
 public class SaveChargeAchievement extends PosActivity{
 
@@ -69,6 +70,7 @@ public class SaveChargeAchievement extends PosActivity{
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new PosException(e.getMessage(), e);
 		}finally {
 			try {
 				if(cstm != null){

@@ -214,6 +214,13 @@ public class B02Test extends MesTestSupport {
 		call("SaveChargeAchievement-service", concat(keys, "rowStuts2", "u", "CHEM_VAL", "0.12"));
 		assertNum("0.12", value("SELECT CHEM_VAL FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = 'B2H0000081' AND CHEM_CD = 'C'"));
 		assertEquals(2, count("TBB02_CHARGE_CHEM", "CHARGE_NO = 'B2H0000081'"));
+		// a value that is no number fails the save, and the row before it is not kept
+		try {
+			call("SaveChargeAchievement-service", concat(keys, "rowStuts2", "u|u", "CHEM_VAL", "0.13|x"));
+			fail();
+		} catch (PosException e) {
+			assertNum("0.12", value("SELECT CHEM_VAL FROM TBB02_CHARGE_CHEM WHERE CHARGE_NO = 'B2H0000081' AND CHEM_CD = 'C'"));
+		}
 		call("SaveChargeAchievement-service", concat(keys, "rowStatusD", "d"));
 		assertEquals(0, count("TBB02_CHARGE_CHEM", "CHARGE_NO = 'B2H0000081'"));
 	}
