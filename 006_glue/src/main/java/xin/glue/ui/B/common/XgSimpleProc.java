@@ -1,5 +1,6 @@
 package xin.glue.ui.B.common;
 
+import com.zentalin.glue.PosException;
 import com.zentalin.glue.biz.activity.PosActivity;
 import com.zentalin.glue.context.PosContext;
 import com.zentalin.glue.dao.PosGenericDao;
@@ -47,6 +48,7 @@ public class XgSimpleProc extends PosActivity {
         }
         catch (Exception e) {
             logger.logError(e.getMessage(), e);
+            throw new PosException(e.getMessage(), e);
         }
         finally {
             try {

@@ -213,6 +213,14 @@ public class CommonTest extends MesTestSupport {
 				"DCS_DETAIL", "a|b");
 		assertEquals("Y", value("SELECT PERSON_DCS_YN FROM TBB02_SLAB_QLTY WHERE SLAB_NO = 'B5S0000142'"));
 		assertEquals("a", value("SELECT DCS_DETAIL FROM TBB02_SLAB_QLTY WHERE SLAB_NO = 'B5S0000141'"));
+		// a row without its detail fails the request, and the row before it is not kept
+		try {
+			call("UIB030202-proc-service", "procStat", "u|u", "SLAB_NO", "B5S0000141|B5S0000142", "REG_NM", "B5USER|B5USER", "DCS_FLAG", "Y|Y",
+					"DCS_DETAIL", "c");
+			fail();
+		} catch (PosException e) {
+			assertEquals("a", value("SELECT DCS_DETAIL FROM TBB02_SLAB_QLTY WHERE SLAB_NO = 'B5S0000141'"));
+		}
 	}
 
 	private static String[] with(String[] base, String... more) {
