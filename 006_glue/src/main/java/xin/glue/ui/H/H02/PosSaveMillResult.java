@@ -657,8 +657,7 @@ public class PosSaveMillResult extends PosActivity {
 					SendProg_NIE012070(MSG_SLAB_NO[0],SlabOrdNo,SlabOrdSeq,SlabCurrProgCd,SlabBefProgCd,"TM",Slab_Wgt,MSG_WK_EMP_NO[0]);
 					
 					// A blank or non-numeric actual weight throws NumberFormatException here,
-					// after the slab message has already been sent, so the coil's "AR" message is
-					// never sent.
+					// which fails the save.
 					BigDecimal CoilWgt = new BigDecimal(MSG_ACT_WGT[0]); 
 					SendProg_NIE012070(MSG_COIL_NO[0],SPEC_ORD_NO,SPEC_ORD_SEQ,"SED","","AR",CoilWgt,MSG_WK_EMP_NO[0]);
 					
@@ -670,7 +669,7 @@ public class PosSaveMillResult extends PosActivity {
 			
 		} catch (Exception e) {
 				logger.logInfo("PosSaveMillResult 数据格式异常 ："+e.getMessage()); 
-				
+				throw new PosException(e.getMessage(), e);
 
 		}
 		return "success";

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.zentalin.glue.PosException;
 import com.zentalin.glue.context.PosContext;
 
 import xin.glue.MesTestSupport;
@@ -99,6 +100,19 @@ public class H02Test extends MesTestSupport {
 		assertEquals("2.5|U2E", value("SELECT COIL_THK || '|' || REG_EMP_ID FROM TBH02_MILL_RESULT WHERE COIL_NO = 'U2C11'"));
 		assertEquals("2|SED", value("SELECT COIL_STAT || '|' || CUR_PROG_CD FROM TBH02_COIL_COMM WHERE COIL_NO = 'U2C11'"));
 		assertEquals("4", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S11'"));
+		// without its weight the result fails, and nothing of it is kept
+		slabAndCoil("U2S12", "U2C12", "B");
+		sql("INSERT INTO TBH02_REHEATFUR (SLAB_NO, COIL_NO, RHF_STAT) VALUES ('U2S12', 'U2C12', '2')");
+		try {
+			call("PosSaveMillResult-service", "SLAB_NO", "U2S12", "COIL_NO", "U2C12", "XIN_DATE", "20240105", "WKSHIFT", "1", "WKGROUP", "A",
+					"WK_EMP_NO", "U2E", "COIL_THK", "2.5", "COIL_WTH", "1250", "COIL_LEN", "300", "ACT_WGT", "", "COIL_OUTDIA", "1800", "COIL_INDIA", "762",
+					"DC_NO", "1", "DC_ON_DTIME", "20240105100000", "DC_OFF_DTIME", "20240105101000", "MISSNO_CLF_CD", "", "MISSNO_CAUSE_CD", "", "MISSNO_CAUSE_QY", "",
+					"MISSNO_DTIME", "", "MISSNO_BAR_THK", "", "MISSNO_BAR_WTH", "", "MISSNO_BAR_WGT", "", "REG_ID", "U2E");
+			fail();
+		} catch (PosException e) {
+			assertEquals("2", value("SELECT RHF_STAT FROM TBH02_REHEATFUR WHERE SLAB_NO = 'U2S12'"));
+			assertNull(value("SELECT COIL_NO FROM TBH02_MILL_RESULT WHERE COIL_NO = 'U2C12'"));
+		}
 	}
 
 	@Test
