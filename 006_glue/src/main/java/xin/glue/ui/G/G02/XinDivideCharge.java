@@ -14,8 +14,8 @@ import java.sql.Types;
 import xin.glue.ui.G.G01.XTBGCOMM;
 
 /**
- * Splits charges marked CHK "Y" into sub-charges, updating COMMD, slab and charge records, then
- * calls a stored procedure once.
+ * Splits charges marked CHK "Y" into sub-charges, updating COMMD, slab and charge records, and
+ * calls a stored procedure for each.
  */
 public class XinDivideCharge extends PosActivity
 {
@@ -139,33 +139,31 @@ public class XinDivideCharge extends PosActivity
 					param.setWhereClauseParameter(1, subChargeNo[i]);
 					dao.update("UIG020090_CHARGE_COMMD_DELETE", param);
 				}
-			}
-		}
+				// The procedure runs for each checked row, with that row's values.
+				try{
+					cstm = dao.getCallableStatement("UIG0020090_01.CALLSTATEMENT");
+					cstm.setString(1, subChNo);
+					cstm.setString(2, chNo);
+					cstm.setString(3, chmSq);
+					cstm.setString(4, "");
+					cstm.registerOutParameter(5, Types.VARCHAR);
+					cstm.execute();
+					sReturnMsg = cstm.getString(5);
+					System.out.println("------------> " + sReturnMsg + "-----------" + sReturnMsg);
 
-		// The procedure runs once, after the loop, with the values of the last checked row; if no
-		// row was checked it receives empty strings.
-		try{
-			cstm = dao.getCallableStatement("UIG0020090_01.CALLSTATEMENT");
-			cstm.setString(1, subChNo);
-			cstm.setString(2, chNo);
-			cstm.setString(3, chmSq);
-			cstm.setString(4, "");
-			cstm.registerOutParameter(5, Types.VARCHAR);
-			cstm.execute();
-			sReturnMsg = cstm.getString(5);
-			System.out.println("------------> " + sReturnMsg + "-----------" + sReturnMsg);
+				}catch(Exception ex) {
+					logger.logError(ex.getMessage(), ex);
+				}finally {
+					if (cstm != null) {
+						try {
+							cstm.close();
+						} catch (SQLException e) {
+							logger.logWarn(e.getMessage(),e);
+						}
+					}
 
-		}catch(Exception ex) {
-			logger.logError(ex.getMessage(), ex);
-		}finally {
-			if (cstm != null) {
-				try {
-					cstm.close();
-				} catch (SQLException e) {
-					logger.logWarn(e.getMessage(),e);
 				}
 			}
-
 		}
 
 		context.put("MESSAGES", " 操作成功! ");

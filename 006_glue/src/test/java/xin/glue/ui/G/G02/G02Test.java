@@ -414,6 +414,15 @@ public class G02Test extends MesTestSupport {
 		// without a split kind nothing happens
 		call("XinDivideCharge-service", "CHK", "Y", "CHARGE_NO", "JGS4300001");
 		assertEquals(1L, count("SELECT COUNT(*) FROM TBG02_CHARGE_COMM_D WHERE CHARGE_NO = 'JGS430000A'"));
+		// two checked rows: each sub-charge takes the analysis
+		charge("JGS4310001", "2", "JJB");
+		slab("JGS4310001010", "1", "RAB", "24");
+		slab("JGS4310001020", "1", "RAB", "24");
+		sql("INSERT INTO TBG02_CHARGE_CHEM (CHARGE_NO, PROC_CD, CHEM_SEQ, CHEM_CD, CHEM_VAL) VALUES ('JGS4310001', 'JJ', 1, 'C', 0.18)");
+		call("XinDivideCharge-service", "CHK", "Y|Y", "DIVIDE_TYPE", "S|S", "CHARGE_NO", "JGS4310001|JGS4310001", "SUB_CHARGE_NO", "JGS4310001|JGS4310001",
+				"SUB_SLAB_NO", "JGS4310001010|JGS4310001020", "SUB_CHARGE_CODE", "A|B", "REG_ID", "E1|E1", "REG_SHIFT", "1|1", "REG_GROUP", "A|A",
+				"CHEM_SEQ", "1|1", "CHARGE_WGT", "48|48", "SLAB_WGT", "24|24");
+		assertEquals(2L, count("SELECT COUNT(*) FROM TBG02_CHARGE_CHEM WHERE CHARGE_NO IN ('JGS431000A', 'JGS431000B')"));
 	}
 
 	@Test
