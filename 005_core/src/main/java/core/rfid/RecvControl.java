@@ -21,15 +21,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Accepts Level 2 connections on L2_RECV_PORT and hands each accepted socket to a Handler on a
- * thread pool shared by every instance.
+ * thread pool of its own.
  */
 public class RecvControl {
 	private static String log_prefix = "[RecvControl]";
 	/**
-	 * Static, so all instances share one pool: the first constructor creates it, and shutdown() on
-	 * any instance nulls it for all of them.
+	 * The pool of this instance: its constructor creates it, and its shutdown() ends it.
 	 */
-	private static ExecutorService executorService = null;
+	private ExecutorService executorService = null;
 	private final int POOL_SIZE = 2;
 	private ServerSocket serverSocket = null;
 	private boolean isListening = true;

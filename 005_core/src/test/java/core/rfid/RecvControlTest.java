@@ -21,6 +21,8 @@ public class RecvControlTest extends LinkTestSupport {
 	public void telegramWithWrongLengthIsNotStoredNorAnswered() throws Exception {
 		int port = freePort();
 		final RecvControl control = new RecvControl(link("221", port, "H", "Y"));
+		// another link's listener, shut down, leaves this one serving
+		new RecvControl(link("222", freePort(), "H", "Y")).shutdown();
 		new Thread() {
 			public void run() {
 				control.start();
