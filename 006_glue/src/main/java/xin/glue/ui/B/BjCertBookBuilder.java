@@ -78,7 +78,7 @@ public class BjCertBookBuilder extends PosExcelEngine {
             sheet.addCell(spec_stl_grd_cell);
             
             //定尺长CEIL_LEN
-            this.setSize(rs,sheet);
+            this.setSize(rs,sheet,i*6+2);
             
             Label ceil_len_cell = new Label(3,i*6+2,dataMap.get("CEIL_LEN")==null?"":dataMap.get("CEIL_LEN").toString(),rs.getCell(3,2).getCellFormat());
             sheet.addCell(ceil_len_cell);
@@ -302,30 +302,30 @@ public class BjCertBookBuilder extends PosExcelEngine {
     }
     
     
-    private void setSize(Sheet rs,WritableSheet sheet) throws WriteException, RowsExceededException{
+    private void setSize(Sheet rs,WritableSheet sheet,int row) throws WriteException, RowsExceededException{
     
     
-        Label lbRemark = new Label(2,2,"mm",rs.getCell(2,2).getCellFormat());
+        Label lbRemark = new Label(2,row,"mm",rs.getCell(2,2).getCellFormat());
         sheet.addCell(lbRemark);
         
         //"-"
-        lbRemark = new Label(4,2,"-",rs.getCell(4,2).getCellFormat());
+        lbRemark = new Label(4,row,"-",rs.getCell(4,2).getCellFormat());
         sheet.addCell(lbRemark);
 
         //宽起ceil_wd_start,宽止ceil_wd_stop
-        lbRemark = new Label(9,2,"mm",rs.getCell(9,2).getCellFormat());
+        lbRemark = new Label(9,row,"mm",rs.getCell(9,2).getCellFormat());
         sheet.addCell(lbRemark);
 
         //"-"
-        lbRemark = new Label(10,2,"-",rs.getCell(10,2).getCellFormat());
+        lbRemark = new Label(10,row,"-",rs.getCell(10,2).getCellFormat());
         sheet.addCell(lbRemark);
 
         //宽止 ceil_wd_stop
-        lbRemark = new Label(13,2,"mm",rs.getCell(13,2).getCellFormat());
+        lbRemark = new Label(13,row,"mm",rs.getCell(13,2).getCellFormat());
         sheet.addCell(lbRemark);
 
         //"-"
-        lbRemark = new Label(14,2,"-",rs.getCell(14,2).getCellFormat());
+        lbRemark = new Label(14,row,"-",rs.getCell(14,2).getCellFormat());
         sheet.addCell(lbRemark);
 
     
@@ -374,7 +374,7 @@ public class BjCertBookBuilder extends PosExcelEngine {
         }       
     }   
     this.pageCoilNo =dataMap.get("CEIL_NO")==null?"":dataMap.get("CEIL_NO").toString();
-    this.setSize(rs,sheet);
+    this.setSize(rs,sheet,2);
        
     setQlty(rs,sheet,dataMap.get("CEIL_NO")==null?"":dataMap.get("CEIL_NO").toString(),dataMap.get("MPRO_CD")==null?"0":dataMap.get("MPRO_CD").toString(),5*(samplCount-1));
     }

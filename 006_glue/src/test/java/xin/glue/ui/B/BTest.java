@@ -123,6 +123,12 @@ public class BTest extends MesTestSupport {
 		assertEquals("410", sheet.getCell(25, 3).getContents());
 		assertEquals(".2.5..", sheet.getCell(0, 3).getContents());
 		assertEquals(".1.0..", sheet.getCell(0, 4).getContents());
+		assertEquals("mm", sheet.getCell(2, 2).getContents());
+		// a second coil has its own unit marks
+		data.set(0, rows(new String[] { "COIL_NO=B6C02", "CONT_NO=B6K1" }, new String[] { "COIL_NO=B6C05" }));
+		sheet = build(new BjCertBookBuilder(), "BjCertBookBuilder.xls", data, 5);
+		assertEquals("B6C05", sheet.getCell(0, 8).getContents());
+		assertEquals("mm", sheet.getCell(2, 8).getContents());
 	}
 
 	@Test
