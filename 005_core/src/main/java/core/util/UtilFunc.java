@@ -363,15 +363,11 @@ public class UtilFunc {
 		// ^을 기준으로 특정 문자열을 분할 컬럼,컬럼,한글,....
 
 		String sDelim = "^";
-		// StringTokenizer skips empty fields, so "a^^b" yields two tokens, not three, and
-		// positions shift when a column is empty.
-		StringTokenizer stok = new StringTokenizer(rsStr, sDelim);
+		// Empty fields are kept, so "a^^b" yields three fields and each column keeps its position.
+		String sTokens[] = rsStr.split("\\" + sDelim, -1);
 
-		String sTokens[] = new String[stok.countTokens()];
-		int i = 0;
-		while (stok.hasMoreElements()) {
-			sTokens[i] = ((String) stok.nextElement()).trim();
-			i++;
+		for (int i = 0; i < sTokens.length; i++) {
+			sTokens[i] = sTokens[i].trim();
 		}
 
 		return sTokens;
