@@ -560,7 +560,7 @@ public class PosSaveSlabCutting extends PosActivity {
 							rejKind = "Z";
 							SendProg_NIF024060(edSlabNo, rejKind);
 						} else if ((ingrDec == null) || ((ingrDec != null) && (ingrDec.equals("2")))
-								|| (hcrClf.equals("H") && (hcrClf.equals("C")))) {
+								|| ("H".equals(hcrClf) && ("C".equals(hcrClf)))) {
 							rejKind = "M";
 							SendProg_NIF024060(edSlabNo, rejKind);
 						}

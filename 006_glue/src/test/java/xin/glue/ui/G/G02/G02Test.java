@@ -625,5 +625,14 @@ public class G02Test extends MesTestSupport {
 		// the slab lies on top of the C0 column, the one there moved up a layer
 		assertEquals("JGS4800001010", one("SELECT SLAB_NO FROM TBG04_SLAB_YARD WHERE YARD_ADDR = 'C0' AND STORELAY = '01'"));
 		assertEquals("JGS4800009010", one("SELECT SLAB_NO FROM TBG04_SLAB_YARD WHERE YARD_ADDR = 'C0' AND STORELAY = '02'"));
+		// a hot-send slab of a plan without heat class is cut too
+		plan("3GS4900001", "B", 1);
+		charge("JGS4900001", "2", "JJB");
+		slab("JGS4900001010", "0", "JJB", "24");
+		call("PosCreateSlab-service", "CHARGE_NO", "JGS4900001", "PLAN_CHARGE_NO", "3GS4900001");
+		sql("UPDATE TBG02_SLAB_COMM SET ORD_FL = '1', SLAB_INGR_DEC_GRD = '1' WHERE CHARGE_NO = 'JGS4900001'",
+				"UPDATE TBF01_SPEC_SLAB SET MILL_FL = 'Y', HCR_CLF = NULL WHERE CHARGE_MANA_NO = '3GS4900001'",
+				"INSERT INTO TBG02_SLAB_COMM_D (SLAB_NO, SLAB_CUT_SEQ, ORD_THK, ORD_WTH, COIL_INDIA) VALUES ('JGS4900001010', '01', 3, 1500, 760)");
+		assertEquals("操作成功！", msg(call("PosSaveSlabCutting-service", cutForm("JGS4900001010", "3GS4900001010", "Y", ""))));
 	}
 }
