@@ -288,89 +288,79 @@ public class SaveSlabDefectMeasure extends PosActivity {
 					}
 					// In this pass SlabDec is absent: a changed shape grade or finishing method
 					// calls the procedure.
-					if (SlabDec == null) {
-						if (!EXTSHAPE_GRD1[i]
-								.equals(EXTSHAPE_GRD[i])
-								|| !SF_METHOD1[i]
-										.equals(SF_METHOD[i])) {
-							if (!EXTSHAPE_GRD1[i]
-									.equals(EXTSHAPE_GRD[i])
-									|| !SF_METHOD1[i]
-											.equals(SF_METHOD[i])) {
-								cstm = dao
-										.getCallableStatement("UIB020220_01.CALLSTATEMENT");
-								cstm.setString(1, SLAB_NO[i]);
+					if (!EXTSHAPE_GRD1[i]
+							.equals(EXTSHAPE_GRD[i])
+							|| !SF_METHOD1[i]
+									.equals(SF_METHOD[i])) {
+						cstm = dao
+								.getCallableStatement("UIB020220_01.CALLSTATEMENT");
+						cstm.setString(1, SLAB_NO[i]);
 
-								cstm.registerOutParameter(2,
-										Types.VARCHAR);
-								cstm.registerOutParameter(3,
-										Types.VARCHAR);
-								cstm.registerOutParameter(4,
-										Types.VARCHAR);
-								cstm.registerOutParameter(5,
-										Types.VARCHAR);
-								cstm.execute();
-								// OSFL and MILLFL are declared outside the loop. When the
-								// procedure is not called for a row, the values from an earlier
-								// row or the initial empty strings are tested.
-								OSFL = cstm.getString(2);
-								MILLFL = cstm.getString(3);
+						cstm.registerOutParameter(2,
+								Types.VARCHAR);
+						cstm.registerOutParameter(3,
+								Types.VARCHAR);
+						cstm.registerOutParameter(4,
+								Types.VARCHAR);
+						cstm.registerOutParameter(5,
+								Types.VARCHAR);
+						cstm.execute();
+						OSFL = cstm.getString(2);
+						MILLFL = cstm.getString(3);
+						// When the procedure's flag is "Y", order progress messages are
+						// sent for each order row linked to the slab.
+						if ("Y".equals(OSFL)) {
+							param = new PosParameter();
+							param.setWhereClauseParameter(
+									0, SLAB_NO[i]);
+							rowset = dao.find(
+									"UIB020220_02.SELECT",
+									param);
+							while (rowset.hasNext()) {
+								row = rowset.next();
+								String V_ORD_NO = (row
+										.getAttribute("ORD_NO") == null ? ""
+										: row.getAttribute("ORD_NO")
+												.toString());
+								String V_ORD_SEQ = (row
+										.getAttribute("ORD_SEQ") == null ? ""
+										: row.getAttribute("ORD_SEQ")
+												.toString());
+								// A null weight counts as 0. Text that is not a whole number
+								// makes parseLong throw, which ends the whole run in the outer
+								// catch.
+								long V_SLAB_WGT = Long
+										.parseLong((row
+												.getAttribute("SLAB_WGT") == null ? "0"
+												: row.getAttribute(
+														"SLAB_WGT")
+														.toString()));
+								String V_BEF_PROG = (row
+										.getAttribute("BEF_PROG_CD") == null ? ""
+										: row.getAttribute(
+												"BEF_PROG_CD")
+												.toString());
+								String V_CUR_PROG = (row
+										.getAttribute("CUR_PROG_CD") == null ? ""
+										: row.getAttribute(
+												"CUR_PROG_CD")
+												.toString());
+								NIE012070_CALL(V_ORD_NO,
+										V_ORD_SEQ,
+										SLAB_NO[i],
+										V_SLAB_WGT,
+										V_BEF_PROG,
+										V_CUR_PROG,
+										"UIB020220",
+										V_REG_ID[0]);
+								// NIE012080 is sent after every NIE012070, once per order row,
+								// not once per slab.
+								NIE012080_CALL();
 							}
-							// When the procedure's flag is "Y", order progress messages are
-							// sent for each order row linked to the slab.
-							if ("Y".equals(OSFL)) {
-								param = new PosParameter();
-								param.setWhereClauseParameter(
-										0, SLAB_NO[i]);
-								rowset = dao.find(
-										"UIB020220_02.SELECT",
-										param);
-								while (rowset.hasNext()) {
-									row = rowset.next();
-									String V_ORD_NO = (row
-											.getAttribute("ORD_NO") == null ? ""
-											: row.getAttribute("ORD_NO")
-													.toString());
-									String V_ORD_SEQ = (row
-											.getAttribute("ORD_SEQ") == null ? ""
-											: row.getAttribute("ORD_SEQ")
-													.toString());
-									// A null weight counts as 0. Text that is not a whole number
-									// makes parseLong throw, which ends the whole run in the outer
-									// catch.
-									long V_SLAB_WGT = Long
-											.parseLong((row
-													.getAttribute("SLAB_WGT") == null ? "0"
-													: row.getAttribute(
-															"SLAB_WGT")
-															.toString()));
-									String V_BEF_PROG = (row
-											.getAttribute("BEF_PROG_CD") == null ? ""
-											: row.getAttribute(
-													"BEF_PROG_CD")
-													.toString());
-									String V_CUR_PROG = (row
-											.getAttribute("CUR_PROG_CD") == null ? ""
-											: row.getAttribute(
-													"CUR_PROG_CD")
-													.toString());
-									NIE012070_CALL(V_ORD_NO,
-											V_ORD_SEQ,
-											SLAB_NO[i],
-											V_SLAB_WGT,
-											V_BEF_PROG,
-											V_CUR_PROG,
-											"UIB020220",
+							if ("Y".equals(MILLFL)) {
+								if ("1".equals(EXTSHAPE_GRD1[i])) {
+									NIF024060_CALL(SLAB_NO[i],
 											V_REG_ID[0]);
-									// NIE012080 is sent after every NIE012070, once per order row,
-									// not once per slab.
-									NIE012080_CALL();
-								}
-								if ("Y".equals(MILLFL)) {
-									if ("1".equals(EXTSHAPE_GRD1[i])) {
-										NIF024060_CALL(SLAB_NO[i],
-												V_REG_ID[0]);
-									}
 								}
 							}
 						}
